@@ -1,0 +1,28 @@
+package com.prirato.androidworld;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Sorts checklists by observation date, newest first. Dates must be in yyyy-MM-dd form.
+ */
+class SortDescendingCheckListDate implements Comparator<MyBirdSightingList>{
+    public int compare(MyBirdSightingList o1, MyBirdSightingList o2) {
+		int result = -1;
+		try
+		{
+	        SimpleDateFormat  curFormater = new SimpleDateFormat("yyyy-MM-dd");
+	        Date dateObj1 = curFormater.parse(o1.getObservationDate());
+	        Date dateObj2 = curFormater.parse(o2.getObservationDate());
+	        // Comparing dateObj2 to dateObj1 reverses chronological order.
+	        result=dateObj2.compareTo(dateObj1);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			result=-1;
+		}
+		return result;
+    }
+}

@@ -1,0 +1,237 @@
+package com.prirato.androidworld;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler for the upload status reply. errMsg, errCode and isError are static, so they are
+ * shared by all instances and outlive a parse; callers read isError to decide failure.
+ */
+public class UploadStatusXmlHandler  extends DefaultHandler{
+
+	public static String errMsg = "";
+	public static String errCode = "";
+	public static boolean isError = false;
+
+	private Boolean currentElement = false;
+	private String currentValue = null;
+
+	public UploadStatus uploadStauts = null;
+
+	private ArrayList<Taxon> taxon = new ArrayList<Taxon>();
+	private ArrayList<USLocation> uslocation = new ArrayList<USLocation>();
+	private ArrayList<Sighting> sighting = new ArrayList<Sighting>();
+
+	 private Taxon tmpTaxon = new Taxon();
+	 private USLocation tmpUsLocation = new USLocation();
+	 private Sighting tmpSighting = new Sighting();
+
+	  private boolean isLocation = false;
+	  private boolean isSighting = false;
+
+	  public UploadStatus getUploadStatus() {
+		  return uploadStauts;
+	  }
+
+	 /**
+	  * Only isError is cleared here; errMsg and errCode keep their last values. Call this before
+	  * each parse, or an earlier error makes the next check fail.
+	  */
+	 public void resetUploadStatus() {
+		 uploadStauts = new UploadStatus();
+		 isError = false;
+	 }
+
+	  public static String getErrorMessage() {
+		    return "Error Code: "
+		        + UploadStatusXmlHandler.errCode
+		        + " , Error Message: "
+		        + UploadStatusXmlHandler.errMsg;
+	  }
+
+	  @Override
+	 public void startElement(String namespaceURI, String localName,
+	      String qName, Attributes atts) throws SAXException {
+		  Log.v("into start element", "start doc"); 
+		  currentElement = true;
+		  	// Status, count and list-end elements call setters on uploadStauts, so they must
+		  	// arrive inside a result element that has already created it.
+		  	if (localName.equals("result")) {
+		      // New character element found
+		  		uploadStauts = new UploadStatus();
+		  	}
+		  	else if (localName.equals("invalid-taxa")) {
+		      // New character element found
+		  		taxon = new ArrayList<Taxon>();
+		  	}
+		  	else if (localName.equals("taxon")) {
+		      // New character element found
+		  		tmpTaxon = new Taxon();
+		  	}
+		  	else if (localName.equals("invalid-locations")) {
+		      // New character element found
+		  		uslocation = new ArrayList<USLocation>();
+		  	}
+		  	else if (localName.equals("location")) {
+		      // New character element found
+		  		isLocation = true;
+		  		// isLocation marks that the lat and lng elements belong to this location.
+		  		tmpUsLocation = new USLocation();
+		  	}
+		  	else if (localName.equals("confirmation-required")) {
+		      // New character element found
+		  		sighting = new ArrayList<Sighting>();
+		  	}
+		  	else if (localName.equals("sighting")) {
+		      // New character element found
+		  		isSighting = true;
+		  		tmpSighting = new Sighting();
+		  	}
+	 }
+	
+	 public void endElement(String namespaceURI, String localName, String qName)
+		      throws SAXException {
+		  Log.v("endElement", localName);
+		    currentElement = false;
+		    
+		    // Either error element sets isError, whatever else the reply contains.
+		    if (localName.equals("error-msg")) {
+		      errMsg = currentValue;
+		      isError = true;
+		    } else if (localName.equals("error-code")) {
+		      errCode = currentValue;
+		      isError = true;
+		    }
+		    else if (localName.equals("status")) {
+		      uploadStauts.setStatus(currentValue);
+		    }
+		    else if (localName.equals("obs-ok-count")) {
+		      uploadStauts.setObsOkCount(currentValue);
+		    }
+		    else if (localName.equals("sub-ok-count")) {
+		      uploadStauts.setSubOkCount(currentValue);
+		    }
+		    else if (localName.equals("obs-ignore-count")) {
+		      uploadStauts.setObsIgnoreCount(currentValue);
+		    }
+		    else if (localName.equals("sub-ignore-count")) {
+		      uploadStauts.setSubIgnoreCount(currentValue);
+		    }
+		    else if (localName.equals("com-name"))
+		    {
+		        tmpTaxon.setComName(currentValue);
+		    }
+		    else if (localName.equals("sci-name"))
+		    {
+		        tmpTaxon.setSciName(currentValue);
+		    }
+		    else if (localName.equals("taxon"))
+		    {
+	        	// A fresh tmpTaxon is created at each taxon start, so every list entry is a
+	        	// separate object.
+	        	taxon.add(tmpTaxon);
+		    }
+		    else if (localName.equals("invalid-taxa"))
+		    {
+	        	uploadStauts.setTaxon(taxon);
+		    }
+		    else if (localName.equals("loc-name")) {
+		        tmpUsLocation.setLocName(currentValue);
+		    }
+		    else if (localName.equals("loc-id"))
+		    {
+		        tmpUsLocation.setLocId(currentValue);
+		    }
+		    else if (localName.equals("lat") && isLocation)
+		    {
+		        tmpUsLocation.setLat(currentValue);
+		    }
+		    else if (localName.equals("lng") && isLocation)
+		    {
+		        tmpUsLocation.setLang(currentValue);
+		    }
+		    else if (localName.equals("location"))
+		    {
+		    	uslocation.add(tmpUsLocation);
+		    	isLocation = false;
+		    }
+		    else if (localName.equals("invalid-locations"))
+		    {
+		    	uploadStauts.setUSLocation(uslocation);
+		    }
+		    else if (localName.equals("taxon-id"))
+		    {
+		        tmpSighting.setTaxonId(currentValue);
+		    }
+		    else if (localName.equals("com-name"))
+		    {
+		        tmpSighting.setComName(currentValue);
+		    }
+		    else if (localName.equals("sci-name"))
+		    {
+		        tmpSighting.setSciName(currentValue);
+		    }
+		    else if (localName.equals("obs-dt"))
+		    {
+		        tmpSighting.setObsDate(currentValue);
+		    }
+		    else if (localName.equals("loc-name") && isLocation) 
+		    {
+		        tmpUsLocation.setLocName(currentValue);
+		    }
+		    else if (localName.equals("loc-id") && isLocation)
+		    {
+		        tmpUsLocation.setLocId(currentValue);
+		    }
+		    else if (localName.equals("how-many"))
+		    {
+		        // Empty or non-numeric text makes Integer.valueOf throw NumberFormatException,
+		        // which aborts the parse; the callers' catch then returns false.
+		        tmpSighting.setHowMany(Integer.valueOf(currentValue));
+		    }
+		    else if (localName.equals("lat") && isSighting)
+		    {
+		        tmpSighting.setLat(currentValue);
+		    }
+		    else if (localName.equals("lng") && isSighting)
+		    {
+		        tmpSighting.setLang(currentValue);
+		    }
+		    else if (localName.equals("loc-name") && isSighting)
+		    {
+		        tmpSighting.setLocName(currentValue);
+		    }
+		    else if (localName.equals("loc-id") && isSighting)
+		    {
+		        tmpSighting.setLocId(currentValue);
+		    }
+		    else if (localName.equals("sighting"))
+		    {
+		        sighting.add(tmpSighting);
+		        isLocation = false;
+		    }
+		    else if (localName.equals("confirmation-required"))
+		    {
+		    	uploadStauts.setSighting(sighting);
+		    }
+	 }
+
+	  /**
+	   * Only the first characters call after each tag is kept, so later chunks of the same text
+	   * are dropped. An element with no text leaves currentValue holding the previous value.
+	   */
+	  public void characters(char ch[], int start, int length)
+		      throws SAXException {
+		    if (currentElement) {
+		      currentValue = new String(ch, start, length);
+		      currentElement = false;
+		    }
+	  }
+
+	
+}
