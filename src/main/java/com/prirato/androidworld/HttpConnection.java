@@ -1,5 +1,7 @@
 package com.prirato.androidworld;
 
+import au.com.bytecode.opencsv.CSVReader;
+import net.iharder.Base64;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;

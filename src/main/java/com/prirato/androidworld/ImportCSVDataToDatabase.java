@@ -1,5 +1,6 @@
 package com.prirato.androidworld;
 
+import au.com.bytecode.opencsv.CSVReader;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,5 +1,6 @@
 package com.prirato.androidworld;
 
+import net.iharder.Base64;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;

@@ -1,0 +1,10 @@
+package com.prirato.androidworld;
+
+/**
+ * An invalid location named in an upload status reply.
+ */
+class USLocation extends PALocation {
+	public void setLang(String lang) {
+		setLan(lang);
+	}
+}
