@@ -229,6 +229,15 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	}
 	
 	
+	/**
+	 * Filters on the calling thread, for callers that read getCount() and getItem(0) right after
+	 * (getFilter().filter() publishes its rows later).
+	 */
+	public void filterNow(CharSequence constraint) {
+		BirdNameFilter f = (BirdNameFilter) getFilter();
+		f.publishResults(constraint, f.performFiltering(constraint));
+	}
+
 	 /**
 	  * Search state lives in foundList and secondFoundList between calls. Each call's matches
 	  * become the pool for the next, longer constraint.

@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.Button;
 
 /**
- * Checks credentials by fetching the personal details in the background. The result is "OK" or the
- * exception message.
+ * Checks credentials by fetching the personal details in the background. The result is "OK", the
+ * service's error or the exception message.
  */
 class CheckForUserName extends AsyncTask<String, String, String>{
 	Context context;
@@ -70,8 +70,8 @@ class CheckForUserName extends AsyncTask<String, String, String>{
 		try {
 			PersonalAllXmlParser paxp = new PersonalAllXmlParser(context, null);
 			Log.v("APITEST", "calling GetPersonalAllDetail");
-			paxp.GetPersonalAllDetail(username, password);
-			result="OK";
+			PersonalAllXmlHandler.isError = false; // static: an earlier error reply would fail every later test
+			result = paxp.GetPersonalAllDetail(username, password) ? "OK" : PersonalAllXmlHandler.getErrorMessage();
 		} catch (Exception e) {
 			Log.v("APITEST", "FAIL: " + e.getStackTrace());
 			Log.v("APITEST", "FAIL: " + e.getMessage());

@@ -381,7 +381,9 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 					public void onClick(View v) {
 
 						Integer positon_int = (Integer) ((CheckBox) v).getTag();
-						final int pos = positon_int.intValue();
+						// The tag is the adapter position; the collapsed All view shows fewer
+						// rows than _birddata, so the row is found in _birddata by identity.
+						final int pos = ebs._birddata.indexOf(getItem(positon_int.intValue()));
 						boolean checked = ((CheckBox) v).isChecked();
 
 						if (checked) {
@@ -392,10 +394,10 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 
 						// The same taxon can appear in two rows. The new state goes to both rows,
 						// the footer list and the taxonomy record, as "Yes"/"No" strings.
-						int _index = ebs.findTaxaByTaxaID(getItem(pos).mTaxonID);
+						int _index = ebs.findTaxaByTaxaID(ebs._birddata.get(pos).mTaxonID);
 
 						int _fbIndex = ebs
-								.findBirdIndexInCurrentCheckListByTaxaID(getItem(
+								.findBirdIndexInCurrentCheckListByTaxaID(ebs._birddata.get(
 										pos).mTaxonID);
 
 						if (_index >= 0) {

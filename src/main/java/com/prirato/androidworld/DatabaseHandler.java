@@ -1139,8 +1139,6 @@ public class DatabaseHandler {
 			//Start the Transaction Now
 			db.beginTransaction();
 
-			// Placeholders 8 and 9 get the user name and a single space, whereas the update
-			// statement binds first and last name at those positions.
 			myBirdListStmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_INSERT_STATEMENT);
 			myBirdListStmt.bindString(1, accountDetails.getUserName());
 			myBirdListStmt.bindString(2, accountDetails.getPassword());
@@ -1149,8 +1147,8 @@ public class DatabaseHandler {
 			myBirdListStmt.bindDouble(5, accountDetails.getSendEmail());
 			myBirdListStmt.bindDouble(6, accountDetails.getReceiveNews());
 			myBirdListStmt.bindString(7, accountDetails.getDistanceUnit());
-			myBirdListStmt.bindString(8, accountDetails.getUserName());
-			myBirdListStmt.bindString(9, " ");
+			myBirdListStmt.bindString(8, accountDetails.getFirst_name());
+			myBirdListStmt.bindString(9, accountDetails.getLast_name());
 			myBirdListStmt.bindString(10, accountDetails.getSend_copy_self());
 			myBirdListStmt.bindString(11, accountDetails.getLastSelectedLocale());
 			myBirdListStmt.bindLong(12,accountDetails.getDataBaseVersion());
@@ -1192,8 +1190,7 @@ public class DatabaseHandler {
 			HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 
 			HttpContext localContext = new BasicHttpContext();
-			String POST_URL = "https://adminapi.example/1.0/updateuser.php";
-			HttpPost httpPost = new HttpPost(POST_URL);
+			HttpPost httpPost = new HttpPost(GlobalVariables.BTH_UPDATE_URL);
 			MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
 				entity.addPart("apikey", new StringBody(GlobalVariables.UNIQUE_ACCOUNT_MANAGEMENT_SERVER_API_KEY));
@@ -1338,8 +1335,8 @@ public class DatabaseHandler {
 	public ArrayList<MyBirdSightingList> GetMyBirdSightingList(Activity act)
 	{
 		
-		// Builds the checklist overview. A stored date that does not parse as yyyy-MM-dd makes the
-		// whole method return null. Every checklist whose status is not exactly "complete" and
+		// Builds the checklist overview. A stored date that does not parse as yyyy-MM-dd is shown
+		// as stored. Every checklist whose status is not exactly "complete" and
 		// that has an upload id triggers one server status request.
 		Cursor c = null;
 
@@ -1361,13 +1358,18 @@ public class DatabaseHandler {
 				_myBirdSight.setBirdID(c.getInt(0));
 				SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
 				
+				String _observationDateTime = c.getString(2);
+				try {
 				Date dateObj = curFormater.parse(c.getString(2));
 				
 				// The output pattern gives the full weekday, full month name, day without a
 				// leading zero, and four-digit year.
 				SimpleDateFormat postFormater = new SimpleDateFormat("EEEE, MMMMM d, yyyy");
 
-				String _observationDateTime = postFormater.format(dateObj);
+				_observationDateTime = postFormater.format(dateObj);
+				} catch (java.text.ParseException e) {
+					e.printStackTrace();
+				}
 
 				_myBirdSight.setObservationDate(_observationDateTime);		
 				
@@ -1435,9 +1437,34 @@ public class DatabaseHandler {
 	/******************End Get My Bird Listing List************************/
 	
 	/******************Get My Trip Summary Report Data********************/
-	public ArrayList<MyTripSummaryList> GetMyTripSummaryList()
+	public ArrayList<MyTripSummaryList> GetMyTripSummaryList(String _startDate, String _endDate)
 	{		
-		return new ArrayList<MyTripSummaryList>();		
+		// Each species seen (a count above 0, or -1 for X) in the checklists whose day lies from the
+		// start date's day to the end date's day, with the total of its counts (X adds nothing).
+		Cursor c = null;
+		ArrayList<MyTripSummaryList> _myTripSummaryList = new ArrayList<MyTripSummaryList>();
+		try
+		{
+			db = dbHelper.getDataBase();
+			c = db.rawQuery("SELECT b.ENGLISH_NAME, SUM(CASE WHEN a.quantity > 0 THEN a.quantity ELSE 0 END)" +
+					" FROM " + GlobalVariables.MY_BIRD_SIGHTING_BIRD_LIST_TABLE_NAME + " AS a, " + GlobalVariables.MY_BIRD_SIGHTING_TABLE_NAME + " AS s, " +
+					GlobalVariables.BIRD_LIST_TABLE_NAME + " AS b WHERE a.myBirdSightingID = s.myBirdSightingID AND a.Taxon_ID = b.Taxon_ID" +
+					" AND (a.quantity > 0 OR a.quantity = -1) AND substr(s.myBirdSightingDate, 1, 10) BETWEEN substr(?, 1, 10) AND substr(?, 1, 10)" +
+					" GROUP BY b.Taxon_ID ORDER BY MIN(b.TAXON_ORDER)", new String[]{_startDate, _endDate});
+			while (c.moveToNext())
+			{
+				MyTripSummaryList _myTripSummary = new MyTripSummaryList();
+				_myTripSummary.setBirdEnglishName(c.getString(0));
+				_myTripSummary.setTotalQuantity(c.getInt(1));
+				_myTripSummaryList.add(_myTripSummary);
+			}
+		}
+		catch(Exception ex) { 
+			Log.v("console_out", " ERROR : " + ex.getMessage());
+		}
+		finally {if(c != null) c.close();};
+		
+		return _myTripSummaryList;		
 	}	
 	/******************End Get My Trip Summary Report Data************************/
 		
@@ -1718,13 +1745,12 @@ public class DatabaseHandler {
 		try
 		{
 			// Each schema change has its own try. A change that fails, for example because the
-			// column or table already exists, does not stop the later ones. The database is closed
-			// after each step and fetched again for the next.
+			// column or table already exists, does not stop the later ones. The shared database
+			// stays open for the other tasks.
 			db = dbHelper.getDataBase();
 			SQLiteStatement st = db.compileStatement(GlobalVariables.addLocaleField);
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) {
 				Log.v("CAUGHT " , e.getMessage());		
@@ -1737,7 +1763,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement(GlobalVariables.addLastCheck);
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) {
 				Log.v("CAUGHT " , e.getMessage());		
@@ -1750,7 +1775,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement(GlobalVariables.addVersionfiled);
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) {
 				Log.v("CAUGHT " , e.getMessage());		
@@ -1764,7 +1788,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement("alter table mybirdsighting add mycomments text");
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) {
 				Log.v("CAUGHT " , e.getMessage());		
@@ -1777,7 +1800,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement("create table userinfo(app_rated text)");
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) { } 
 		
@@ -1789,7 +1811,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement(GlobalVariables.add_send_copy_self);
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) {  } 
 		
@@ -1800,7 +1821,6 @@ public class DatabaseHandler {
 			SQLiteStatement st = db.compileStatement("alter table mybirdsighting add mybirdsightingLocationID text");
 			st.execute();
 			st.close();
-			db.close();
 		}
 		catch(Exception e) { Log.v("CAUGHT " , e.getMessage()); } 
 		

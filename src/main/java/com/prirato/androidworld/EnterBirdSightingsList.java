@@ -365,9 +365,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		try
 		{
 			hidekeyboard();
-
-			final MultiAutoCompleteTextView edittext = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-			edittext.getText().toString().equals("");
+			SetQuickEntryText();
 		}
 		catch (final Exception ex)
 		{
@@ -1569,7 +1567,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         }).setCancelable(false);
           // Without a location change, the start time is reset to now and the dialog is always
           // shown. After a location change, the dialog appears only if no location has been
-          // recorded yet.
+          // recorded yet, and keeps the start time it shows.
           if(!afterLocationChange){
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	 String sDate=sdf.format(new java.util.Date());
@@ -1581,10 +1579,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
           }
 	 else{
 			if(afterLocationChange && !isLocationRecored){
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				 String sDate=sdf.format(new java.util.Date());
-				 _myBirdSightingStartDateTime = sDate;
-				 
 				 builder.create().show();
 			}
 			
@@ -1643,6 +1637,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						foundBirds = true;
 					}
 				}
+			}
+			if(tempHeader!=null && foundBirds){
+				tempHeader.collapsed = false;
 			}
 			
 			
@@ -3982,10 +3979,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 allBirdListSearchAdapter.getFilter().filter(selectedbirdName.replace((char)32,(char)45));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
-                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show(); System.out.println("H7DBG invalid count="+allBirdListSearchAdapter.getCount());
                                 }
                                 else{
-                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                     String[] spltEditText = selectedbird.split(" ");
                                     edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
@@ -3994,7 +3991,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                                 }
                             }else{
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                 String[] spltEditText = selectedbird.split(" ");
                                 edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
@@ -4023,14 +4020,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
 
                             }
                         } else {
-                            String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                            String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                             edittextt.setText(selectedbirdByGetFilteredBird.trim());
                             AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
@@ -4093,10 +4090,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 allBirdListSearchAdapter.getFilter().filter(selectedbirdName.replace((char)32,(char)45));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
-                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show(); System.out.println("H7DBG invalid count="+allBirdListSearchAdapter.getCount());
                                 }
                                 else{
-                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                     String[] spltEditText = selectedbird.split(" ");
                                     edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
@@ -4133,7 +4130,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
@@ -4149,7 +4146,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
                             }
                             else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittextt);
                             }
@@ -4605,7 +4602,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					if(allBirdsTaxnoList.size()>0){
 
 						MultiAutoCompleteTextView myMultiAutoCompleteTextView = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-			    		allBirdListSearchAdapter = new BirdListFilterAdapter(getApplicationContext(), R.id.txtQuickEntry,allBirdsTaxnoList, false);
+			    		// The filter clears and refills the list it is given, so it gets a copy.
+			    		allBirdListSearchAdapter = new BirdListFilterAdapter(getApplicationContext(), R.id.txtQuickEntry,new ArrayList<TaxanomyList>(allBirdsTaxnoList), false);
 			    		myMultiAutoCompleteTextView.addTextChangedListener(filterTextWatcher);
 			    		myMultiAutoCompleteTextView.setAdapter(allBirdListSearchAdapter);
 			    		myMultiAutoCompleteTextView.setTokenizer(new SpaceTokenizer());	

@@ -178,8 +178,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 	/**
 	 * The message is returned only if its id is above the stored last id, and that id is saved at
-	 * once, so each message is shown once. Any exception yields null. Since getLatestMessage
-	 * returns null, this currently returns null too.
+	 * once, so each message is shown once. Any exception yields null.
 	 */
 	public MessageInfo getMessageInfoAfterDb() {
 		MessageInfo info = null;
@@ -206,7 +205,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private MessageInfo getLatestMessage() {
-		return null;
+		return getLatestMessageLast();
 	}
 
 	/**
@@ -222,7 +221,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 		HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 		HttpContext localContext = new BasicHttpContext();
 		HttpPost httpPost = new HttpPost(
-				"http://adminapi.appmaker.example/1.0/getmessage");
+				GlobalVariables.getMessageURL);
 		MultipartEntity entity = new MultipartEntity(
 				HttpMultipartMode.BROWSER_COMPATIBLE);
 		MessageInfo info;
@@ -972,7 +971,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							String sciname = singleBird.getString("sciname");
 							JSONArray codes = singleBird.getJSONArray("codes");
 							// A groupid missing from "groups" gives a null category.
-							// String.valueOf then binds the text "null" to columns 2, 4 and 7.
+							// String.valueOf then binds the text "null" to columns 4 and 7.
 							String category = allCategory.get(singleBird.getInt("groupid"));
 							String rare = singleBird.getString("rare");
 
@@ -990,7 +989,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							taxonid = "TC" + taxonid;
 							birdListStmt.bindString(1, taxonid);
 
-							birdListStmt.bindString(2, String.valueOf(category));
+							birdListStmt.bindString(2, codeList.size() > 2 ? codeList.get(2) : "");
 
 							// The order number is stored through bindDouble, so column 3 receives
 							// it as a floating value.
@@ -1067,9 +1066,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 					} catch (Exception ex) {
 
 					}
-					// The connection opened in the constructor is closed here on every path,
-					// successful or not.
-					db.close();
+					// The connection is the shared one, so it stays open for the other tasks.
 				}
 
 				if (screen.pd != null)

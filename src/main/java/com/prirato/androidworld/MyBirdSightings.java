@@ -737,8 +737,10 @@ public class MyBirdSightings extends Activity {
 					_birddata.add(_bd);
 				}
 			}
-			// Applied after every rebuild, so rows always appear with the highest ID first.
-			Collections.sort(_birddata);
+			// Applied to the stored list only, so it opens with the highest ID first and a
+			// column sort keeps its order.
+			if (_myBirdSightingList == _myList)
+				Collections.sort(_birddata);
 			CustomBirdListAdapter _adapter = new CustomBirdListAdapter(
 					getApplicationContext(), R.layout.mylist_item,
 					R.id.cell_location, _birddata, this);

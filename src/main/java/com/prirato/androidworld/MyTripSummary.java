@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ public class MyTripSummary extends Activity  {
         catch(Exception e1){
         	e1.printStackTrace();
         }
+    	GetMyTripSummaryList();
 	}
     
 	/**
@@ -95,6 +97,7 @@ public class MyTripSummary extends Activity  {
                             // Stored as year-month-day hours:minutes. The time of day comes from
                             // the date the button was seeded with.
                             _myTripSummaryStartDate = sdf.format(sightingDt);                    		
+                            GetMyTripSummaryList();
                     	}
                     }
                     catch(Exception e){
@@ -131,6 +134,7 @@ public class MyTripSummary extends Activity  {
                                     invoker.setText(curFormater.format(sightingDt));
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                     _myTripSummaryEndDate = sdf.format(sightingDt);                    		
+                                    GetMyTripSummaryList();
                             	}
                             }
                             catch(Exception e){
@@ -153,6 +157,9 @@ public class MyTripSummary extends Activity  {
                           String _fromDateString = postFormater.format(fromDate);
                           _fromDate.setText(_fromDateString);
                           _toDate.setText(_toDateString);          
+                          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                          _myTripSummaryStartDate = sdf.format(fromDate);
+                          _myTripSummaryEndDate = sdf.format(toDate);
                                                 
                           _fromDate.setOnClickListener(new View.OnClickListener() {									
       						@Override
@@ -163,7 +170,9 @@ public class MyTripSummary extends Activity  {
                                   // Seeded from a clone, so edits never change fromDate, and every
                                   // click starts again from the initial date.
                                   sightingDt = (Date) fromDate.clone(); 
-                                  // Id 10 is the only id handled in onCreateDialog.
+                                  // Id 10 is the only id handled in onCreateDialog. It is removed
+                                  // first, so the picker is built again for this button and date.
+                                  removeDialog(10);
                                   showDialog(10);
                                   
       						}
@@ -173,6 +182,7 @@ public class MyTripSummary extends Activity  {
       						public void onClick(View v) {
       							invoker = _toDate;                            
                                   sightingDt = (Date) toDate.clone(); 
+                                  removeDialog(10);
                                   showDialog(10);
                                   
       						}
@@ -281,7 +291,7 @@ public class MyTripSummary extends Activity  {
         					try {
         						DatabaseHandler _dbHandler = new DatabaseHandler(summary.getApplicationContext(),summary.dbHelper);
         						// Replaces the activity's list from the background thread.
-        						summary._myList = _dbHandler.GetMyTripSummaryList();
+        						summary._myList = _dbHandler.GetMyTripSummaryList(summary._myTripSummaryStartDate, summary._myTripSummaryEndDate);
         						_result = "SUCCESS";
         					} catch (Exception e) {
         						e.printStackTrace();
@@ -299,6 +309,17 @@ public class MyTripSummary extends Activity  {
     				}							
     			
     			return _result;
+    		}
+
+    		/**
+    		 * Shows each species with its total; a species only marked X shows X.
+    		 */
+    		@Override
+    		protected void onPostExecute(String result) {
+    			ArrayList<String> _rows = new ArrayList<String>();
+    			for (MyTripSummaryList _row : summary._myList)
+    				_rows.add(_row.getBirdEnglishName() + " - " + (_row.getTotalQuantity() > 0 ? _row.getTotalQuantity() : "X"));
+    			summary.lstMyTripSummary.setAdapter(new ArrayAdapter<String>(summary, android.R.layout.simple_list_item_1, _rows));
     		}
     	}
 }

@@ -29,9 +29,8 @@ import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
 import com.nullwire.trace.ExceptionHandler;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
+import net.iharder.Base64;
+
 import java.security.MessageDigest;
 import java.util.Date;
 
@@ -142,11 +141,6 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			// Must be assigned before the Facebook instance is built from it.
 			FACEBOOK_APPID = GlobalVariables.FACEBOOK_CONNECT_API_KEY;
 
-			locationName = CommonFunctions.getCorrectLocationName(
-					CommonFunctions.LastSavedLat + "",
-					CommonFunctions.lastSavedLong + "",
-					getApplicationContext());
-
 			// new facebook instance
 			fb = new Facebook(FACEBOOK_APPID);
 
@@ -175,10 +169,6 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 			_txtSubject = (EditText) findViewById(R.id.txtSubject);
 
-			_txtSubject.setText(getIntent().getStringExtra("SpeciesName")
-					+ " at "
-					+ (locationName == null ? "Unknown location " : locationName));
-
 			DatabaseHandler _dbHandler = new DatabaseHandler(
 					getApplicationContext(), helper);
 
@@ -197,20 +187,38 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 					+ (double) Math
 							.round(Double.parseDouble(getIntent().getStringExtra("CurrentLatitude")) * 10000.0) / 10000.0;
 
-			// Species, location or its placeholder, coordinates, current date and the sender's
-			// first name, then the MessageBody extra, or nothing when it is absent.
-			_txtMessage.setText(getIntent().getStringExtra("SpeciesName")
-					+ "\n"
-					+ " observed at "
-					+ (locationName == null ? "Unknown location " : locationName)
-					+ "\n" + CommonStr + "\n" + new Date() + "\n by "
-					+ username + "\n "
-					+ (getIntent().getStringExtra("MessageBody") == null ? ""
-							: getIntent().getStringExtra("MessageBody")));
+			// The location name of the sighting's coordinates is looked up off the UI thread; the
+			// subject and message are filled in when it is back.
+			new Thread() {
+				public void run() {
+					locationName = CommonFunctions.getCorrectLocationName(
+							getIntent().getStringExtra("CurrentLatitude"),
+							getIntent().getStringExtra("CurrentLongitude"),
+							getApplicationContext());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							_txtSubject.setText(getIntent().getStringExtra("SpeciesName")
+									+ " at "
+									+ (locationName == null ? "Unknown location " : locationName));
 
-			// Puts the cursor at the end so typing extends the prefilled text.
-			_txtMessage.setSelection(_txtMessage.getText().length());
-			_txtMessage.setCursorVisible(true);
+							// Species, location or its placeholder, coordinates, current date and the sender's
+							// first name, then the MessageBody extra, or nothing when it is absent.
+							_txtMessage.setText(getIntent().getStringExtra("SpeciesName")
+									+ "\n"
+									+ " observed at "
+									+ (locationName == null ? "Unknown location " : locationName)
+									+ "\n" + CommonStr + "\n" + new Date() + "\n by "
+									+ username + "\n "
+									+ (getIntent().getStringExtra("MessageBody") == null ? ""
+											: getIntent().getStringExtra("MessageBody")));
+
+							// Puts the cursor at the end so typing extends the prefilled text.
+							_txtMessage.setSelection(_txtMessage.getText().length());
+							_txtMessage.setCursorVisible(true);
+						}
+					});
+				}
+			}.start();
 
 			sharesighting = (Button) findViewById(R.id.btnsharesight);
 
@@ -417,8 +425,8 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 		}
 
 		// Each address is prefixed with ", ". For example, rows a@x and b@y give ", a@x, b@y",
-		// which splits into "", " a@x" and " b@y".
-		String[] aEmailList = _emailList.split(",");
+		// which, without its first ", ", splits into "a@x" and "b@y".
+		String[] aEmailList = _emailList.replaceFirst(", ", "").trim().split("\\s*,\\s*");
 
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
 
@@ -528,31 +536,30 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 		if (requestCode == 999) {
 			fb.authorizeCallback(requestCode, resultCode, data);
 
-			Bundle parameters = new Bundle();
+			final Bundle parameters = new Bundle();
 			parameters.putString("message", _txtMessage.getText().toString());
 			parameters.putString("caption", _txtSubject.getText().toString());
 
-			try {
-				String response = fb.request("me/feed", parameters, "POST");
-				Log.d("Tests", "got response: " + response);
+			// The post goes out off the UI thread; the toast is posted back to it.
+			new Thread() {
+				public void run() {
+					try {
+						String response = fb.request("me/feed", parameters, "POST");
+						Log.d("Tests", "got response: " + response);
 
-				// A null, empty or "false" body counts as failure and is only logged.
-				if (response == null || response.equals("")
-						|| response.equals("false")) {
-					Log.v("Error", "Blank response");
-				} else {
-					Toast.makeText(getApplicationContext(),
-							"Message published to facebook wall",
-							Toast.LENGTH_SHORT).show();
+						// A null, empty or "false" body counts as failure and is only logged.
+						if (response == null || response.equals("")
+								|| response.equals("false")) {
+							Log.v("Error", "Blank response");
+						} else {
+							mFacebookHandler.post(mUpdateFacebookNotification);
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			}.start();
 
 		} else {
 			if (resultCode == RESULT_OK) {

@@ -128,6 +128,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			{
 				showhideMarkers();
 				_editlocation.setEnabled(true);
+				_editlocation.setVisibility(View.VISIBLE);
 				dataChanged = true;
 				if (yellowMarker!=null)
 				{
@@ -646,7 +647,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 								 // a second load.
 								 if (lastHotSpotPoint!=null)
 								 {
-									 miles = CommonFunctions.distance(currentMapCenter.latitude, currentMapCenter.longitude, lastHotSpotPoint.latitude, lastHotSpotPoint.longitude,'N');
+									 miles = CommonFunctions.distance(currentMapCenter.latitude, currentMapCenter.longitude, lastHotSpotPoint.latitude, lastHotSpotPoint.longitude,'M');
 									 
 									
 									 
@@ -826,6 +827,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 				
 				if (!mapFirstOpen)
 				{
+					i.putExtra("LOC_ID", locID);
 					setResult(android.app.Activity.RESULT_OK, i);
 				}
 				
@@ -883,8 +885,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		// replaced by the looked-up address.
 		if (Math.abs(CommonFunctions.LastSavedLat)>0)
 		{
-			String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(_lat, _long, getApplicationContext());
-			_editlocation.setText(_myCurrentLoactionName);
+			locationNameupDater = new LocationNameUpdaterv2(this, tempGp).execute();
 		}
 	}
 
@@ -1026,7 +1027,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 								Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sightlocation_fade);
 								_editlocation.setAnimation(anim);
 								lastHotSpotPoint = tempGp;
-								redrawHotSpots(CommonFunctions.LastSavedLat+"", CommonFunctions.lastSavedLong+"");
+								new HotSpotDraw(tempGp, SightingLocationV2.this).execute(SightingLocationV2.this);
 								personalAndHotSpotStarter();
 							}
 						};
@@ -1256,6 +1257,12 @@ public class SightingLocationV2 extends FragmentActivity implements
 	
 	public void doDrawHotSpot()
 	{
+	 // The fetch runs here, on the caller's background thread; doDrawHotSpotv2 then only draws.
+	 if (hscr == null)
+	 {
+	  hscr = new HotSpotCSVReader();
+	  gotHotSpot=hscr.getHotSpot(_lat, _long);
+	 }
 	 runOnUiThread(new Runnable() {
 		
 		@Override
@@ -1287,7 +1294,7 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 			double milesBetween =CommonFunctions.distance( centerDist1, 
 					centerDist2,
 					Double.parseDouble(single.getLat()), 
-					Double.parseDouble(single.getLan()),'N');
+					Double.parseDouble(single.getLan()),'M');
 		    Log.v("@miles", milesBetween+" "+single.getLocName());
 				if (Math.abs(milesBetween)<=25)
 				{
@@ -1554,6 +1561,7 @@ public boolean doDrawPersonalAllLocation()
 				{
 					single.remove();
 				}
+				allMarkers.clear();
 			}
 		});
 	}

@@ -5,8 +5,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Oldest observation date first, parsed as yyyy-MM-dd. Returns -1 whenever either date fails to
- * parse.
+ * Oldest observation date first, parsed in the display form of GetMyBirdSightingList. Returns -1
+ * whenever either date fails to parse.
  */
 class SortCheckListDate implements Comparator<MyBirdSightingList> {
 	public int compare(MyBirdSightingList object1, MyBirdSightingList object2) {
@@ -14,8 +14,7 @@ class SortCheckListDate implements Comparator<MyBirdSightingList> {
 		int compareValue = -1;
 		try {
 
-			SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-			// parse reads only the leading date, so trailing text such as a time is ignored.
+			SimpleDateFormat curFormater = new SimpleDateFormat("EEEE, MMMMM d, yyyy");
 			Date dateObj1 = curFormater.parse(object1.getObservationDate());
 			Date dateObj2 = curFormater.parse(object2.getObservationDate());
 

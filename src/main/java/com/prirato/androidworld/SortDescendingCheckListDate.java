@@ -5,14 +5,15 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Sorts checklists by observation date, newest first. Dates must be in yyyy-MM-dd form.
+ * Sorts checklists by observation date, newest first. Dates are in the display form of
+ * GetMyBirdSightingList.
  */
 class SortDescendingCheckListDate implements Comparator<MyBirdSightingList>{
     public int compare(MyBirdSightingList o1, MyBirdSightingList o2) {
 		int result = -1;
 		try
 		{
-	        SimpleDateFormat  curFormater = new SimpleDateFormat("yyyy-MM-dd");
+	        SimpleDateFormat  curFormater = new SimpleDateFormat("EEEE, MMMMM d, yyyy");
 	        Date dateObj1 = curFormater.parse(o1.getObservationDate());
 	        Date dateObj2 = curFormater.parse(o2.getObservationDate());
 	        // Comparing dateObj2 to dateObj1 reverses chronological order.

@@ -2,7 +2,12 @@ package com.prirato.androidworld;
 
 import android.content.Context;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh database for each test, copied from the asset by DataBaseHelper, with DB_PATH set the
@@ -27,5 +32,16 @@ class TestDb {
 		account.setLast_name("Last");
 		account.setSend_copy_self("N");
 		return account;
+	}
+
+	/** Runs the main looper until the condition holds (background tasks run on their own threads). */
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
 	}
 }

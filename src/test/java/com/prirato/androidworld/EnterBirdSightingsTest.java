@@ -1,0 +1,203 @@
+package com.prirato.androidworld;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.MultiAutoCompleteTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterBirdSightingsTest {
+	private DatabaseHandler db;
+
+	@Before
+	public void setUp() throws Exception {
+		try { stubserver.StubServer.start(); } catch (java.net.BindException e) { } // TEMP
+		CommonFunctions.forceOffline = false;
+		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
+	}
+
+	@Test
+	public void recentLocationGetsTheRegionsBirdsWithLimits() throws Exception {
+		new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase().execSQL(
+				"insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)",
+				new Object[] { "Stewart Park", "42.4613", "-76.5059", "L99381" });
+		Activity home = Robolectric.setupActivity(Activity.class);
+		new StartCheckList().startCheckList(home, db);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chooserecent).performClick();
+		AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Stewart Park", locations.getListView().getAdapter().getItem(0));
+		locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertEquals("L99381", started.getStringExtra("LOC_ID"));
+
+		EnterBirdSightingsList screen = open(started);
+		// New York's checklist (CL24201): its 33 taxa less the one the database lacks.
+		assertEquals(32, screen.allBirdsTaxnoList.size());
+		assertEquals(100, taxon(screen, "Mallard").getCurrentLimit());
+		assertEquals(4, taxon(screen, "Bald Eagle").getCurrentLimit());
+	}
+
+	@Test
+	public void offlineChecklistGetsTheWholeTaxonomyFromTheChosenStart() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		assertEquals(33, screen.allBirdsTaxnoList.size());
+		assertEquals("2013-02-16 08:30", screen._myBirdSightingStartDateTime);
+	}
+
+	@Test
+	public void quickEntryAddsByCodeAndRefusesAnUnknownCode() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
+		entry.setText("3 rtha");
+		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(3, taxon(screen, "Red-tailed Hawk").getQuantity());
+
+		entry.setText("3 zzzz");
+		// The add button takes the same path as the keyboard's Done.
+		((ViewGroup) screen.findViewById(R.id.quickTextHolder)).getChildAt(1).performClick();
+		assertEquals("Invalid Entry", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, total(screen));
+	}
+
+	@Test
+	public void tapOnAQuantityAddsOne() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		int row = row(screen, "Blue Jay");
+		View quantity = screen._adapter.getView(row, null, screen._lstBirdList).findViewById(R.id.cell_quantity);
+		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(1, taxon(screen, "Blue Jay").getQuantity());
+		assertEquals(1, screen._adapter.getItem(row).getmQty());
+	}
+
+	@Test
+	public void groupHeaderCollapsesAndExpandsItsGroup() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		quickEntry(screen, "2 noca");
+		screen.findViewById(R.id.btnAllBird).performClick();
+		// Groups without birds start collapsed; the last group holds the cardinal and stays open.
+		assertTrue(row(screen, "Northern Cardinal") >= 0);
+		assertEquals(-1, row(screen, "Mallard"));
+
+		int header = row(screen, "Ducks, Geese, and Waterfowl");
+		int count = screen._adapter.getCount();
+		screen._adapter.getView(header, null, screen._lstBirdList).performClick();
+		assertEquals(count + 5, screen._adapter.getCount());
+		assertEquals(header + 4, row(screen, "Mallard"));
+		screen._adapter.getView(header, null, screen._lstBirdList).performClick();
+		assertEquals(count, screen._adapter.getCount());
+	}
+
+	@Test
+	public void quantityHeaderOrdersByQuantity() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		quickEntry(screen, "2 blja");
+		quickEntry(screen, "5 amro");
+		screen.findViewById(R.id.quantityColumnHeader).performClick();
+		assertEquals("American Robin", screen._adapter.getItem(0).mBirdName);
+		assertEquals("Blue Jay", screen._adapter.getItem(1).mBirdName);
+		assertEquals(33, screen._adapter.getCount());
+	}
+
+	@Test
+	public void confirmBoxInTheCollapsedListConfirmsItsBird() throws Exception {
+		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
+		intent.putExtra("_updatedLatitude", "42.4613");
+		intent.putExtra("_updatedLongitude", "-76.5059");
+		intent.putExtra("_updatedLocationName", "Stewart Park");
+		intent.putExtra("LOC_ID", "L99381");
+		intent.putExtra("FROM_MAP", "YES");
+		EnterBirdSightingsList screen = open(intent);
+		quickEntry(screen, "5 baea");
+		screen.findViewById(R.id.btnAllBird).performClick();
+		int row = row(screen, "Bald Eagle");
+		assertTrue(screen._adapter.getItem(row).mConfirm);
+		assertFalse(screen.isCheckListConfirmSelected());
+
+		((CheckBox) screen._adapter.getView(row, null, screen._lstBirdList).findViewById(R.id.cell_confirm)).performClick();
+		assertTrue(screen.isCheckListConfirmSelected());
+		assertEquals("Yes", taxon(screen, "Bald Eagle").getConfirm());
+	}
+
+	/** Opens the screen, accepts the start shown in the date dialog and waits for the bird list. */
+	private static EnterBirdSightingsList open(Intent intent) throws Exception {
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dateDialog.findViewById(R.id.date_dialog_time));
+		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestDb.await(() -> screen._adapter != null);
+		return screen;
+	}
+
+	/** A checklist created offline, as the location screen hands it over. */
+	private static EnterBirdSightingsList openOffline() throws Exception {
+		CommonFunctions.forceOffline = true;
+		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
+		intent.putExtra("_updatedStartTime", "2013-02-16 08:30");
+		intent.putExtra("_updatedLatitude", "42.4613");
+		intent.putExtra("_updatedLongitude", "-76.5059");
+		intent.putExtra("_updatedLocationName", "Stewart Park");
+		intent.putExtra("FROM_MAP", "YES");
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Feb 16, 2013", ((Button) dateDialog.findViewById(R.id.date_dialog_date)).getText().toString());
+		assertEquals("8:30 AM", ((Button) dateDialog.findViewById(R.id.date_dialog_time)).getText().toString());
+		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestDb.await(() -> screen._adapter != null);
+		return screen;
+	}
+
+	private static void quickEntry(EnterBirdSightingsList screen, String text) {
+		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
+		entry.setText(text);
+		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
+		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
+			if (taxon.getEnglishName().equals(name)) {
+				return taxon;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static int total(EnterBirdSightingsList screen) {
+		int total = 0;
+		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
+			total += taxon.getQuantity();
+		}
+		return total;
+	}
+
+	/** The adapter position of a bird or group header, or -1. */
+	private static int row(EnterBirdSightingsList screen, String name) {
+		for (int i = 0; i < screen._adapter.getCount(); i++) {
+			if (screen._adapter.getItem(i).mBirdName.equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}

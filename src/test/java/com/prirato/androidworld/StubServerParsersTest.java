@@ -1,0 +1,99 @@
+package com.prirato.androidworld;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * The app's own eBird parsers against the stand-in server (issue 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StubServerParsersTest {
+	private Activity activity;
+	private DataBaseHelper helper;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		activity = Robolectric.setupActivity(Activity.class);
+		DatabaseHandler db = TestDb.fresh(activity);
+		helper = new DataBaseHelper(activity, 1);
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+	}
+
+	@Test
+	public void uploadWaitsForTheCountAboveItsLimitUntilContinued() throws Exception {
+		// 14 Feb in New York: Red-tailed Hawk may be 6 without confirmation, Mallard 100.
+		String csv = ",02/14/2013\n,\n,\"Mill Pond\"\n,42.45\n,-76.48\n,08:30\n,NY\n,US\n,stationary\n,1\n,30\n,Y\n,\n,\n, Submitted\n"
+				+ "TC001210,9|on a pole\nTC000340,3\n";
+		FileOutputStream out = new FileOutputStream(activity.getFilesDir() + "/checklist.csv");
+		out.write(csv.getBytes("UTF-8"));
+		out.close();
+
+		UploadFile upload = new UploadFileParser(activity, activity).SubmitCheckList("checklist.csv", "xml",
+				GlobalVariables.getUploadFileWebServiceParameterAPIKey, helper);
+		assertEquals("queued", upload.get_status());
+		String id = upload.get_uploadID();
+
+		UploadStatusXmlHandler status = new UploadStatusXmlHandler();
+		assertTrue(new UploadStatusXmlParser(activity, activity).GetFileUploadStatus(id, status, helper));
+		assertEquals("waiting", status.getUploadStatus().getStatus());
+		assertEquals(1, status.getUploadStatus().getSighting().size());
+		assertEquals("TC001210", status.getUploadStatus().getSighting().get(0).getTaxonId());
+
+		UploadContinue continued = new UploadContinueParser(activity, activity).ReSubmitCheckList(id, "xml", helper);
+		assertEquals("complete", continued.get_status());
+		status = new UploadStatusXmlHandler();
+		assertTrue(new UploadStatusXmlParser(activity, activity).GetFileUploadStatus(id, status, helper));
+		assertEquals("complete", status.getUploadStatus().getStatus());
+	}
+
+	@Test
+	public void personalLocationsNeedTheRightPassword() {
+		// The right password first: the handler's static isError is never reset after an error.
+		assertTrue(new PersonalAllXmlParser(activity, activity).GetPersonalAllDetail("jbirder", "secret"));
+		ArrayList<PALocation> locations = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
+		assertEquals(2, locations.size());
+		assertEquals("L1001001", locations.get(0).getLocId());
+		assertEquals("Cascadilla Gorge & bridge", locations.get(1).getLocName());
+		assertEquals(3, locations.get(1).getSubCount());
+
+		assertFalse(new PersonalAllXmlParser(activity, activity).GetPersonalAllDetail("jbirder", "wrong"));
+	}
+
+	@Test
+	public void regionsChecklistGivesItsTaxaWithTheLimitsOfTheDate() throws Exception {
+		GetCheckListByLocationXMLHandler byPoint = new GetCheckListByLocationXMLHandler();
+		assertTrue(new GetCheckListByLocationXMLParser(42.45, -76.48).GetCheckList(byPoint));
+		assertEquals("CL24201", byPoint.getCheckList());
+		GetCheckListByLOCXMLHandler byLoc = new GetCheckListByLOCXMLHandler();
+		assertTrue(new GetCheckListByLOCIDXMLParser("L212345").GetCheckList(byLoc));
+		assertEquals("CL24120", byLoc.getCheckList());
+
+		ArrayList<TaxanomyList> taxa = new GetTaxaListByCheckListXMLParser(byPoint.getCheckList(), activity)
+				.GetTaxaList(helper, new SimpleDateFormat("yyyy-MM-dd").parse("2013-02-14"));
+		// Snowy Owl is on the server's checklist only, not in the bird list, so it is left out.
+		assertEquals(32, taxa.size());
+		TaxanomyList hawk = null;
+		for (TaxanomyList t : taxa) {
+			assertNotEquals("TC001700", t.getTaxonID());
+			if (t.getTaxonID().equals("TC001210")) {
+				hawk = t;
+			}
+		}
+		assertEquals("Red-tailed Hawk", hawk.getEnglishName());
+		assertEquals(6, hawk.getCurrentLimit());
+	}
+}
