@@ -3973,16 +3973,16 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                             AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
                         }else{
-                            allBirdListSearchAdapter.getFilter().filter(selectedbirdName);
+                            allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
                                 // retry with hyphens in place of spaces
-                                allBirdListSearchAdapter.getFilter().filter(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
-                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show(); System.out.println("H7DBG invalid count="+allBirdListSearchAdapter.getCount());
+                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
                                 }
                                 else{
-                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
                                     edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
@@ -3991,7 +3991,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                                 }
                             }else{
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 String[] spltEditText = selectedbird.split(" ");
                                 edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
@@ -4012,22 +4012,22 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         String selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
                     } else {
-                        allBirdListSearchAdapter.getFilter().filter(text);
+                        allBirdListSearchAdapter.filterNow(text);
                         if (allBirdListSearchAdapter.getCount() == 0) {
                             // Same space-to-hyphen retry as in the two-part branch.
-                            allBirdListSearchAdapter.getFilter().filter(text.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(text.replace((char) 32, (char) 45));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
 
                             }
                         } else {
-                            String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                            String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                             edittextt.setText(selectedbirdByGetFilteredBird.trim());
                             AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
@@ -4085,15 +4085,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                             AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
                         }else{
-                            allBirdListSearchAdapter.getFilter().filter(selectedbirdName);
+                            allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
-                                allBirdListSearchAdapter.getFilter().filter(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
-                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show(); System.out.println("H7DBG invalid count="+allBirdListSearchAdapter.getCount());
+                                    Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
                                 }
                                 else{
-                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                    String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
                                     edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
@@ -4123,14 +4123,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
                     } else {
-                        allBirdListSearchAdapter.getFilter().filter(data);
+                        allBirdListSearchAdapter.filterNow(data);
                         if (allBirdListSearchAdapter.getCount() == 0) {
-                            allBirdListSearchAdapter.getFilter().filter(data.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(data.replace((char) 32, (char) 45));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
 
@@ -4146,7 +4146,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
                             }
                             else {
-                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName(); System.out.println("H7DBG count="+allBirdListSearchAdapter.getCount()+" first="+selectedbirdByGetFilteredBird);
+                                String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 edittextt.setText(selectedbirdByGetFilteredBird.trim());
                                 AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittextt);
                             }

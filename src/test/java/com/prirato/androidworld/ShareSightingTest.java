@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareSightingTest {
@@ -27,6 +30,9 @@ public class ShareSightingTest {
 		stubserver.StubServer.start();
 		DatabaseHandler db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
 		db.AddMyAccount(TestDb.account("jbirder", "secret"));
+		// A phone's package is signed; the host's has no signature until given one (onCreate logs its digest).
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0a0b") };
 		Intent intent = new Intent()
 				.putExtra("isEditable", true)
 				.putExtra("SpeciesName", "Mallard")
