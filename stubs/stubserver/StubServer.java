@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -118,6 +120,19 @@ public class StubServer implements HttpHandler {
 		kmf.init(ks, password);
 		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// The JDK's TLS tables are built on first use from the first provider of EC parameters;
+		// under Robolectric that is Conscrypt, which refuses some curves. Build them without it.
+		Provider first = Security.getProviders()[0];
+		if (!first.getClass().getModule().isNamed()) {
+			Security.removeProvider(first.getName());
+		}
+		try {
+			ctx.createSSLEngine();
+		} finally {
+			if (!first.getClass().getModule().isNamed()) {
+				Security.insertProviderAt(first, 1);
+			}
+		}
 		return ctx;
 	}
 

@@ -205,7 +205,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private MessageInfo getLatestMessage() {
-		return null;
+		return getLatestMessageLast();
 	}
 
 	/**
@@ -989,7 +989,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							taxonid = "TC" + taxonid;
 							birdListStmt.bindString(1, taxonid);
 
-							birdListStmt.bindString(2, String.valueOf(category));
+							birdListStmt.bindString(2, codeList.size() > 2 ? codeList.get(2) : "");
 
 							// The order number is stored through bindDouble, so column 3 receives
 							// it as a floating value.
@@ -1066,7 +1066,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 					} catch (Exception ex) {
 
 					}
-					db.close();
+					// The connection is the shared one, so it stays open for the other tasks.
 				}
 
 				if (screen.pd != null)
