@@ -40,7 +40,7 @@ public class EnterBirdSightingsTest {
 		new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase().execSQL(
 				"insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)",
 				new Object[] { "Stewart Park", "42.4613", "-76.5059", "L99381" });
-		long t0=System.nanoTime(); Activity home = Robolectric.setupActivity(Activity.class);
+		Activity home = Robolectric.setupActivity(Activity.class);
 		new StartCheckList().startCheckList(home, db);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chooserecent).performClick();
 		AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
@@ -50,7 +50,7 @@ public class EnterBirdSightingsTest {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals("L99381", started.getStringExtra("LOC_ID"));
 
-		System.out.println("H7T a "+(System.nanoTime()-t0)/1000000); EnterBirdSightingsList screen = open(started); System.out.println("H7T b "+(System.nanoTime()-t0)/1000000);
+		EnterBirdSightingsList screen = open(started);
 		// New York's checklist (CL24201): its 33 taxa less the one the database lacks.
 		assertEquals(32, screen.allBirdsTaxnoList.size());
 		assertEquals(100, taxon(screen, "Mallard").getCurrentLimit());
@@ -144,9 +144,9 @@ public class EnterBirdSightingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dateDialog.findViewById(R.id.date_dialog_time));
-		System.out.println("H7T c "+System.nanoTime()/1000000); dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestDb.await(() -> screen._adapter != null);
-		System.out.println("H7T d "+System.nanoTime()/1000000); return screen;
+		return screen;
 	}
 
 	/** A checklist created offline, as the location screen hands it over. */
