@@ -3,6 +3,7 @@ package com.prirato.androidworld;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.util.Log;
 
 /**
@@ -43,6 +44,9 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
     		}
     		Log.v("CheckListStatusReader","got status as null" + sts); 
     	}
+		//if error or waiting start trying to resume, here off the UI thread
+		if ("waiting".equalsIgnoreCase(sts) || "error".equalsIgnoreCase(sts))
+			resubmitImmidiate();
 		return sts;
  	}
 	
@@ -69,18 +73,15 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
 		
 		if (result!=null) {
 			//if queued or continue again start reading status
-			//if error or waiting start trying to resume
 			if (result.equalsIgnoreCase("queued") || 
 					result.equalsIgnoreCase("continue")) {
 				// A new task is needed because an AsyncTask instance runs only once; polling goes
-				// on while queued or continue comes back.
-				new CheckListStatusReader(context, checkListhasExtraBirds, helper, act).
-				execute(uploadId);
+				// on, 5 s apart, while queued or continue comes back.
+				new Handler().postDelayed(new Runnable() { public void run() {
+					new CheckListStatusReader(context, checkListhasExtraBirds, helper, act).
+					execute(uploadId);
+				}}, 5000);
 				Log.v("CheckListStatusReader","again check status");
-			} else if (result.equalsIgnoreCase("waiting")
-					|| result.equalsIgnoreCase("error")) {
-				Log.v("CheckListStatusReader","call to resumit from post execute");
-				resubmitImmidiate();
 			}
 		}
 		 

@@ -1095,7 +1095,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			File gpxfile = new File(root, fileName);
 
-			FileOutputStream fout = openFileOutput(fileName, MODE_WORLD_READABLE);
+			FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
 			OutputStreamWriter writer = new OutputStreamWriter(fout);
 
 			writer.append("");

@@ -41,6 +41,11 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 		return "Error Code: " + errCode + " , Error Message: " + errMsg;
 	}
 
+	// Each parse starts without the error flag of an earlier reply.
+	public void startDocument() {
+		isError = false;
+	}
+
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
 		currentElement = true;

@@ -20,8 +20,9 @@ import java.util.Date;
 public class StartSubmitOperation extends AsyncTask<Void, String, String> {
 
     /**
-     * Only onProgressUpdate changes this, on the UI thread, to "SUCCESS" or "ERROR". onPostExecute
-     * treats anything but "SUCCESS" as a failure and re-enables the submit button.
+     * Only onProgressUpdate changes this, on the UI thread, to "SUCCESS" or "ERROR". onPostExecute,
+     * which runs after every progress update, reads it there and treats anything but "SUCCESS" as a
+     * failure and re-enables the submit button.
      */
     String _result = "INPROCESS";
     private EnterBirdSightingsList list;
@@ -165,7 +166,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
         // The progress dialog is dismissed before the result is checked, on both success and
         // failure.
         list.pdEnterBirdSighting.dismiss();
-        if (result.equalsIgnoreCase("SUCCESS")) {
+        if (_result.equalsIgnoreCase("SUCCESS")) {
 
             list.SaveBirdList(false);
             // The status reader is started only when the checklist has no extra birds.

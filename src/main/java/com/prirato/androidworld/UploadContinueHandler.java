@@ -7,8 +7,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UploadContinueHandler extends DefaultHandler
 {
 	/**
-	 * These fields are static, so every handler instance shares them and they outlive a parse.
-	 * Nothing in this class resets isError or the texts.
+	 * These fields are static, so every handler instance shares them. Each parse clears the result
+	 * and isError (startDocument); the texts keep their last values.
 	 */
 	public static UploadContinue uploadContinue = null;
 	public static String errMsg = "";
@@ -27,6 +27,12 @@ public class UploadContinueHandler extends DefaultHandler
 	public static String getErrorMessage()
 	{
 		return "Error Code: " + errCode + " , Error Message: " + errMsg;
+	}
+	
+	@Override
+	public void startDocument() {
+		uploadContinue = null;
+		isError = false;
 	}
 	
 	// Called at the start of an element. Marks that the next characters belong

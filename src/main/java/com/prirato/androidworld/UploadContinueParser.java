@@ -66,8 +66,7 @@ public class UploadContinueParser
 			InputStream responseStream = ReUploadFile(uploadID, url, _myAccount.getUserName(), _myAccount.getPassword(),fmt);
 			
 			
-			// With a null stream nothing is parsed, and the static result below may still hold an
-			// object from an earlier call.
+			// With a null stream nothing is parsed, and the result stays null.
 			if(responseStream != null)
 			{
 				// Parse the xml-data from the response
@@ -80,10 +79,10 @@ public class UploadContinueParser
 				// Once we won't have any ressources left to open another InputStream,
 				// our parsing will fail.
 				responseStream.close();
+				
+				// Our Handler now provides the parsed upload data to us.
+				uploadContinue = (UploadContinue)UploadContinueHandler.getUploadContinue();
 			}
-			
-			// Our Handler now provides the parsed upload data to us.
-			uploadContinue = (UploadContinue)UploadContinueHandler.getUploadContinue();
 			
 		}
 		catch (Exception ex)

@@ -7,7 +7,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UploadFileHandler extends DefaultHandler
 {
 	/**
-	 * Static and shared across instances, so results and error texts persist between parses.
+	 * Static and shared across instances; each parse clears the result and isError (startDocument),
+	 * while the error texts accumulate.
 	 */
 	public static UploadFile uploadFile = null;
 	public static String errMsg = "";
@@ -28,6 +29,12 @@ public class UploadFileHandler extends DefaultHandler
 		// Combines both accumulated texts, each of which may hold several newline-separated
 		// entries.
 		return "Error Code: " + errCode + " \n\n Error Message: " + errMsg;
+	}
+	
+	@Override
+	public void startDocument() {
+		uploadFile = null;
+		isError = false;
 	}
 	
 	// Called at the start of an element. Marks that the next characters belong

@@ -74,12 +74,10 @@ public class UploadFileParser {
                         // Parse the xml-data from our URL
 		                xr.parse(new InputSource(xmlStream));
 		                xmlStream.close();
+                        // The result comes from a static accessor on UploadFileHandler, not from
+                        // myXMLHandler. When the upload gave no stream, it stays null.
+                        myUploadFileResponse =  UploadFileHandler.getUploadFileStatus() ;
                     }
-                    
-                    // The result comes from a static accessor on UploadFileHandler, not from
-                    // myXMLHandler. When the upload gave no stream, nothing was parsed before this
-                    // read.
-                    myUploadFileResponse =  UploadFileHandler.getUploadFileStatus() ;
         		    return myUploadFileResponse;			      
 			    
 		}

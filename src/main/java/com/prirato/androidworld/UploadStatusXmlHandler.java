@@ -10,7 +10,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for the upload status reply. errMsg, errCode and isError are static, so they are
- * shared by all instances and outlive a parse; callers read isError to decide failure.
+ * shared by all instances; each parse resets isError (startDocument). Callers read isError to
+ * decide failure.
  */
 public class UploadStatusXmlHandler  extends DefaultHandler{
 
@@ -39,12 +40,17 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	  }
 
 	 /**
-	  * Only isError is cleared here; errMsg and errCode keep their last values. Call this before
-	  * each parse, or an earlier error makes the next check fail.
+	  * Only isError is cleared here; errMsg and errCode keep their last values. startDocument
+	  * calls it before each parse, so an earlier error does not fail the next check.
 	  */
 	 public void resetUploadStatus() {
 		 uploadStauts = new UploadStatus();
 		 isError = false;
+	 }
+
+	  @Override
+	 public void startDocument() {
+		 resetUploadStatus();
 	 }
 
 	  public static String getErrorMessage() {

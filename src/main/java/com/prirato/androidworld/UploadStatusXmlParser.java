@@ -36,8 +36,7 @@ public class UploadStatusXmlParser {
 	/**
 	 * Returns true only when a reply parsed and the static UploadStatusXmlHandler.isError is
 	 * false; a null stream or any exception gives false. Parsed data lands in the caller's
-	 * handler, to be read through getUploadStatus. Reset the handler first, because the parse
-	 * never clears isError.
+	 * handler, to be read through getUploadStatus.
 	 */
 	public boolean GetFileUploadStatus(String paramUploadID,UploadStatusXmlHandler myXMLHandler,DataBaseHelper dbHelper) 
 	{
@@ -108,10 +107,6 @@ public class UploadStatusXmlParser {
 	        
       }
 	
-	/**
-	 * Although this creates a new handler, isError is static, so an error left by an earlier
-	 * unreset parse still makes this return false.
-	 */
 	public boolean GetFileUploadCancelled(String paramUploadID,DataBaseHelper dbHelper) 
 	{
 		boolean isStatusSuccessfull=false;

@@ -30,7 +30,7 @@ public class EnterBirdSightingsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		try { stubserver.StubServer.start(); } catch (java.net.BindException e) { } // TEMP
+		stubserver.StubServer.start();
 		CommonFunctions.forceOffline = false;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
 	}

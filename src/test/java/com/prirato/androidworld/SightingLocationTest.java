@@ -106,13 +106,13 @@ public class SightingLocationTest {
 		EditText name = (EditText) screen.findViewById(R.id.EditLocation);
 		assertEquals(View.GONE, name.getVisibility());
 
-		screen.googleMap.click(new LatLng(42.4613, -76.5059));
+		screen.googleMap.click(new LatLng(42.4440, -76.5019));
 		TestDb.await(() -> name.getText().toString().equals("Stewart Park, Ithaca"));
 		assertEquals(View.VISIBLE, name.getVisibility());
 
 		screen.findViewById(R.id.long_continue).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(42.4613, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
+		assertEquals(42.4440, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
 		assertEquals("Stewart Park, Ithaca", next.getStringExtra("_updatedLocationName"));
 	}
 
