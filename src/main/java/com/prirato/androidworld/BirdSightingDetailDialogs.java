@@ -119,8 +119,8 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
         
         TextView sc_name = (TextView) findViewById(R.id.scientific_name);
 		TextView codesText = (TextView) findViewById(R.id.quick_name);
-		sc_name.setText(Html.fromHtml(codes));
-		codesText.setText(Html.fromHtml("" + sNames));
+		sc_name.setText(Html.fromHtml("" + sNames));
+		codesText.setText(Html.fromHtml(codes));
 		
 
 		((Button) findViewById(R.id.save_sightings_detail)).setOnClickListener(this);

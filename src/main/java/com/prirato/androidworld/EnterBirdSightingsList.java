@@ -940,7 +940,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			File gpxfile = new File(root, fileName);
 
-			FileOutputStream fout = openFileOutput(fileName, MODE_WORLD_READABLE);
+			FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
 			OutputStreamWriter writer = new OutputStreamWriter(fout);
 
 
@@ -1346,40 +1346,40 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setFocusableInTouchMode(false);
 			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setClickable(false);
 			 
-			 ((Spinner) findViewById(R.id.cmbProtocol)).setEnabled(false);
-			 ((Spinner) findViewById(R.id.cmbProtocol)).setFocusable(false);
-			 ((Spinner) findViewById(R.id.cmbProtocol)).setFocusableInTouchMode(false);
-			 ((Spinner) findViewById(R.id.cmbProtocol)).setClickable(false);
+			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setEnabled(false);
+			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusable(false);
+			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusableInTouchMode(false);
+			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setClickable(false);
 			 
-			 ((EditText) findViewById(R.id.txtDistanceArea)).setEnabled(false);
-			 ((EditText) findViewById(R.id.txtDistanceArea)).setFocusable(false);
-			 ((EditText) findViewById(R.id.txtDistanceArea)).setFocusableInTouchMode(false);
-			 ((EditText) findViewById(R.id.txtDistanceArea)).setClickable(false);
+			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setEnabled(false);
+			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusable(false);
+			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusableInTouchMode(false);
+			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setClickable(false);
 			 
-			 ((EditText) findViewById(R.id.txtDuration)).setEnabled(false);
+			 ((EditText) footer.findViewById(R.id.txtDuration)).setEnabled(false);
 			 footer.findViewById(R.id.autoPopulate).setVisibility(View.GONE);
-			 ((EditText) findViewById(R.id.txtDuration)).setFocusable(false);
-			 ((EditText) findViewById(R.id.txtDuration)).setFocusableInTouchMode(false);
-			 ((EditText) findViewById(R.id.txtDuration)).setClickable(false);
+			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusable(false);
+			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusableInTouchMode(false);
+			 ((EditText) footer.findViewById(R.id.txtDuration)).setClickable(false);
 			 
-			 ((EditText) findViewById(R.id.txtNumberOfObservation)).setEnabled(false);
-			 ((EditText) findViewById(R.id.txtNumberOfObservation)).setFocusable(false);
-			 ((EditText) findViewById(R.id.txtNumberOfObservation)).setFocusableInTouchMode(false);
-			 ((EditText) findViewById(R.id.txtNumberOfObservation)).setClickable(false);
+			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setEnabled(false);
+			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusable(false);
+			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusableInTouchMode(false);
+			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setClickable(false);
 			 
 			 
 			 // While the checklist waits for confirmation, the share field and the save and submit
 			 // controls stay usable.
 			 if(!IsCheckListWaitingForConfirmation(_sightingStatus)){
-			 ((EditText) findViewById(R.id.txtShareChecklistEmail)).setEnabled(false);
-			 ((EditText) findViewById(R.id.txtShareChecklistEmail)).setFocusable(false);
-			 ((EditText) findViewById(R.id.txtShareChecklistEmail)).setFocusableInTouchMode(false);
-			 ((EditText) findViewById(R.id.txtShareChecklistEmail)).setClickable(false);
+			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setEnabled(false);
+			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusable(false);
+			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusableInTouchMode(false);
+			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setClickable(false);
 			 
 			 
-			 ((Button) findViewById(R.id.btnSaveBirdSighting)).setVisibility(View.GONE);
-			 ((Button) findViewById(R.id.btnSubmitBirdSighting)).setVisibility(View.GONE);
-			 ((TableRow) findViewById(R.id.rowCompleteListConfirmation)).setVisibility(View.GONE);	
+			 ((Button) footer.findViewById(R.id.btnSaveBirdSighting)).setVisibility(View.GONE);
+			 ((Button) footer.findViewById(R.id.btnSubmitBirdSighting)).setVisibility(View.GONE);
+			 ((TableRow) footer.findViewById(R.id.rowCompleteListConfirmation)).setVisibility(View.GONE);	
 			 
 			 lblHeader.setText("View Bird Sighting");
 			findViewById(R.id.abs_button_holder).setVisibility(View.GONE);
@@ -1409,6 +1409,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	}
 	
 	public void doAutoSave(){
+		accidentalSave();
 	}
 	
 	public void doDatabaseSearchForBirds(String birdNamee){
@@ -1457,14 +1458,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		             // Replaces the "text/html" type set above once an attachment is added.
 		             emailIntent.setType("plain/text");
 		             ArrayList<Uri> uris = new ArrayList<Uri>();
-		             // The attachment path climbs back to "/" with one "/.." per slash in the
-		             // external storage path, then appends the app's files dir. For example,
-		             // "/storage/emulated/0" has 3 slashes and becomes
-		             // "/storage/emulated/0/../../..", followed by getFilesDir() and the file
-		             // name.
-		             String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();
-		             // climb from the external storage root back to "/" before appending the internal files dir
-		             Uri uri = Uri.fromFile(new File(sdCard+(new String (new char[sdCard.replaceAll("[^/]", "").length()])).replace("\0", "/..")+getFilesDir()+"/"+fileName));
+		             // The mail app reads the private file through the app's FileProvider.
+		             Uri uri = android.support.v4.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(getFilesDir(), fileName));
+		             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		             uris.add(uri);
 		             emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 	        		
@@ -3370,7 +3366,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	      this._isNetworkAvailable = true;
 		  this._isNeedToResetLocalBirdList = true;
 		  this.listHasErrror = false;
-		  super.onStop();
 		  System.gc();
 	}      
 

@@ -244,7 +244,7 @@ class GlobalVariables {
             "WHERE birdSightingDetailID=?";
 
     public static String BIRD_SIGHTINGDETAIL_DELETE_STATEMENT = "delete from  " + GlobalVariables.BIRD_SIGHTING_DETAIL_TABLE_NAME + "  " +
-            "WHERE birdSightingDetailID=?";
+            "WHERE myBirdSightingBirdListID=?";
 
     /**
      * Two placeholders, bound as myBirdSightingBirdListID and then comment.

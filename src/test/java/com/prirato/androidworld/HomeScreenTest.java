@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -38,9 +39,11 @@ public class HomeScreenTest {
 		db.AddMyAccount(TestDb.account("jbirder", "secret"));
 		MainScreen home = Robolectric.buildActivity(MainScreen.class).setup().get();
 		assertFalse(home.isFinishing());
-		AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(expired.isShowing());
-		assertTrue(shadowOf(expired).getMessage().toString().contains("count period is now over"));
+		boolean expired = false;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			expired |= dialog.isShowing() && dialog instanceof AlertDialog
+					&& String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains("count period is now over");
+		assertTrue(expired);
 
 		assertEquals(MyBirdSightings.class.getName(), opened(home, R.id.button_mbs));
 		assertEquals(MyTripSummary.class.getName(), opened(home, R.id.button_tbs));

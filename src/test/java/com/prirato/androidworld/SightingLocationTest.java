@@ -13,10 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +101,22 @@ public class SightingLocationTest {
 		assertEquals("L109516", next.getStringExtra("LOC_ID"));
 		assertEquals("Sapsucker Woods", next.getStringExtra("_updatedLocationName"));
 		assertEquals(42.48, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
+	}
+
+	@Test
+	public void movingTheMapFarReloadsAndKeepsThePersonalPinsNearTheNewCentre() throws Exception {
+		SightingLocationV2 screen = firstOpen();
+		GoogleMap map = screen.googleMap;
+		fix(42.4440, -76.5019);
+		TestDb.await(() -> pins(map, R.drawable.blue_map_pin).size() == 2);
+		// 30 s on, the screen starts watching the map; then it is moved 26 miles north
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(42.821, -76.5019), 14)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		// the home feeder is 24 miles from the new centre, the gorge 26
+		TestDb.await(() -> pins(map, R.drawable.blue_map_pin).size() == 1
+				&& pins(map, R.drawable.blue_map_pin).get(0).getTitle().equals("Home feeder"));
 	}
 
 	@Test

@@ -1,0 +1,184 @@
+package com.prirato.androidworld;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.MultiAutoCompleteTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Submitting a checklist to eBird (issue 10) against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitChecklistTest {
+	private Activity context;
+	private DatabaseHandler db;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		CommonFunctions.forceOffline = false;
+		context = Robolectric.setupActivity(Activity.class);
+		db = TestDb.fresh(context);
+	}
+
+	@Test
+	public void validChecklistIsStoredCompleteWithItsUploadId() throws Exception {
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+		int notified = StubServer.recorded(StubServer.ADDCHECKLIST).size();
+		EnterBirdSightingsList screen = openAtStewartPark();
+		quickEntry(screen, "2 blja");
+		int id = submit(screen, 2);
+
+		TestDb.await(() -> screen.isFinishing());
+		String uploadId = stored(id)[1];
+		assertTrue(uploadId, uploadId.startsWith("UL"));
+		// My Bird Sightings, which the screen opens, refreshes the status from eBird.
+		openMyBirdSightings(screen);
+		TestDb.await(() -> stored(id)[0].equals("complete"));
+		assertEquals(uploadId, stored(id)[1]);
+		TestDb.await(() -> recorded(StubServer.ADDCHECKLIST) > notified);
+		assertEquals("jbirder", StubServer.recorded(StubServer.ADDCHECKLIST).get(notified).get("ebirdusername"));
+	}
+
+	@Test
+	public void countOverItsLimitWaitsFlaggedAndCompletesOnceConfirmed() throws Exception {
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+		EnterBirdSightingsList screen = openAtStewartPark();
+		// Harris's Sparrow is not on New York's checklist: any count is over its limit.
+		quickEntry(screen, "2 hasp");
+		quickEntry(screen, "2 hasp");
+		int id = submit(screen, 2);
+		TestDb.await(() -> screen.isFinishing());
+		openMyBirdSightings(screen);
+		TestDb.await(() -> stored(id)[0].equals("waiting"));
+
+		Intent reopen = new Intent(screen, EnterBirdSightingsList.class);
+		reopen.putExtra("MyBirdSightingID", Integer.toString(id));
+		EnterBirdSightingsList again = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
+		TestDb.await(() -> again._adapter != null);
+		TaxanomyList sparrow = taxon(again, "Harris's Sparrow");
+		assertTrue(sparrow.requiresConfirmation);
+		sparrow.setConfirm("Yes");
+		again._btnSubmit.performClick();
+		TestDb.await(() -> again.isFinishing());
+		assertEquals("complete", stored(id)[0]);
+	}
+
+	@Test
+	public void durationPastNowIsRefusedAndNothingUploaded() throws Exception {
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+		int uploads = recorded(StubServer.UPLOAD);
+		EnterBirdSightingsList screen = openAtStewartPark();
+		quickEntry(screen, "2 blja");
+		screen._cmbProtocol.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The checklist started now, so an hour of effort ends in the future.
+		screen._txtDuration.setText("60");
+		screen.findViewById(R.id.btnCompleteCheckListYes).performClick();
+		screen._btnSubmit.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Error: start time plus duration is in the future", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		assertEquals(uploads, recorded(StubServer.UPLOAD));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheErrorAndGetsNoUploadId() throws Exception {
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "wrong")));
+		EnterBirdSightingsList screen = openAtStewartPark();
+		quickEntry(screen, "2 blja");
+		submit(screen, 2);
+
+		TestDb.await(() -> screen._btnSubmit.isEnabled());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(screen.isFinishing());
+		assertEquals("", screen._myBirdSightingDetail.getMyBirdSightingUploadID());
+	}
+
+	/** A new checklist at a recent location (a hotspot), as StartCheckList hands it over. */
+	private static EnterBirdSightingsList openAtStewartPark() throws Exception {
+		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
+		intent.putExtra("_updatedLatitude", "42.4613");
+		intent.putExtra("_updatedLongitude", "-76.5059");
+		intent.putExtra("_updatedLocationName", "Stewart Park");
+		intent.putExtra("LOC_ID", "L99381");
+		intent.putExtra("FROM_MAP", "YES");
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
+		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestDb.await(() -> screen._adapter != null);
+		return screen;
+	}
+
+	/** Chooses the protocol, answers "complete list" Yes and submits; gives the checklist's id once saved. */
+	private static int submit(EnterBirdSightingsList screen, int protocol) throws Exception {
+		screen._cmbProtocol.setSelection(protocol);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.btnCompleteCheckListYes).performClick();
+		screen._btnSubmit.performClick();
+		TestDb.await(() -> screen._myBirdSightingDetail.getMyBirdSightingID() > 0 || screen._btnSubmit.isEnabled());
+		return screen._myBirdSightingDetail.getMyBirdSightingID();
+	}
+
+	private static void openMyBirdSightings(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(MyBirdSightings.class.getName(), next.getComponent().getClassName());
+		MyBirdSightings list = Robolectric.buildActivity(MyBirdSightings.class, next).setup().get();
+		TestDb.await(() -> ((ListView) list.findViewById(R.id.lstMyBirdSightings)).getAdapter() != null);
+	}
+
+	private static void quickEntry(EnterBirdSightingsList screen, String text) {
+		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
+		entry.setText(text);
+		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
+		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
+			if (taxon.getEnglishName().equals(name)) {
+				return taxon;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** {status, upload id} of a stored checklist. */
+	private String[] stored(int id) {
+		try (Cursor c = new DataBaseHelper(context, 1).getDataBase().rawQuery(
+				"select myBirdSightingStatus, myBirdSightingUploadID from mybirdsighting where myBirdSightingID = ?",
+				new String[] { Integer.toString(id) })) {
+			c.moveToFirst();
+			return new String[] { c.getString(0), c.getString(1) };
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static int recorded(String kind) {
+		try {
+			return StubServer.recorded(kind).size();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
