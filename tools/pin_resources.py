@@ -9,7 +9,7 @@ import os, re
 ROOT = "src/main/res"
 r = open("src/main/java/com/prirato/androidworld/R.java").read()
 values = {}
-for cls, body in re.findall(r"class (\w+) \{(.*?)\n    \}", r, re.S):
+for cls, body in re.findall(r"static final class (\w+) \{(.*?)\n    \}", r, re.S):
     for name, val in re.findall(r"int (\w+) = (0x[0-9a-f]+);", body):
         values[(cls, name)] = val
 

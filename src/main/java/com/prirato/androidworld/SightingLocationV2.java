@@ -1561,7 +1561,7 @@ public boolean doDrawPersonalAllLocation()
 				{
 					single.remove();
 				}
-				//x
+				allMarkers.clear();
 			}
 		});
 	}

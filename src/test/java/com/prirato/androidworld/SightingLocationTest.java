@@ -49,7 +49,6 @@ public class SightingLocationTest {
 	public void setUp() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		assertTrue(TestDb.fresh(context).AddMyAccount(TestDb.account("jbirder", "secret")));
-		PersonalAllXmlHandler.isError = false;
 		// what StartCheckList does before it opens the map
 		CommonFunctions.LastSavedLat = 0;
 		CommonFunctions.lastSavedLong = 0;

@@ -65,9 +65,12 @@ public class SubmitChecklistTest {
 		// Harris's Sparrow is not on New York's checklist: any count is over its limit.
 		quickEntry(screen, "2 hasp");
 		quickEntry(screen, "2 hasp");
+		System.out.println("H10DBG q=" + taxon(screen, "Harris's Sparrow").getQuantity());
 		int id = submit(screen, 2);
+		System.out.println("H10DBG id=" + id + " toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowAlertDialog.getLatestAlertDialog());
 		TestDb.await(() -> screen.isFinishing());
 		openMyBirdSightings(screen);
+		System.out.println("H10DBG " + java.util.Arrays.toString(stored(id)) + " " + StubServer.recorded(StubServer.UPLOAD));
 		TestDb.await(() -> stored(id)[0].equals("waiting"));
 
 		Intent reopen = new Intent(screen, EnterBirdSightingsList.class);

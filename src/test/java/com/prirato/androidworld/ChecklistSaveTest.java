@@ -1,0 +1,164 @@
+package com.prirato.androidworld;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.MultiAutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChecklistSaveTest {
+	private DatabaseHandler db;
+
+	@Before
+	public void setUp() throws Exception {
+		CommonFunctions.forceOffline = true;
+		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
+		db.dbupDates();
+		db.AddMyAccount(TestDb.account("jbirder", "secret"));
+	}
+
+	@Test
+	public void savedChecklistReopensWithBirdsCommentAndFooter() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		quickEntry(screen, "2 blja");
+		quickEntry(screen, "5 amro");
+		BirdSightingDetailDialogs detail = openDetail(screen, "Blue Jay");
+		keypad().findViewById(R.id._cancel).performClick();
+		assertEquals("Cyanocitta cristata", text(detail, R.id.scientific_name));
+		((EditText) detail.findViewById(R.id.txtBirdSightingComment)).setText("Two at the feeder");
+		detail.findViewById(R.id.save_sightings_detail).performClick();
+
+		View footer = footer(screen);
+		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText("1.5");
+		((EditText) footer.findViewById(R.id.txtDuration)).setText("45");
+		((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setText("2");
+		((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setText("friend@example.org");
+		footer.findViewById(R.id.btnCompleteCheckListYes).performClick();
+		footer.findViewById(R.id.btnComments).performClick();
+		AlertDialog notes = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) notes.findViewById(R.id.checklistcomment)).setText("Sunny, light wind");
+		notes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		TestDb.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals(MyBirdSightings.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+
+		EnterBirdSightingsList again = reopen(db.getLastSavedId());
+		assertEquals(2, taxon(again, "Blue Jay").getQuantity());
+		assertEquals(5, taxon(again, "American Robin").getQuantity());
+		assertEquals("Two at the feeder", taxon(again, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
+		assertEquals("Stewart Park", text(again, R.id.lblDateAndLocation));
+		assertEquals("Sunny, light wind", again._myBirdSightingDetail.get_mycomments());
+		footer = footer(again);
+		assertEquals(0, ((Spinner) footer.findViewById(R.id.cmbProtocol)).getSelectedItemPosition());
+		assertEquals("1.5", text(footer, R.id.txtDistanceArea));
+		assertEquals("45", text(footer, R.id.txtDuration));
+		assertEquals("2", text(footer, R.id.txtNumberOfObservation));
+		assertEquals("friend@example.org", text(footer, R.id.txtShareChecklistEmail));
+		assertEquals("Yes", again._completeList);
+		assertTrue(footer.findViewById(R.id.btnSaveBirdSighting).isShown());
+	}
+
+	private static ActivityController<EnterBirdSightingsList> openOffline() throws Exception {
+		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
+		intent.putExtra("_updatedStartTime", "2013-02-16 08:30");
+		intent.putExtra("_updatedLatitude", "42.4613");
+		intent.putExtra("_updatedLongitude", "-76.5059");
+		intent.putExtra("_updatedLocationName", "Stewart Park");
+		intent.putExtra("FROM_MAP", "YES");
+		ActivityController<EnterBirdSightingsList> controller = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup();
+		EnterBirdSightingsList screen = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestDb.await(() -> screen._adapter != null);
+		return controller;
+	}
+
+	private static EnterBirdSightingsList reopen(int id) throws Exception {
+		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
+		intent.putExtra("MyBirdSightingID", Integer.toString(id));
+		intent.putExtra("ISERROR", true);
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		TestDb.await(() -> screen._adapter != null);
+		return screen;
+	}
+
+	private static void quickEntry(EnterBirdSightingsList screen, String text) {
+		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
+		entry.setText(text);
+		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	/** Taps the bird's name: the detail dialog opens with the keypad over it. */
+	private static BirdSightingDetailDialogs openDetail(EnterBirdSightingsList screen, String name) {
+		for (int i = 0; i < screen._adapter.getCount(); i++) {
+			if (screen._adapter.getItem(i).mBirdName.equals(name)) {
+				screen._adapter.getView(i, null, screen._lstBirdList).findViewById(R.id.cell_speciesname).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog instanceof BirdSightingDetailDialogs && dialog.isShowing()) {
+						return (BirdSightingDetailDialogs) dialog;
+					}
+				}
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static Dialog keypad() {
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		assertTrue(keypad instanceof CustomKeyBoardDialog);
+		return keypad;
+	}
+
+	/** Scrolls the list to its last row, the footer, so that it is laid out as the user sees it. */
+	private static View footer(EnterBirdSightingsList screen) {
+		screen._lstBirdList.setSelection(screen._lstBirdList.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen.footer;
+	}
+
+	private static String text(Object holder, int id) {
+		View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
+				: holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((View) holder).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
+		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
+			if (taxon.getEnglishName().equals(name)) {
+				return taxon;
+			}
+		}
+		throw new AssertionError(name);
+	}
+}
