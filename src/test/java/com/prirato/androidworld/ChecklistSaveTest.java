@@ -66,12 +66,16 @@ public class ChecklistSaveTest {
 		AlertDialog notes = ShadowAlertDialog.getLatestAlertDialog();
 		((TextView) notes.findViewById(R.id.checklistcomment)).setText("Sunny, light wind");
 		notes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
 		TestDb.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(MyBirdSightings.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 
+		android.database.Cursor dc = new DataBaseHelper(screen, 0).getDataBase().rawQuery("select * from sharebirdsighting", null);
+		while (dc.moveToNext()) System.out.println("DBG row " + dc.getString(0) + " " + dc.getString(1));
+		System.out.println("DBG list " + screen._myBirdSightingDetail.getMyBirdSightingShareEmailList());
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
 		assertEquals(2, taxon(again, "Blue Jay").getQuantity());
 		assertEquals(5, taxon(again, "American Robin").getQuantity());
@@ -83,6 +87,7 @@ public class ChecklistSaveTest {
 		assertEquals("1.5", text(footer, R.id.txtDistanceArea));
 		assertEquals("45", text(footer, R.id.txtDuration));
 		assertEquals("2", text(footer, R.id.txtNumberOfObservation));
+		System.out.println("DBG again " + again._myBirdSightingDetail.getMyBirdSightingShareEmailList() + " " + (again._txtShareChecklistEmail == footer.findViewById(R.id.txtShareChecklistEmail)) + " [" + again._txtShareChecklistEmail.getText() + "] " + again._editTextShareViaEmailList.size());
 		assertEquals("friend@example.org", text(footer, R.id.txtShareChecklistEmail));
 		assertEquals("Yes", again._completeList);
 		assertTrue(footer.findViewById(R.id.btnSaveBirdSighting).isShown());

@@ -10,8 +10,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +50,7 @@ public class SubmitChecklistTest {
 		int notified = StubServer.recorded(StubServer.ADDCHECKLIST).size();
 		EnterBirdSightingsList screen = openAtStewartPark();
 		quickEntry(screen, "2 blja");
-		int id = submit(screen, 2);
+		int id = submit(screen);
 
 		TestDb.await(() -> screen.isFinishing());
 		String uploadId = stored(id)[1];
@@ -61,27 +66,45 @@ public class SubmitChecklistTest {
 	@Test
 	public void countOverItsLimitWaitsFlaggedAndCompletesOnceConfirmed() throws Exception {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
-		EnterBirdSightingsList screen = openAtStewartPark();
-		// Harris's Sparrow is not on New York's checklist: any count is over its limit.
-		quickEntry(screen, "2 hasp");
-		quickEntry(screen, "2 hasp");
-		System.out.println("H10DBG q=" + taxon(screen, "Harris's Sparrow").getQuantity());
-		int id = submit(screen, 2);
-		System.out.println("H10DBG id=" + id + " toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowAlertDialog.getLatestAlertDialog());
-		TestDb.await(() -> screen.isFinishing());
-		openMyBirdSightings(screen);
-		System.out.println("H10DBG " + java.util.Arrays.toString(stored(id)) + " " + StubServer.recorded(StubServer.UPLOAD));
-		TestDb.await(() -> stored(id)[0].equals("waiting"));
+		// Five Bald Eagles at Stewart Park (New York allows 4) went up to eBird and the checklist
+		// was stored queued, but its status was never read back (the app was closed).
+		FileOutputStream out = new FileOutputStream(context.getFilesDir() + "/eagles.csv");
+		out.write((",02/14/2013\n,L99381\n,\n,\n,\n,08:30\n,\n,\n,Incidental\n,1\n,\n,Y\n,\n,\n, Submitted\n"
+				+ "TC001150,5\n").getBytes("UTF-8"));
+		out.close();
+		UploadFile upload = new UploadFileParser(context, context).SubmitCheckList("eagles.csv", "xml",
+				GlobalVariables.getUploadFileWebServiceParameterAPIKey, new DataBaseHelper(context, 1));
+		TaxanomyList eagles = db.getTaxanomyListForOffline("Bald Eagle").get(0);
+		eagles.setQuantity(5);
+		eagles.setCurrentLimit(4);
+		eagles.setConfirm("No");
+		MyBirdSightingDetail checklist = new MyBirdSightingDetail();
+		checklist.setMyBirdSightingStatus(upload.get_status());
+		checklist.setMyBirdSightingUploadID(upload.get_uploadID());
+		checklist.setMyBirdSightingDate("2013-02-14 08:30");
+		checklist.setMyBirdSightingLocation("Stewart Park");
+		checklist.setMyBirdSightingLocationID("L99381");
+		checklist.setMyBirdSightingProtocol("Incidental");
+		checklist.setMyBirdSightingCompleteList(1);
+		checklist.setMyBirdSightingTaxanomyListArray(new ArrayList<TaxanomyList>(Arrays.asList(eagles)));
+		assertTrue(db.AddBirdSighting(checklist));
+		int id = checklist.getMyBirdSightingID();
+		// An error answer (an unknown upload id) must not fail the status reads after it.
+		assertFalse(new UploadStatusXmlParser(context, context).GetFileUploadStatus("UL1", new UploadStatusXmlHandler(), new DataBaseHelper(context, 1)));
 
-		Intent reopen = new Intent(screen, EnterBirdSightingsList.class);
+		Intent reopen = new Intent(context, EnterBirdSightingsList.class);
 		reopen.putExtra("MyBirdSightingID", Integer.toString(id));
-		EnterBirdSightingsList again = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
-		TestDb.await(() -> again._adapter != null);
-		TaxanomyList sparrow = taxon(again, "Harris's Sparrow");
-		assertTrue(sparrow.requiresConfirmation);
-		sparrow.setConfirm("Yes");
-		again._btnSubmit.performClick();
-		TestDb.await(() -> again.isFinishing());
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
+		TestDb.await(() -> screen._adapter != null);
+		assertEquals("waiting", stored(id)[0]);
+		assertTrue(taxon(screen, "Bald Eagle").requiresConfirmation);
+
+		screen._btnSubmit.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("There are birds that require confirmation", ShadowToast.getTextOfLatestToast());
+		((CheckBox) screen._adapter.getView(row(screen, "Bald Eagle"), null, screen._lstBirdList).findViewById(R.id.cell_confirm)).performClick();
+		screen._btnSubmit.performClick();
+		TestDb.await(() -> screen.isFinishing());
 		assertEquals("complete", stored(id)[0]);
 	}
 
@@ -109,10 +132,10 @@ public class SubmitChecklistTest {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "wrong")));
 		EnterBirdSightingsList screen = openAtStewartPark();
 		quickEntry(screen, "2 blja");
-		submit(screen, 2);
+		submit(screen);
 
 		TestDb.await(() -> screen._btnSubmit.isEnabled());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Invalid username or password"));
 		assertFalse(screen.isFinishing());
 		assertEquals("", screen._myBirdSightingDetail.getMyBirdSightingUploadID());
 	}
@@ -133,9 +156,9 @@ public class SubmitChecklistTest {
 		return screen;
 	}
 
-	/** Chooses the protocol, answers "complete list" Yes and submits; gives the checklist's id once saved. */
-	private static int submit(EnterBirdSightingsList screen, int protocol) throws Exception {
-		screen._cmbProtocol.setSelection(protocol);
+	/** Chooses Incidental, answers "complete list" Yes and submits; gives the checklist's id once saved. */
+	private static int submit(EnterBirdSightingsList screen) throws Exception {
+		screen._cmbProtocol.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(R.id.btnCompleteCheckListYes).performClick();
 		screen._btnSubmit.performClick();
@@ -160,6 +183,16 @@ public class SubmitChecklistTest {
 		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
 			if (taxon.getEnglishName().equals(name)) {
 				return taxon;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** The adapter position of a bird. */
+	private static int row(EnterBirdSightingsList screen, String name) {
+		for (int i = 0; i < screen._adapter.getCount(); i++) {
+			if (screen._adapter.getItem(i).mBirdName.equals(name)) {
+				return i;
 			}
 		}
 		throw new AssertionError(name);
