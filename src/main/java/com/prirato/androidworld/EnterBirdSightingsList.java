@@ -4574,14 +4574,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						_index=2;
 					}					
 				
-					_cmbProtocol.setSelection(_index);
-					
 					// The footer has a single email field, so only the first address is shown. The
 					// full list is kept in _strCheckListViaEmail.
 					if(_myBirdSightingDetail.getMyBirdSightingShareEmailList().size()>0){
 						_strCheckListViaEmail = _myBirdSightingDetail.getMyBirdSightingShareEmailList();	
 						_txtShareChecklistEmail.setText(_strCheckListViaEmail.get(0).toString());
 					}
+					
+					// Last: the selection auto-saves at once, so the footer must be filled first.
+					_cmbProtocol.setSelection(_index);
 				
 				}
 

@@ -132,7 +132,10 @@ public class AccountTest {
 	private static View button(Activity screen, int text) {
 		ArrayList<View> found = new ArrayList<View>();
 		screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
-		return found.get(0);
+		for (View v : found)
+			if (((TextView) v).getText().toString().equals(screen.getString(text)))
+				return v;
+		return null;
 	}
 
 	private static String alert() {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistSaveTest {
@@ -73,10 +74,9 @@ public class ChecklistSaveTest {
 		assertEquals(MyBirdSightings.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 
-		android.database.Cursor dc = new DataBaseHelper(screen, 0).getDataBase().rawQuery("select * from sharebirdsighting", null);
-		while (dc.moveToNext()) System.out.println("DBG row " + dc.getString(0) + " " + dc.getString(1));
-		System.out.println("DBG list " + screen._myBirdSightingDetail.getMyBirdSightingShareEmailList());
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
+		// Each save replaces the bird's comment: one row per bird, none listed twice.
+		assertEquals(33, again.allBirdsTaxnoList.size());
 		assertEquals(2, taxon(again, "Blue Jay").getQuantity());
 		assertEquals(5, taxon(again, "American Robin").getQuantity());
 		assertEquals("Two at the feeder", taxon(again, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
@@ -87,10 +87,91 @@ public class ChecklistSaveTest {
 		assertEquals("1.5", text(footer, R.id.txtDistanceArea));
 		assertEquals("45", text(footer, R.id.txtDuration));
 		assertEquals("2", text(footer, R.id.txtNumberOfObservation));
-		System.out.println("DBG again " + again._myBirdSightingDetail.getMyBirdSightingShareEmailList() + " " + (again._txtShareChecklistEmail == footer.findViewById(R.id.txtShareChecklistEmail)) + " [" + again._txtShareChecklistEmail.getText() + "] " + again._editTextShareViaEmailList.size());
 		assertEquals("friend@example.org", text(footer, R.id.txtShareChecklistEmail));
 		assertEquals("Yes", again._completeList);
 		assertTrue(footer.findViewById(R.id.btnSaveBirdSighting).isShown());
+	}
+
+	@Test
+	public void keypadSetsTwelveThenPresent() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		BirdSightingDetailDialogs detail = openDetail(screen, "Blue Jay");
+		assertEquals("1", text(detail, R.id.QtyField));
+		Dialog keypad = keypad();
+		keypad.findViewById(R.id.button_1).performClick();
+		keypad.findViewById(R.id.button_2).performClick();
+		keypad.findViewById(R.id.button_DONE).performClick();
+		assertEquals("12", text(detail, R.id.QtyField));
+		detail.findViewById(R.id.save_sightings_detail).performClick();
+		assertEquals(12, taxon(screen, "Blue Jay").getQuantity());
+
+		detail = openDetail(screen, "Blue Jay");
+		keypad = keypad();
+		keypad.findViewById(R.id.button_X).performClick();
+		keypad.findViewById(R.id.button_DONE).performClick();
+		assertEquals("X", text(detail, R.id.QtyField));
+		detail.findViewById(R.id.save_sightings_detail).performClick();
+		assertEquals(-1, taxon(screen, "Blue Jay").getQuantity());
+	}
+
+	@Test
+	public void currentLocationIsAppendedToTheComment() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		ShadowLocationManager locations = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		BirdSightingDetailDialogs detail = openDetail(screen, "Blue Jay");
+		keypad().findViewById(R.id._cancel).performClick();
+		((EditText) detail.findViewById(R.id.txtBirdSightingComment)).setText("Seen at the pond");
+		detail.findViewById(R.id.btnAddCurrentLocation).performClick();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(42.46131);
+		fix.setLongitude(-76.50588);
+		locations.simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Seen at the pond 42.4613, -76.5059 ", text(detail, R.id.txtBirdSightingComment));
+		detail.findViewById(R.id.save_sightings_detail).performClick();
+		assertEquals("Seen at the pond 42.4613, -76.5059 ", taxon(screen, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
+	}
+
+	@Test
+	public void interruptedChecklistIsReopenedByTheHomeScreen() throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = openOffline();
+		quickEntry(controller.get(), "3 noca");
+		controller.pause();
+		TestDb.await(() -> db.hasAccidentalSaving());
+		CommonFunctions.forceOffline = true; // no taxonomy check on the way
+
+		MainScreen home = Robolectric.buildActivity(MainScreen.class).setup().get();
+		Intent reopened = shadowOf(home).getNextStartedActivity();
+		assertEquals(EnterBirdSightingsList.class.getName(), reopened.getComponent().getClassName());
+		assertEquals(Integer.toString(db.getLastSavedId()), reopened.getStringExtra("MyBirdSightingID"));
+		assertTrue(home.isFinishing());
+		EnterBirdSightingsList again = reopen(db.getLastSavedId());
+		assertEquals(3, taxon(again, "Northern Cardinal").getQuantity());
+	}
+
+	@Test
+	public void checklistIsSharedByEmailWithTheCsvAttached() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		quickEntry(screen, "2 blja");
+		footer(screen).findViewById(R.id.abs_share_checklist).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
+		assertEquals("BirdsEye-Stewart Park-2013-2-16", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Blue Jay"));
+		ArrayList<Uri> files = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", files.get(0).getScheme());
+		BufferedReader csv = new BufferedReader(new InputStreamReader(screen.getContentResolver().openInputStream(files.get(0))));
+		assertEquals(",,\"Stewart Park\"", csv.readLine());
+		String line;
+		while ((line = csv.readLine()) != null && !line.startsWith("\"Blue Jay\""));
+		assertEquals("\"Blue Jay\",\"Cyanocitta cristata\",\"2\"|  ", line);
+		csv.close();
 	}
 
 	private static ActivityController<EnterBirdSightingsList> openOffline() throws Exception {
