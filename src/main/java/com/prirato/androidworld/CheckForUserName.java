@@ -70,7 +70,6 @@ class CheckForUserName extends AsyncTask<String, String, String>{
 		try {
 			PersonalAllXmlParser paxp = new PersonalAllXmlParser(context, null);
 			Log.v("APITEST", "calling GetPersonalAllDetail");
-			PersonalAllXmlHandler.isError = false; // static: an earlier error reply would fail every later test
 			result = paxp.GetPersonalAllDetail(username, password) ? "OK" : PersonalAllXmlHandler.getErrorMessage();
 		} catch (Exception e) {
 			Log.v("APITEST", "FAIL: " + e.getStackTrace());

@@ -48,7 +48,7 @@ public class StartApp {
 		View root = activity.getWindow().getDecorView();
 		print(root);
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
+			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
 				System.out.println("Dialog:");
 				print(dialog.getWindow().getDecorView());
 			}
