@@ -77,20 +77,8 @@ public class StubServer implements HttpHandler {
 			}
 			// It listens where the hosts file sends the names (127.0.0.1 in stubs/hosts).
 			InetAddress address = InetAddress.getByName("ebird.org");
-			HttpServer http0 = null; HttpsServer https0 = null; // TEMP-LEAD: wait while another JVM holds the ports
-			for (int i = 0; https0 == null; i++) {
-				try {
-					http0 = HttpServer.create(new InetSocketAddress(address, 80), 0);
-					https0 = HttpsServer.create(new InetSocketAddress(address, 443), 0);
-				} catch (java.net.BindException e) {
-					if (http0 != null) http0.stop(0);
-					http0 = null;
-					if (i > 1200) throw e;
-					Thread.sleep(500);
-				}
-			}
-			final HttpServer http = http0;
-			final HttpsServer https = https0;
+			final HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+			final HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			for (HttpServer s : new HttpServer[] { http, https }) {
 				s.createContext("/", handler);

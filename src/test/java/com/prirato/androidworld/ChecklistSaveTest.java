@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,14 +23,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +46,21 @@ public class ChecklistSaveTest {
 
 	@Before
 	public void setUp() throws Exception {
+		settle();
 		CommonFunctions.forceOffline = true;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
 		db.dbupDates();
 		db.AddMyAccount(TestDb.account("jbirder", "secret"));
+	}
+
+	/** Background saves still running would write into the next test's database. */
+	@After
+	public void settle() throws Exception {
+		new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute().get(20, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -51,11 +68,9 @@ public class ChecklistSaveTest {
 		EnterBirdSightingsList screen = openOffline().get();
 		quickEntry(screen, "2 blja");
 		quickEntry(screen, "5 amro");
-		BirdSightingDetailDialogs detail = openDetail(screen, "Blue Jay");
-		keypad().findViewById(R.id._cancel).performClick();
+		BirdSightingDetailDialogs detail = comment(screen, "Blue Jay", "Two at the feeder");
 		assertEquals("Cyanocitta cristata", text(detail, R.id.scientific_name));
-		((EditText) detail.findViewById(R.id.txtBirdSightingComment)).setText("Two at the feeder");
-		detail.findViewById(R.id.save_sightings_detail).performClick();
+		assertEquals("BLJA, CYACRI, blujay", text(detail, R.id.quick_name));
 
 		View footer = footer(screen);
 		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText("1.5");
@@ -75,8 +90,6 @@ public class ChecklistSaveTest {
 		assertTrue(screen.isFinishing());
 
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
-		// Each save replaces the bird's comment: one row per bird, none listed twice.
-		assertEquals(33, again.allBirdsTaxnoList.size());
 		assertEquals(2, taxon(again, "Blue Jay").getQuantity());
 		assertEquals(5, taxon(again, "American Robin").getQuantity());
 		assertEquals("Two at the feeder", taxon(again, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
@@ -90,6 +103,18 @@ public class ChecklistSaveTest {
 		assertEquals("friend@example.org", text(footer, R.id.txtShareChecklistEmail));
 		assertEquals("Yes", again._completeList);
 		assertTrue(footer.findViewById(R.id.btnSaveBirdSighting).isShown());
+	}
+
+	@Test
+	public void birdCommentSavedAgainReplacesTheOldOne() throws Exception {
+		for (String text : new String[] { "Two", "Two at the feeder" }) {
+			SharebirdSightdetails comment = new SharebirdSightdetails();
+			comment.setbirdsightdetailsid(7); // the bird-list row the comment belongs to
+			comment.setComment(text);
+			db.AddSharesighting(comment);
+		}
+		assertEquals("Two at the feeder", db.GetBirdSightingDetail(7).getComment());
+		assertEquals(1, DatabaseUtils.queryNumEntries(new DataBaseHelper(RuntimeEnvironment.getApplication(), 0).getDataBase(), "birdsightingdetail"));
 	}
 
 	@Test
@@ -137,8 +162,7 @@ public class ChecklistSaveTest {
 	public void interruptedChecklistIsReopenedByTheHomeScreen() throws Exception {
 		ActivityController<EnterBirdSightingsList> controller = openOffline();
 		quickEntry(controller.get(), "3 noca");
-		controller.pause();
-		TestDb.await(() -> db.hasAccidentalSaving());
+		interrupt(controller);
 		CommonFunctions.forceOffline = true; // no taxonomy check on the way
 
 		MainScreen home = Robolectric.buildActivity(MainScreen.class).setup().get();
@@ -148,6 +172,22 @@ public class ChecklistSaveTest {
 		assertTrue(home.isFinishing());
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
 		assertEquals(3, taxon(again, "Northern Cardinal").getQuantity());
+	}
+
+	@Test
+	public void submittedChecklistReopensReadOnly() throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = openOffline();
+		quickEntry(controller.get(), "3 noca");
+		interrupt(controller);
+		new DataBaseHelper(controller.get(), 0).getDataBase().execSQL(
+				"update mybirdsighting set myBirdSightingStatus = ? where myBirdSightingID = ?", new Object[] { "complete", db.getLastSavedId() });
+
+		EnterBirdSightingsList again = reopen(db.getLastSavedId());
+		assertEquals("", text(again, R.id.txtQuickEntry)); // no error message from DisableScreen
+		assertEquals(View.GONE, again.footer.findViewById(R.id.btnSaveBirdSighting).getVisibility());
+		assertEquals(View.GONE, again.footer.findViewById(R.id.rowCompleteListConfirmation).getVisibility());
+		assertFalse(again.footer.findViewById(R.id.cmbProtocol).isEnabled());
+		assertFalse(again.footer.findViewById(R.id.txtDistanceArea).isEnabled());
 	}
 
 	@Test
@@ -165,8 +205,11 @@ public class ChecklistSaveTest {
 		assertEquals("BirdsEye-Stewart Park-2013-2-16", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Blue Jay"));
 		ArrayList<Uri> files = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		assertEquals("content", files.get(0).getScheme());
-		BufferedReader csv = new BufferedReader(new InputStreamReader(screen.getContentResolver().openInputStream(files.get(0))));
+		// The mail app reads it through the FileProvider: the app's files directory, shared as "checklists".
+		Uri file = files.get(0);
+		assertTrue(file.toString(), file.toString().matches("content://com\\.prirato\\.androidanz\\.fileprovider/checklists/\\w+_BirdLog_export_02162013\\.csv"));
+		assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		BufferedReader csv = new BufferedReader(new FileReader(new File(screen.getFilesDir(), file.getLastPathSegment())));
 		assertEquals(",,\"Stewart Park\"", csv.readLine());
 		String line;
 		while ((line = csv.readLine()) != null && !line.startsWith("\"Blue Jay\""));
@@ -187,6 +230,14 @@ public class ChecklistSaveTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestDb.await(() -> screen._adapter != null);
 		return controller;
+	}
+
+	/** The screen is left without a deliberate exit (the app is then killed): its saves are done. */
+	private void interrupt(ActivityController<EnterBirdSightingsList> controller) throws Exception {
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		settle();
+		assertTrue(db.hasAccidentalSaving());
 	}
 
 	private static EnterBirdSightingsList reopen(int id) throws Exception {
@@ -218,6 +269,15 @@ public class ChecklistSaveTest {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	/** Writes a bird's comment in its detail dialog (the keypad put aside) and saves it. */
+	private static BirdSightingDetailDialogs comment(EnterBirdSightingsList screen, String name, String comment) {
+		BirdSightingDetailDialogs detail = openDetail(screen, name);
+		keypad().findViewById(R.id._cancel).performClick();
+		((EditText) detail.findViewById(R.id.txtBirdSightingComment)).setText(comment);
+		detail.findViewById(R.id.save_sightings_detail).performClick();
+		return detail;
 	}
 
 	private static Dialog keypad() {

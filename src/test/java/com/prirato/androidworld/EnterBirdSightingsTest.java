@@ -31,7 +31,6 @@ public class EnterBirdSightingsTest {
 	@Before
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
-		CommonFunctions.forceOffline = false;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
 	}
 

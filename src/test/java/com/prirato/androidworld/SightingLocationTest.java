@@ -58,7 +58,6 @@ public class SightingLocationTest {
 
 	@After
 	public void tearDown() {
-		CommonFunctions.forceOffline = false;
 	}
 
 	@Test

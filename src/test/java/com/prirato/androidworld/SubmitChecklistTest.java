@@ -39,7 +39,6 @@ public class SubmitChecklistTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		CommonFunctions.forceOffline = false;
 		context = Robolectric.setupActivity(Activity.class);
 		db = TestDb.fresh(context);
 	}

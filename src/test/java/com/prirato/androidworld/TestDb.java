@@ -1,7 +1,6 @@
 package com.prirato.androidworld;
 
 import android.content.Context;
-
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -11,13 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh database for each test, copied from the asset by DataBaseHelper, with DB_PATH set the
- * way MainScreen sets it.
+ * way MainScreen sets it, and the app's static offline switch as a new process has it.
  */
 class TestDb {
 	static DatabaseHandler fresh(Context context) throws Exception {
 		Field shared = DataBaseHelper.class.getDeclaredField("myDataBase");
 		shared.setAccessible(true);
 		shared.set(null, null);
+		CommonFunctions.forceOffline = false;
 		DataBaseHelper.DB_PATH = context.getDatabasePath("PriraToDB.sqlite").toString().replace("PriraToDB.sqlite", "");
 		new java.io.File(DataBaseHelper.DB_PATH).mkdirs();
 		return new DatabaseHandler(context, new DataBaseHelper(context, 1));
