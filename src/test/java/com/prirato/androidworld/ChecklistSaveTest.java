@@ -16,9 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.MultiAutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,8 +64,8 @@ public class ChecklistSaveTest {
 	@Test
 	public void savedChecklistReopensWithBirdsCommentAndFooter() throws Exception {
 		EnterBirdSightingsList screen = openOffline().get();
-		quickEntry(screen, "2 blja");
-		quickEntry(screen, "5 amro");
+		TestDb.quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "5 amro");
 		BirdSightingDetailDialogs detail = comment(screen, "Blue Jay", "Two at the feeder");
 		assertEquals("Cyanocitta cristata", text(detail, R.id.scientific_name));
 		assertEquals("BLJA, CYACRI, blujay", text(detail, R.id.quick_name));
@@ -90,9 +88,9 @@ public class ChecklistSaveTest {
 		assertTrue(screen.isFinishing());
 
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
-		assertEquals(2, taxon(again, "Blue Jay").getQuantity());
-		assertEquals(5, taxon(again, "American Robin").getQuantity());
-		assertEquals("Two at the feeder", taxon(again, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
+		assertEquals(2, TestDb.taxon(again, "Blue Jay").getQuantity());
+		assertEquals(5, TestDb.taxon(again, "American Robin").getQuantity());
+		assertEquals("Two at the feeder", TestDb.taxon(again, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
 		assertEquals("Stewart Park", text(again, R.id.lblDateAndLocation));
 		assertEquals("Sunny, light wind", again._myBirdSightingDetail.get_mycomments());
 		footer = footer(again);
@@ -128,7 +126,7 @@ public class ChecklistSaveTest {
 		keypad.findViewById(R.id.button_DONE).performClick();
 		assertEquals("12", text(detail, R.id.QtyField));
 		detail.findViewById(R.id.save_sightings_detail).performClick();
-		assertEquals(12, taxon(screen, "Blue Jay").getQuantity());
+		assertEquals(12, TestDb.taxon(screen, "Blue Jay").getQuantity());
 
 		detail = openDetail(screen, "Blue Jay");
 		keypad = keypad();
@@ -136,7 +134,7 @@ public class ChecklistSaveTest {
 		keypad.findViewById(R.id.button_DONE).performClick();
 		assertEquals("X", text(detail, R.id.QtyField));
 		detail.findViewById(R.id.save_sightings_detail).performClick();
-		assertEquals(-1, taxon(screen, "Blue Jay").getQuantity());
+		assertEquals(-1, TestDb.taxon(screen, "Blue Jay").getQuantity());
 	}
 
 	@Test
@@ -155,13 +153,13 @@ public class ChecklistSaveTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Seen at the pond 42.4613, -76.5059 ", text(detail, R.id.txtBirdSightingComment));
 		detail.findViewById(R.id.save_sightings_detail).performClick();
-		assertEquals("Seen at the pond 42.4613, -76.5059 ", taxon(screen, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
+		assertEquals("Seen at the pond 42.4613, -76.5059 ", TestDb.taxon(screen, "Blue Jay").getMyBirdSightingBirdDetail().getComment());
 	}
 
 	@Test
 	public void interruptedChecklistIsReopenedByTheHomeScreen() throws Exception {
 		ActivityController<EnterBirdSightingsList> controller = openOffline();
-		quickEntry(controller.get(), "3 noca");
+		TestDb.quickEntry(controller.get(), "3 noca");
 		interrupt(controller);
 		CommonFunctions.forceOffline = true; // no taxonomy check on the way
 
@@ -171,13 +169,13 @@ public class ChecklistSaveTest {
 		assertEquals(Integer.toString(db.getLastSavedId()), reopened.getStringExtra("MyBirdSightingID"));
 		assertTrue(home.isFinishing());
 		EnterBirdSightingsList again = reopen(db.getLastSavedId());
-		assertEquals(3, taxon(again, "Northern Cardinal").getQuantity());
+		assertEquals(3, TestDb.taxon(again, "Northern Cardinal").getQuantity());
 	}
 
 	@Test
 	public void submittedChecklistReopensReadOnly() throws Exception {
 		ActivityController<EnterBirdSightingsList> controller = openOffline();
-		quickEntry(controller.get(), "3 noca");
+		TestDb.quickEntry(controller.get(), "3 noca");
 		interrupt(controller);
 		new DataBaseHelper(controller.get(), 0).getDataBase().execSQL(
 				"update mybirdsighting set myBirdSightingStatus = ? where myBirdSightingID = ?", new Object[] { "complete", db.getLastSavedId() });
@@ -193,7 +191,7 @@ public class ChecklistSaveTest {
 	@Test
 	public void checklistIsSharedByEmailWithTheCsvAttached() throws Exception {
 		EnterBirdSightingsList screen = openOffline().get();
-		quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "2 blja");
 		footer(screen).findViewById(R.id.abs_share_checklist).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -249,12 +247,6 @@ public class ChecklistSaveTest {
 		return screen;
 	}
 
-	private static void quickEntry(EnterBirdSightingsList screen, String text) {
-		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
-		entry.setText(text);
-		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
 	/** Taps the bird's name: the detail dialog opens with the keypad over it. */
 	private static BirdSightingDetailDialogs openDetail(EnterBirdSightingsList screen, String name) {
 		for (int i = 0; i < screen._adapter.getCount(); i++) {
@@ -297,14 +289,5 @@ public class ChecklistSaveTest {
 		View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
 				: holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((View) holder).findViewById(id);
 		return ((TextView) view).getText().toString();
-	}
-
-	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
-		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
-			if (taxon.getEnglishName().equals(name)) {
-				return taxon;
-			}
-		}
-		throw new AssertionError(name);
 	}
 }

@@ -52,8 +52,8 @@ public class EnterBirdSightingsTest {
 		EnterBirdSightingsList screen = open(started);
 		// New York's checklist (CL24201): its 33 taxa less the one the database lacks.
 		assertEquals(32, screen.allBirdsTaxnoList.size());
-		assertEquals(100, taxon(screen, "Mallard").getCurrentLimit());
-		assertEquals(4, taxon(screen, "Bald Eagle").getCurrentLimit());
+		assertEquals(100, TestDb.taxon(screen, "Mallard").getCurrentLimit());
+		assertEquals(4, TestDb.taxon(screen, "Bald Eagle").getCurrentLimit());
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class EnterBirdSightingsTest {
 		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
 		entry.setText("3 rtha");
 		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertEquals(3, taxon(screen, "Red-tailed Hawk").getQuantity());
+		assertEquals(3, TestDb.taxon(screen, "Red-tailed Hawk").getQuantity());
 
 		entry.setText("3 zzzz");
 		// The add button takes the same path as the keyboard's Done.
@@ -84,14 +84,14 @@ public class EnterBirdSightingsTest {
 		int row = row(screen, "Blue Jay");
 		View quantity = screen._adapter.getView(row, null, screen._lstBirdList).findViewById(R.id.cell_quantity);
 		quantity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		assertEquals(1, taxon(screen, "Blue Jay").getQuantity());
+		assertEquals(1, TestDb.taxon(screen, "Blue Jay").getQuantity());
 		assertEquals(1, screen._adapter.getItem(row).getmQty());
 	}
 
 	@Test
 	public void groupHeaderCollapsesAndExpandsItsGroup() throws Exception {
 		EnterBirdSightingsList screen = openOffline();
-		quickEntry(screen, "2 noca");
+		TestDb.quickEntry(screen, "2 noca");
 		screen.findViewById(R.id.btnAllBird).performClick();
 		// Groups without birds start collapsed; the last group holds the cardinal and stays open.
 		assertTrue(row(screen, "Northern Cardinal") >= 0);
@@ -109,8 +109,8 @@ public class EnterBirdSightingsTest {
 	@Test
 	public void quantityHeaderOrdersByQuantity() throws Exception {
 		EnterBirdSightingsList screen = openOffline();
-		quickEntry(screen, "2 blja");
-		quickEntry(screen, "5 amro");
+		TestDb.quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "5 amro");
 		screen.findViewById(R.id.quantityColumnHeader).performClick();
 		assertEquals("American Robin", screen._adapter.getItem(0).mBirdName);
 		assertEquals("Blue Jay", screen._adapter.getItem(1).mBirdName);
@@ -126,7 +126,7 @@ public class EnterBirdSightingsTest {
 		intent.putExtra("LOC_ID", "L99381");
 		intent.putExtra("FROM_MAP", "YES");
 		EnterBirdSightingsList screen = open(intent);
-		quickEntry(screen, "5 baea");
+		TestDb.quickEntry(screen, "5 baea");
 		screen.findViewById(R.id.btnAllBird).performClick();
 		int row = row(screen, "Bald Eagle");
 		assertTrue(screen._adapter.getItem(row).mConfirm);
@@ -134,7 +134,7 @@ public class EnterBirdSightingsTest {
 
 		((CheckBox) screen._adapter.getView(row, null, screen._lstBirdList).findViewById(R.id.cell_confirm)).performClick();
 		assertTrue(screen.isCheckListConfirmSelected());
-		assertEquals("Yes", taxon(screen, "Bald Eagle").getConfirm());
+		assertEquals("Yes", TestDb.taxon(screen, "Bald Eagle").getConfirm());
 	}
 
 	/** Opens the screen, accepts the start shown in the date dialog and waits for the bird list. */
@@ -165,21 +165,6 @@ public class EnterBirdSightingsTest {
 		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestDb.await(() -> screen._adapter != null);
 		return screen;
-	}
-
-	private static void quickEntry(EnterBirdSightingsList screen, String text) {
-		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
-		entry.setText(text);
-		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
-		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
-			if (taxon.getEnglishName().equals(name)) {
-				return taxon;
-			}
-		}
-		throw new AssertionError(name);
 	}
 
 	private static int total(EnterBirdSightingsList screen) {

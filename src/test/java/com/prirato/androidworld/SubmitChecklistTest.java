@@ -9,10 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.MultiAutoCompleteTextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -48,7 +46,7 @@ public class SubmitChecklistTest {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
 		int notified = StubServer.recorded(StubServer.ADDCHECKLIST).size();
 		EnterBirdSightingsList screen = openAtStewartPark();
-		quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "2 blja");
 		int id = submit(screen);
 
 		TestDb.await(() -> screen.isFinishing());
@@ -96,7 +94,7 @@ public class SubmitChecklistTest {
 		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
 		TestDb.await(() -> screen._adapter != null);
 		assertEquals("waiting", stored(id)[0]);
-		assertTrue(taxon(screen, "Bald Eagle").requiresConfirmation);
+		assertTrue(TestDb.taxon(screen, "Bald Eagle").requiresConfirmation);
 
 		screen._btnSubmit.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +110,7 @@ public class SubmitChecklistTest {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
 		int uploads = recorded(StubServer.UPLOAD);
 		EnterBirdSightingsList screen = openAtStewartPark();
-		quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "2 blja");
 		screen._cmbProtocol.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		// The checklist started now, so an hour of effort ends in the future.
@@ -130,7 +128,7 @@ public class SubmitChecklistTest {
 	public void wrongPasswordShowsTheErrorAndGetsNoUploadId() throws Exception {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "wrong")));
 		EnterBirdSightingsList screen = openAtStewartPark();
-		quickEntry(screen, "2 blja");
+		TestDb.quickEntry(screen, "2 blja");
 		submit(screen);
 
 		TestDb.await(() -> screen._btnSubmit.isEnabled());
@@ -170,21 +168,6 @@ public class SubmitChecklistTest {
 		assertEquals(MyBirdSightings.class.getName(), next.getComponent().getClassName());
 		MyBirdSightings list = Robolectric.buildActivity(MyBirdSightings.class, next).setup().get();
 		TestDb.await(() -> ((ListView) list.findViewById(R.id.lstMyBirdSightings)).getAdapter() != null);
-	}
-
-	private static void quickEntry(EnterBirdSightingsList screen, String text) {
-		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
-		entry.setText(text);
-		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	private static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
-		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
-			if (taxon.getEnglishName().equals(name)) {
-				return taxon;
-			}
-		}
-		throw new AssertionError(name);
 	}
 
 	/** The adapter position of a bird. */

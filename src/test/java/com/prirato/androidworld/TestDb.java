@@ -2,6 +2,8 @@ package com.prirato.androidworld;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.MultiAutoCompleteTextView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -43,5 +45,22 @@ class TestDb {
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!condition.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	/** Types into the checklist's quick entry and presses Done. */
+	static void quickEntry(EnterBirdSightingsList screen, String text) {
+		MultiAutoCompleteTextView entry = (MultiAutoCompleteTextView) screen.findViewById(R.id.txtQuickEntry);
+		entry.setText(text);
+		entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	/** The checklist's entry for a species. */
+	static TaxanomyList taxon(EnterBirdSightingsList screen, String name) {
+		for (TaxanomyList taxon : screen.allBirdsTaxnoList) {
+			if (taxon.getEnglishName().equals(name)) {
+				return taxon;
+			}
+		}
+		throw new AssertionError(name);
 	}
 }
