@@ -216,18 +216,7 @@ public class ChecklistSaveTest {
 	}
 
 	private static ActivityController<EnterBirdSightingsList> openOffline() throws Exception {
-		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
-		intent.putExtra("_updatedStartTime", "2013-02-16 08:30");
-		intent.putExtra("_updatedLatitude", "42.4613");
-		intent.putExtra("_updatedLongitude", "-76.5059");
-		intent.putExtra("_updatedLocationName", "Stewart Park");
-		intent.putExtra("FROM_MAP", "YES");
-		ActivityController<EnterBirdSightingsList> controller = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup();
-		EnterBirdSightingsList screen = controller.get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestDb.await(() -> screen._adapter != null);
-		return controller;
+		return TestDb.openChecklist(TestDb.newChecklist("2013-02-16 08:30", null));
 	}
 
 	/** The screen is left without a deliberate exit (the app is then killed): its saves are done. */

@@ -119,13 +119,7 @@ public class EnterBirdSightingsTest {
 
 	@Test
 	public void confirmBoxInTheCollapsedListConfirmsItsBird() throws Exception {
-		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
-		intent.putExtra("_updatedLatitude", "42.4613");
-		intent.putExtra("_updatedLongitude", "-76.5059");
-		intent.putExtra("_updatedLocationName", "Stewart Park");
-		intent.putExtra("LOC_ID", "L99381");
-		intent.putExtra("FROM_MAP", "YES");
-		EnterBirdSightingsList screen = open(intent);
+		EnterBirdSightingsList screen = open(TestDb.newChecklist(null, "L99381"));
 		TestDb.quickEntry(screen, "5 baea");
 		screen.findViewById(R.id.btnAllBird).performClick();
 		int row = row(screen, "Bald Eagle");
@@ -151,13 +145,7 @@ public class EnterBirdSightingsTest {
 	/** A checklist created offline, as the location screen hands it over. */
 	private static EnterBirdSightingsList openOffline() throws Exception {
 		CommonFunctions.forceOffline = true;
-		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
-		intent.putExtra("_updatedStartTime", "2013-02-16 08:30");
-		intent.putExtra("_updatedLatitude", "42.4613");
-		intent.putExtra("_updatedLongitude", "-76.5059");
-		intent.putExtra("_updatedLocationName", "Stewart Park");
-		intent.putExtra("FROM_MAP", "YES");
-		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, TestDb.newChecklist("2013-02-16 08:30", null)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Feb 16, 2013", ((Button) dateDialog.findViewById(R.id.date_dialog_date)).getText().toString());

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -139,18 +137,7 @@ public class SubmitChecklistTest {
 
 	/** A new checklist at a recent location (a hotspot), as StartCheckList hands it over. */
 	private static EnterBirdSightingsList openAtStewartPark() throws Exception {
-		Intent intent = new Intent(Robolectric.setupActivity(Activity.class), EnterBirdSightingsList.class);
-		intent.putExtra("_updatedLatitude", "42.4613");
-		intent.putExtra("_updatedLongitude", "-76.5059");
-		intent.putExtra("_updatedLocationName", "Stewart Park");
-		intent.putExtra("LOC_ID", "L99381");
-		intent.putExtra("FROM_MAP", "YES");
-		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dateDialog = ShadowAlertDialog.getLatestAlertDialog();
-		dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestDb.await(() -> screen._adapter != null);
-		return screen;
+		return TestDb.openChecklist(TestDb.newChecklist(null, "L99381")).get();
 	}
 
 	/** Chooses Incidental, answers "complete list" Yes and submits; gives the checklist's id once saved. */

@@ -1,11 +1,18 @@
 package com.prirato.androidworld;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.MultiAutoCompleteTextView;
 
 import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +69,29 @@ class TestDb {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	/** A new checklist at Stewart Park as the location screens hand it over; a null start or location id is left out. */
+	static Intent newChecklist(String startTime, String locId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterBirdSightingsList.class);
+		if (startTime != null)
+			intent.putExtra("_updatedStartTime", startTime);
+		intent.putExtra("_updatedLatitude", "42.4613");
+		intent.putExtra("_updatedLongitude", "-76.5059");
+		intent.putExtra("_updatedLocationName", "Stewart Park");
+		if (locId != null)
+			intent.putExtra("LOC_ID", locId);
+		intent.putExtra("FROM_MAP", "YES");
+		return intent;
+	}
+
+	/** Starts the checklist screen, accepts the start shown in the date dialog and waits for the bird list. */
+	static ActivityController<EnterBirdSightingsList> openChecklist(Intent intent) throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup();
+		EnterBirdSightingsList screen = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> screen._adapter != null);
+		return controller;
 	}
 }
