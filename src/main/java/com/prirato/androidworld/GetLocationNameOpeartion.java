@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Names the checklist's coordinates after the map returns without a place name (only a
- * "lat x lng" pair or nothing), then shows the name in the date and location label.
+ * "lat x lng" pair or nothing), then shows the name, or the one kept, in the date and location label.
  */
 public class GetLocationNameOpeartion extends AsyncTask<Void, String, String> {
 
@@ -25,7 +25,7 @@ public class GetLocationNameOpeartion extends AsyncTask<Void, String, String> {
 	protected String doInBackground(Void... params) {
 		// A name that came back from the map is kept.
 		if (list.gotNameFromLocation) {
-			return null;
+			return list._myCurrentLoactionName;
 		}
 		return CommonFunctions.getCorrectAddress(String.valueOf(list._myCurrentLatitude), String.valueOf(list._myCurrentLongitude), list.getApplicationContext());
 	}

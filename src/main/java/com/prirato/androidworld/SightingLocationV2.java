@@ -881,6 +881,8 @@ public class SightingLocationV2 extends FragmentActivity implements
              + Math.round( tempGp.longitude * 10000d) / 10000d);
 		_lat = String.valueOf(tempGp.latitude);
 		_long = String.valueOf(tempGp.longitude);
+		// The fix is not a known location, as with a tapped point.
+		locID = null;
 		// The rounded coordinates stay only when the saved latitude is 0. Otherwise they are
 		// replaced by the looked-up address.
 		if (Math.abs(CommonFunctions.LastSavedLat)>0)

@@ -211,7 +211,6 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								// selectedIndex is a field, so its value outlives this dialog.
 								LocDetail selected = details
 										.get(alllist.toArray()[selectedIndex]);
 
@@ -252,7 +251,8 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 								StartCheckList.this.dialog.dismiss();
 							}
 						});
-				// Item 0 starts checked, which matches the default value of selectedIndex.
+				// Item 0 starts checked, so selectedIndex starts at 0 each time the list is built.
+				selectedIndex = 0;
 				builder.setSingleChoiceItems(allKeysArray, 0,
 						new DialogInterface.OnClickListener() {
 							@Override

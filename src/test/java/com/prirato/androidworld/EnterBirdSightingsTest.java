@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.MultiAutoCompleteTextView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,20 +37,28 @@ public class EnterBirdSightingsTest {
 
 	@Test
 	public void recentLocationGetsTheRegionsBirdsWithLimits() throws Exception {
-		new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase().execSQL(
-				"insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)",
-				new Object[] { "Stewart Park", "42.4613", "-76.5059", "L99381" });
+		for (Object[] place : new Object[][] { { "Sapsucker Woods", "42.4800", "-76.4510", "L99382" }, { "Stewart Park", "42.4613", "-76.5059", "L99381" } })
+			new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase().execSQL(
+					"insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)", place);
 		Activity home = Robolectric.setupActivity(Activity.class);
 		new StartCheckList().startCheckList(home, db);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chooserecent).performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		chooser.findViewById(R.id.chooserecent).performClick();
 		AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
+		locations.getListView().performItemClick(null, 1, 1);
+		locations.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// Opened again, the list starts on its first row, and Select takes that row.
+		chooser.findViewById(R.id.chooserecent).performClick();
+		locations = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Stewart Park", locations.getListView().getAdapter().getItem(0));
+		assertEquals(0, locations.getListView().getCheckedItemPosition());
 		locations.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals("L99381", started.getStringExtra("LOC_ID"));
 
 		EnterBirdSightingsList screen = open(started);
+		TestDb.await(() -> "Stewart Park".equals(((TextView) screen.findViewById(R.id.lblDateAndLocation)).getText().toString()));
 		// New York's checklist (CL24201): its 33 taxa less the one the database lacks.
 		assertEquals(32, screen.allBirdsTaxnoList.size());
 		assertEquals(100, TestDb.taxon(screen, "Mallard").getCurrentLimit());

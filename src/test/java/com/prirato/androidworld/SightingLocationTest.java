@@ -99,6 +99,13 @@ public class SightingLocationTest {
 		assertEquals("L109516", next.getStringExtra("LOC_ID"));
 		assertEquals("Sapsucker Woods", next.getStringExtra("_updatedLocationName"));
 		assertEquals(42.48, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
+
+		// Find me goes back to the fix, which is no hotspot.
+		screen.findViewById(R.id.long_find).performClick();
+		screen.findViewById(R.id.long_continue).performClick();
+		next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(42.4440, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
+		assertNull(next.getStringExtra("LOC_ID"));
 	}
 
 	@Test

@@ -98,17 +98,26 @@ public class SubmitChecklistTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("There are birds that require confirmation", ShadowToast.getTextOfLatestToast());
 		((CheckBox) screen._adapter.getView(row(screen, "Bald Eagle"), null, screen._lstBirdList).findViewById(R.id.cell_confirm)).performClick();
+		// A footer taxon left unconfirmed behind its marked row is refused too.
+		TestDb.taxon(screen, "Bald Eagle").setConfirm("No");
+		screen._btnSubmit.performClick();
+		assertEquals(screen.getString(R.string.onsubmitconfirmationerrormessage_text), ShadowToast.getTextOfLatestToast());
+		TestDb.taxon(screen, "Bald Eagle").setConfirm("Yes");
 		screen._btnSubmit.performClick();
 		TestDb.await(() -> screen.isFinishing());
 		assertEquals("complete", stored(id)[0]);
 	}
 
 	@Test
-	public void durationPastNowIsRefusedAndNothingUploaded() throws Exception {
-		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+	public void missingAccountUnansweredCompleteListOrDurationPastNowIsRefusedAndNothingUploaded() throws Exception {
 		int uploads = recorded(StubServer.UPLOAD);
 		EnterBirdSightingsList screen = openAtStewartPark();
 		TestDb.quickEntry(screen, "2 blja");
+		screen._btnSubmit.performClick();
+		assertEquals(screen.getString(R.string.onsubmitmissinguserdetailerrormessage_text), ShadowToast.getTextOfLatestToast());
+		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
+		screen._btnSubmit.performClick();
+		assertEquals(screen.getString(R.string.onsubmitcompletelisterrormessage_text), ShadowToast.getTextOfLatestToast());
 		screen._cmbProtocol.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		// The checklist started now, so an hour of effort ends in the future.
