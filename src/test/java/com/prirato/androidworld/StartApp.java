@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start (README): the stand-in server, then MainScreen under Robolectric, following
- * the screens it opens; prints the texts on the last one and saves target/screen.png.
+ * the screens it opens; once its background tasks are done, prints the texts on the last one and
+ * on each dialog showing, and saves target/screen.png.
  * -Daccount=user:password stores that account first, as a finished first run would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +47,14 @@ public class StartApp {
 			Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 			activity = Robolectric.buildActivity(screen, next).setup().get();
 		}
+		// The home screen's background tasks (message, taxonomy) end by closing their progress dialog.
+		TestDb.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		System.out.println("Screen: " + activity.getClass().getSimpleName());
 		View root = activity.getWindow().getDecorView();
 		print(root);
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+			// a dialog made on this screen (a finished screen's dialogs are gone on a phone)
+			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
 				System.out.println("Dialog:");
 				print(dialog.getWindow().getDecorView());
 			}
