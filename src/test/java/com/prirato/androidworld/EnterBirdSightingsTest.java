@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,9 +38,9 @@ public class EnterBirdSightingsTest {
 
 	@Test
 	public void recentLocationGetsTheRegionsBirdsWithLimits() throws Exception {
+		SQLiteDatabase data = new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase();
 		for (Object[] place : new Object[][] { { "Sapsucker Woods", "42.4800", "-76.4510", "L99382" }, { "Stewart Park", "42.4613", "-76.5059", "L99381" } })
-			new DataBaseHelper(Robolectric.setupActivity(Activity.class), 1).getDataBase().execSQL(
-					"insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)", place);
+			data.execSQL("insert into mybirdsighting (myBirdSightingLocation, myBirdSightingLatitude, myBirdSightingLongitude, mybirdsightingLocationID) values (?,?,?,?)", place);
 		Activity home = Robolectric.setupActivity(Activity.class);
 		new StartCheckList().startCheckList(home, db);
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
