@@ -170,7 +170,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			_editlocation = (EditText) findViewById(R.id.EditLocation);
 			_editlocation.setTag(this);
 
-			_startTimeEdit = (TextView) findViewById(R.id._cancel);
+			_startTimeEdit = (TextView) findViewById(R.id.date_dialog_time);
 
 			Bundle extra = getIntent().getBundleExtra("ib");
 
@@ -281,7 +281,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			}
 
-			_lblDate = (TextView) findViewById(R.id._cancel);
+			_lblDate = (TextView) findViewById(R.id.date_dialog_date);
 
 			SimpleDateFormat curFormater1 = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm");
@@ -353,7 +353,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				else
 					view.setBackgroundResource(R.drawable.nonetconn_chklst);
 
-				TableRow row = (TableRow) findViewById(R.id._cancel);
+				TableRow row = (TableRow) findViewById(R.id.mapHolder);
 				row.setPadding(10, 40, 10, 10);
 				row.removeViewInLayout(mapView);
 				row.addView(view);
@@ -407,7 +407,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 		if (CommonFunctions.isNetworkAvailable(this
 				.getApplicationContext())) {
 
-			if (operation != null) {
+			// onPostExecute dismisses the progress dialog only once, so no new dialog is shown for a
+			// task that is already running or finished.
+			if (operation != null && operation.getStatus() == AsyncTask.Status.PENDING) {
 				pdSightingLocation = ProgressDialog.show(this, "",
 						" Please wait. Fetching location data...", true, true);
 
@@ -1216,7 +1218,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 
 	@Override
@@ -2049,7 +2051,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				this.loc._editlocation.setText(_myCurrentLoactionName);
 
-				this.loc.mapController.animateTo(_startGP2);
+				this.loc.mapView.getController().animateTo(_startGP2);
 
 				this.loc.lastHotSpotPoint = _startGP2;
 
