@@ -151,12 +151,10 @@ public class SightingLocationV2 extends FragmentActivity implements
 	 		    	    }
 	 		    	    else
 	 		    	    {
-	 		    	    	// A new name lookup starts only when no earlier one is still running.
-	 		    	    	// A tap during a running lookup does not start one for the new point.
-	 		    	    	if (locationNameupDater.getStatus() != AsyncTask.Status.RUNNING)
-	 		    	    	{
-	 		    	    		locationNameupDater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
-	 		    	    	}
+	 		    	    	// A lookup still running for an earlier point is cancelled, so only the name
+	 		    	    	// of this point is shown.
+	 		    	    	locationNameupDater.cancel(true);
+	 		    	    	locationNameupDater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
 	 		    	    }
 	 		    	    
 	 		    	}
@@ -185,6 +183,11 @@ public class SightingLocationV2 extends FragmentActivity implements
         	MarkerInfo info = allMarkers.get(marker.getId());
         	if (info != null) 
         	{
+        		// A name lookup still running for a tapped point would overwrite this name.
+        		if (locationNameupDater != null)
+        		{
+        			locationNameupDater.cancel(true);
+        		}
         		_editlocation.setText(info.placeName);
         		locID = info.locID;
                 	 animateToPoint(marker.getPosition());

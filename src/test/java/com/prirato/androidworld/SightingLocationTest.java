@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -92,7 +93,10 @@ public class SightingLocationTest {
 		for (Marker m : pins(map, R.drawable.sightloc_redpin))
 			if ("Sapsucker Woods".equals(m.getTitle()))
 				sapsucker = m;
+		// a tap on the map just before: its name, looked up later, does not replace the hotspot's
+		map.click(new LatLng(42.3601, -71.0589));
 		map.click(sapsucker);
+		TestDb.await(() -> screen.locationNameupDater.getStatus() == AsyncTask.Status.FINISHED);
 		screen.findViewById(R.id.long_continue).performClick();
 
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -130,6 +134,8 @@ public class SightingLocationTest {
 		EditText name = (EditText) screen.findViewById(R.id.EditLocation);
 		assertEquals(View.GONE, name.getVisibility());
 
+		// a second tap while the first point's name is still being looked up
+		screen.googleMap.click(new LatLng(42.3601, -71.0589));
 		screen.googleMap.click(new LatLng(42.4440, -76.5019));
 		TestDb.await(() -> name.getText().toString().equals("Stewart Park, Ithaca"));
 		assertEquals(View.VISIBLE, name.getVisibility());
