@@ -1547,6 +1547,8 @@ public boolean doDrawPersonalAllLocation()
 		}
 		
 		operation = null;
+		// Ends the map polling chain, which would otherwise keep this activity alive.
+		handler.removeCallbacksAndMessages(null);
 		System.gc();
 	}
 	

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -40,6 +41,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SightingLocationTest {
 	private ShadowLocationManager locations;
+	private ActivityController<SightingLocationV2> controller;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -126,6 +128,12 @@ public class SightingLocationTest {
 		// the home feeder is 24 miles from the new centre, the gorge 26
 		TestDb.await(() -> pins(map, R.drawable.blue_map_pin).size() == 1
 				&& pins(map, R.drawable.blue_map_pin).get(0).getTitle().equals("Home feeder"));
+
+		// once the screen is gone it no longer watches its map
+		controller.pause().stop().destroy();
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(42.4440, -76.5019), 14)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(42.821, screen.lastHotSpotPoint.latitude, 1e-9);
 	}
 
 	@Test
@@ -223,7 +231,8 @@ public class SightingLocationTest {
 
 	private SightingLocationV2 open(Bundle ib) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SightingLocationV2.class).putExtra("ib", ib);
-		return Robolectric.buildActivity(SightingLocationV2.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SightingLocationV2.class, intent).setup();
+		return controller.get();
 	}
 
 	private void fix(double lat, double lng) {
