@@ -1195,11 +1195,11 @@ public class SightingLocationV2 extends FragmentActivity implements
 	 */
 	private void doDrawHotSpotv2()
 	{
-		// The fetch happens only when no reader is cached. Later calls redraw the cached data.
+		// This runs on the UI thread and only draws the reader doDrawHotSpot fetched; a reader
+		// dropped since by reset is not fetched again here.
 		if (hscr == null)
     	{	
-    	 hscr = new HotSpotCSVReader();
-    	 gotHotSpot=hscr.getHotSpot(_lat, _long);
+    	 return;
     	}
 		
 		
