@@ -45,14 +45,15 @@ public class GetMyBirdSightingXMLParser {
 
 	
 	/**
-	 * Reads the bundled XML file associated with birds recorded by user
+	 * Reads the bundled XML file associated with birds recorded by user into myXMLHandler's list,
+	 * then adds the local rows to it
+	 * @param myXMLHandler
 	 * @param myDbHelper
 	 * @return boolean - true for success, false otherwise
 	 */
-	public boolean GetMyBirdList(DataBaseHelper myDbHelper)
+	public boolean GetMyBirdList(GetMyBirdSightingXMLHandler myXMLHandler, DataBaseHelper myDbHelper)
 	{
-		// Becomes true only when parsing and the database step both finish without throwing. The
-		// boolean returned by the database step does not change it.
+		// Becomes true only when parsing and the database step both succeed.
 		boolean result = false;
 		try{
 
@@ -65,8 +66,7 @@ public class GetMyBirdSightingXMLParser {
 			XMLReader xr = sp.getXMLReader();
 
 		
-			/* Create a new ContentHandler and apply it to the XML-Reader*/
-			GetMyBirdSightingXMLHandler myXMLHandler = new GetMyBirdSightingXMLHandler();
+			/* Apply the caller's ContentHandler to the XML-Reader*/
 			xr.setContentHandler(myXMLHandler);
 
 			// Reads GlobalVariables.MyBirdListXMLName from the app assets, so no network access is
@@ -78,9 +78,9 @@ public class GetMyBirdSightingXMLParser {
 
 			/* Parse the xml-data from the asset file. */
 			xr.parse(isource);
+			is.close();
 
-			GetBirdDetailFromLocalDatabase(myDbHelper);
-			result = true;
+			result = GetBirdDetailFromLocalDatabase(myXMLHandler, myDbHelper);
 
 			
 		}
@@ -94,10 +94,11 @@ public class GetMyBirdSightingXMLParser {
 	}
 	
 	/**
-	 *  Get bird detail From Local Database
+	 *  Get bird detail From Local Database into the handler's list
+	 * @param handler
 	 * @param myDbHelper
 	 */
-	private boolean GetBirdDetailFromLocalDatabase(DataBaseHelper myDbHelper){
+	private boolean GetBirdDetailFromLocalDatabase(GetMyBirdSightingXMLHandler handler, DataBaseHelper myDbHelper){
 		// Declared outside the try so finally can close it on every path.
 		Cursor c = null;
 		try {
@@ -138,7 +139,6 @@ public class GetMyBirdSightingXMLParser {
 					_myBirdSight.setLocationName(c.getString(3));
 					_myBirdSight.setMyBirdSightingID(c.getInt(0));
 					_myBirdSight.setStatus(c.getString(1));
-					GetMyBirdSightingXMLHandler handler = new GetMyBirdSightingXMLHandler();
 					handler._myBirdSightingList.add(_myBirdSight);
 				}
 				c.moveToNext();
