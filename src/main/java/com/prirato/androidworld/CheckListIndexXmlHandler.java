@@ -118,12 +118,14 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
         else if (localName.equals("subnational1-codes")) 
         {
         	   // Code lists are attached when their container closes, after every single code has
-        	   // been added.
+        	   // been added, and the container joins the checklist.
         	   this.tmpSubNationalCodes1.setSubNationalCode1(this.tmpSubNationalCode1);
+        	   tmpCLICheckList.getSnc1().add(this.tmpSubNationalCodes1);
         }
         else if (localName.equals("subnational2-codes")) 
         {
         	   this.tmpSubNationalCodes2.setSubNationalCode2(this.tmpSubNationalCode2);
+        	   tmpCLICheckList.getSnc2().add(this.tmpSubNationalCodes2);
         }
         else if (localName.equals("checklist-id")) 
         {
