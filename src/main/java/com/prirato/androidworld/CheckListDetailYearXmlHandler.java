@@ -7,8 +7,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler for year limits. Results and errors live in static fields, shared by all instances
- * and never cleared. isError and the messages stay set from an earlier parse.
+ * SAX handler for year limits. Results and errors live in static fields, shared by all instances.
+ * Each parse clears isError (startDocument); the messages keep their last values.
  */
 public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	public static CheckListDetailYear checklistdetailyear = null;
@@ -45,6 +45,12 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	public static String getErrorMessage() {
 		// E.g. code 5 and message x give "Error Code: 5 , Error Message: x".
 		return "Error Code: " + errCode + " , Error Message: " + errMsg;
+	}
+	
+	// Each parse starts without the error flag of an earlier reply.
+	@Override
+	public void startDocument() {
+		isError = false;
 	}
 	
 	/** Called when a tag starts. */

@@ -8,7 +8,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds the static checklistindex from a result/checklist document and records error-msg and
- * error-code in static fields, so results stay readable after the handler is gone.
+ * error-code in static fields, so results stay readable after the handler is gone. Each parse
+ * clears isError (startDocument).
  */
 public class CheckListIndexXmlHandler extends DefaultHandler {
 
@@ -46,6 +47,12 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
     public static String getErrorMessage()
     {
     	return "Error Code: " + errCode + " , Error Message: " + errMsg;
+    }
+    
+	@Override
+    public void startDocument()
+    {
+        isError = false;
     }
     
 	@Override

@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * SAX handler for the personal taxa list response. The parsed list and the error fields are
  * static, so they outlive the handler instance and are read through the static getters after
- * parsing.
+ * parsing. Each parse clears isError (startDocument).
  */
 public class TaxalistPersonalXmlHandler extends DefaultHandler 
 {
@@ -34,6 +34,12 @@ public class TaxalistPersonalXmlHandler extends DefaultHandler
 		// Shows both error fields together, e.g. "Error Code: 12 , Error Message: x". Each is
 		// empty when the response had no such element.
 		return "Error Code: " + errCode +" , Error Message: " + errMsg;
+	}
+	
+	@Override
+	public void startDocument()
+	{
+		isError = false;
 	}
 	
 	/** 
