@@ -19,8 +19,7 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	
 	private Boolean currentElement = false;
 	/**
-	 * characters() keeps only the first chunk after a start tag. An empty element leaves the
-	 * previous element's text here.
+	 * characters() joins every chunk after a start tag. An empty element leaves it empty.
 	 */
 	private String currentValue = null;
 	
@@ -57,6 +56,7 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	@Override
 	public void startElement(String namespaceURI, String localName,String qName, Attributes atts) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 	
 		if(localName.equals("result")) {
 			checklistdetailyear = new CheckListDetailYear();
@@ -126,8 +126,7 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		} 
 	}
 	

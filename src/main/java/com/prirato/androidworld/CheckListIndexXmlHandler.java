@@ -60,6 +60,7 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
     {
 		
         currentElement = true;
+        currentValue = "";
 	
         
         // Each "result" element replaces checklistindex, so only the last parsed result stays
@@ -168,12 +169,10 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
 	@Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-            // Only the first text chunk after a start tag is kept; the flag is cleared straight
-            // after.
+            // Every text chunk after a start tag is joined, until its end tag clears the flag.
             if (currentElement) 
             {
-                                currentValue = new String(ch, start, length);
-                                currentElement = false;
+                                currentValue += new String(ch, start, length);
             }
        
     }

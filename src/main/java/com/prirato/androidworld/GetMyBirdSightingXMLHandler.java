@@ -32,6 +32,7 @@ public class GetMyBirdSightingXMLHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 
 		// A result element starts a new list, replacing any earlier one. Field tags must appear
 		// inside a sighting, since they write to the current _myBirdSight.
@@ -108,11 +109,10 @@ public class GetMyBirdSightingXMLHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first text chunk after a start tag is kept. Clearing the flag stops whitespace
-		// between tags from replacing it. An empty element reuses the previous element's value.
+		// Every text chunk after a start tag is joined; the end tag clears the flag, so whitespace
+		// between tags is ignored. An empty element's value stays empty.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

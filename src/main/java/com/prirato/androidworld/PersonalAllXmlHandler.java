@@ -49,6 +49,7 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
 		currentElement = true;
+		buffer = new StringBuffer();
 
 		if (localName.equals("result")) {
 			personalall = new PersonalAll();

@@ -50,6 +50,7 @@ public class TaxalistPersonalXmlHandler extends DefaultHandler
 			String qName, Attributes atts) throws SAXException 
 	{
 		currentElement = true;
+		currentValue = "";
 		// A "result" element starts a new list. A "sighting" element starts a new record, which
 		// the following field elements fill in.
 		if (localName.equals("result"))
@@ -169,12 +170,11 @@ public class TaxalistPersonalXmlHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		
-		// Only the first text chunk after a start tag is kept. Clearing the flag makes later text,
-		// before the next start tag, be ignored.
+		// Every text chunk after a start tag is joined; an empty element stays empty. The end tag
+		// clears the flag, so text before the next start tag is ignored.
 		if (currentElement) 
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 
