@@ -50,6 +50,7 @@ public class CheckListDetailYearXmlParser
 		  	InputStream is=myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetCheckListDetailYear);
 		    InputSource iis = new InputSource(is);
 			xr.parse(iis);
+			is.close();
 						
 			// The handler keeps its error flag in a static field, so the result is read from the
 			// class, not from myXMLHandler.

@@ -55,6 +55,7 @@ public class CheckListIndexXmlParser
 	        InputStream is=myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetCheckListIndex);
 	        InputSource iis = new InputSource(is);
 			xr.parse(iis);
+			is.close();
 						
 			if (CheckListIndexXmlHandler.isError)
 			{
@@ -63,12 +64,10 @@ public class CheckListIndexXmlParser
 			else
 			{
 				//check the status
-				GetCheckListStatus(uploadStatusXmlHandler,helper);
+				result = GetCheckListStatus(uploadStatusXmlHandler,helper);
 				// Runs after GetCheckListStatus, so the local rows appended here keep their stored
-				// status and are not looked up remotely.
-				GetBirdDetailFromLocalDatabase(helper);
-				
-				result = true;
+				// status and are not looked up remotely. Either step failing fails the call.
+				result = GetBirdDetailFromLocalDatabase(helper) && result;
 			}
 			
 	        

@@ -70,10 +70,11 @@ public class GetTaxaListByCheckListXMLParser {
            in.close();
            xr.parse(new InputSource(new StringReader(xml)));
            
-           // This replaces the handler's list with database rows. Its boolean result is not
-           // checked, so if it fails before the replacement, the plain downloaded entries are
-           // returned.
-           GetBirdDetailFromLocalDatabase(myXMLHandler, myDbHelper, checkedin);
+           // This replaces the handler's list with database rows; if it fails, null is returned
+           // as for any other failure.
+           if (!GetBirdDetailFromLocalDatabase(myXMLHandler, myDbHelper, checkedin)) {
+               return null;
+           }
            
            _tl = myXMLHandler.getTaxanomyList();
            return _tl;

@@ -244,7 +244,8 @@ public class HttpConnection implements Runnable {
 			while ((count = is.read(data)) != -1) {
 				total += count;
 				// publishing the progress....
-				progress_temp = (int)total*100/lenghtOfFile;
+				// An unknown length (-1) leaves the percentage at 0.
+				progress_temp = lenghtOfFile > 0 ? (int)(total*100/lenghtOfFile) : 0;
 				
 				if(progress_temp%1==0 && progress != progress_temp){
                     progress = progress_temp;
@@ -312,6 +313,10 @@ public class HttpConnection implements Runnable {
 						handler.sendMessage(Message.obtain(handler, DID_PROGRESS, "Processed Record # : " + i));
 					} 
 				}catch (Exception e) {
+					// A row that threw before its close() closes its statement here.
+					if(birdListStmt != null){
+						birdListStmt.close();
+					}
 					handler.sendMessage(Message.obtain(handler, DID_PROGRESS, "Error in processing Record # : " + i + "(" + e.getMessage() + ")"));
 				}
 			}
@@ -321,7 +326,7 @@ public class HttpConnection implements Runnable {
 			Log.v("console_out", " ERROR : " + ex.getMessage());
 			handler.sendMessage(Message.obtain(handler, DID_ERROR, ex));
 		}finally{
-			// The statement may still be open if an insert threw before its close().
+			// Closes a statement that the drop or create left open; closing a closed one does nothing.
 			if(birdListStmt != null){
 				birdListStmt.close();
 			}

@@ -46,6 +46,7 @@ public class TaxalistPersonalXmlParser
             InputStream is = myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetTaxalistPersonal);
             InputSource iis = new InputSource(is);
             xr.parse(iis);
+            is.close();
 
             if(TaxalistPersonalXmlHandler.isError)
             {
