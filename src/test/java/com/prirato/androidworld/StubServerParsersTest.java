@@ -5,19 +5,26 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 import stubserver.StubServer;
 
 /**
- * The app's own eBird parsers against the stand-in server (issue 3).
+ * The app's own eBird parsers against the stand-in server (issue 3), and their handlers fed replies directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StubServerParsersTest {
@@ -60,9 +67,23 @@ public class StubServerParsersTest {
 		assertEquals("complete", status.getUploadStatus().getStatus());
 	}
 
+	/** Parses a reply into handler; each text comes in pieces of one character, as SAX may hand it. */
+	private static void parse(DefaultHandler handler, String xml) throws Exception {
+		XMLFilterImpl reader = new XMLFilterImpl(SAXParserFactory.newInstance().newSAXParser().getXMLReader()) {
+			@Override
+			public void characters(char[] ch, int start, int length) throws SAXException {
+				for (int i = 0; i < length; i++) {
+					super.characters(ch, start + i, 1);
+				}
+			}
+		};
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader(xml)));
+	}
+
 	@Test
-	public void personalLocationsNeedTheRightPassword() {
-		// The right password first: the handler's static isError is never reset after an error.
+	public void personalLocationsNeedTheRightPassword() throws Exception {
+		assertFalse(new PersonalAllXmlParser(activity, activity).GetPersonalAllDetail("jbirder", "wrong"));
 		assertTrue(new PersonalAllXmlParser(activity, activity).GetPersonalAllDetail("jbirder", "secret"));
 		ArrayList<PALocation> locations = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
 		assertEquals(2, locations.size());
@@ -70,7 +91,48 @@ public class StubServerParsersTest {
 		assertEquals("Cascadilla Gorge & bridge", locations.get(1).getLocName());
 		assertEquals(3, locations.get(1).getSubCount());
 
-		assertFalse(new PersonalAllXmlParser(activity, activity).GetPersonalAllDetail("jbirder", "wrong"));
+		parse(new PersonalAllXmlHandler(), "<response>\n  <result>\n    <location>\n      <loc-id>L1001001</loc-id>\n"
+				+ "      <sub-count>3</sub-count>\n    </location>\n  </result>\n</response>\n");
+		assertEquals("L1001001", PersonalAllXmlHandler.getPersonalAll().getPaLocation().get(0).getLocId());
+		assertEquals(3, PersonalAllXmlHandler.getPersonalAll().getPaLocation().get(0).getSubCount());
+	}
+
+	@Test
+	public void yearLimitsAfterAnErrorReplyKeepWholeValues() throws Exception {
+		parse(new CheckListDetailYearXmlHandler(), "<response><errors><error><error-code>5</error-code>"
+				+ "<error-msg>Unknown checklist</error-msg></error></errors></response>");
+		assertTrue(CheckListDetailYearXmlHandler.isError);
+		parse(new CheckListDetailYearXmlHandler(), "<response><result><taxon><taxon-id>TC001210</taxon-id>"
+				+ "<limit><m>2</m><d>14</d><n>12</n></limit></taxon></result></response>");
+		assertFalse(CheckListDetailYearXmlHandler.isError);
+		CheckListDetailYearTaxon hawk = CheckListDetailYearXmlHandler.getCheckListDetailYear().get_Taxon().get(0);
+		assertEquals("TC001210", hawk.get_taxonId());
+		assertEquals(12, hawk.get_detailYearLimit().get(0).get_n());
+	}
+
+	@Test
+	public void checklistIndexKeepsItsRegionCodes() throws Exception {
+		parse(new CheckListIndexXmlHandler(), "<response><result><checklist><checklist-id>CL24201</checklist-id>"
+				+ "<subnational1-codes><subnational1-code>US-NY</subnational1-code><subnational1-code>US-PA</subnational1-code>"
+				+ "</subnational1-codes><subnational2-codes><subnational2-code>US-NY-109</subnational2-code>"
+				+ "</subnational2-codes></checklist></result></response>");
+		CLICheckList checklist = CheckListIndexXmlHandler.getCheckListIndex().getCli_check_list().get(0);
+		assertEquals("[US-NY, US-PA]", checklist.getSnc1().get(0).getSubNationalCode1().toString());
+		assertEquals("[US-NY-109]", checklist.getSnc2().get(0).getSubNationalCode2().toString());
+	}
+
+	@Test
+	public void sightingsKeepWholeNamesAndEmptyCodes() throws Exception {
+		String reply = "<response><result><sighting><loc-name>Cascadilla Gorge &amp; bridge</loc-name>"
+				+ "<subnational1-code>US-NY</subnational1-code><subnational2-code></subnational2-code></sighting></result></response>";
+		GetMyBirdSightingXMLHandler mine = new GetMyBirdSightingXMLHandler();
+		parse(mine, reply);
+		assertEquals("Cascadilla Gorge & bridge", mine.getMyBirdSightingList().get(0).getLocationName());
+		assertEquals("", mine.getMyBirdSightingList().get(0).getSubnational2Code());
+		parse(new TaxalistPersonalXmlHandler(), reply);
+		TaxalistPersonalSighting sighting = TaxalistPersonalXmlHandler.getTaxalistPersonalDetail().getTpSighting().get(0);
+		assertEquals("Cascadilla Gorge & bridge", sighting.get_locName());
+		assertEquals("", sighting.get_subNationalCode2());
 	}
 
 	@Test
