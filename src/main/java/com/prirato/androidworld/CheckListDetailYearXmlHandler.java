@@ -7,8 +7,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler for year limits. Results and errors live in static fields, shared by all instances
- * and never cleared. isError and the messages stay set from an earlier parse.
+ * SAX handler for year limits. Results and errors live in static fields, shared by all instances.
+ * Each parse clears isError (startDocument); the messages keep their last values.
  */
 public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	public static CheckListDetailYear checklistdetailyear = null;
@@ -19,8 +19,7 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	
 	private Boolean currentElement = false;
 	/**
-	 * characters() keeps only the first chunk after a start tag. An empty element leaves the
-	 * previous element's text here.
+	 * characters() joins every chunk after a start tag. An empty element leaves it empty.
 	 */
 	private String currentValue = null;
 	
@@ -47,10 +46,17 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 		return "Error Code: " + errCode + " , Error Message: " + errMsg;
 	}
 	
+	// Each parse starts without the error flag of an earlier reply.
+	@Override
+	public void startDocument() {
+		isError = false;
+	}
+	
 	/** Called when a tag starts. */
 	@Override
 	public void startElement(String namespaceURI, String localName,String qName, Attributes atts) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 	
 		if(localName.equals("result")) {
 			checklistdetailyear = new CheckListDetailYear();
@@ -120,8 +126,7 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		} 
 	}
 	

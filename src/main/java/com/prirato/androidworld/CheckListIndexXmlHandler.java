@@ -8,7 +8,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds the static checklistindex from a result/checklist document and records error-msg and
- * error-code in static fields, so results stay readable after the handler is gone.
+ * error-code in static fields, so results stay readable after the handler is gone. Each parse
+ * clears isError (startDocument).
  */
 public class CheckListIndexXmlHandler extends DefaultHandler {
 
@@ -49,10 +50,17 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
     }
     
 	@Override
+    public void startDocument()
+    {
+        isError = false;
+    }
+    
+	@Override
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException 
     {
 		
         currentElement = true;
+        currentValue = "";
 	
         
         // Each "result" element replaces checklistindex, so only the last parsed result stays
@@ -118,12 +126,14 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
         else if (localName.equals("subnational1-codes")) 
         {
         	   // Code lists are attached when their container closes, after every single code has
-        	   // been added.
+        	   // been added, and the container joins the checklist.
         	   this.tmpSubNationalCodes1.setSubNationalCode1(this.tmpSubNationalCode1);
+        	   tmpCLICheckList.getSnc1().add(this.tmpSubNationalCodes1);
         }
         else if (localName.equals("subnational2-codes")) 
         {
         	   this.tmpSubNationalCodes2.setSubNationalCode2(this.tmpSubNationalCode2);
+        	   tmpCLICheckList.getSnc2().add(this.tmpSubNationalCodes2);
         }
         else if (localName.equals("checklist-id")) 
         {
@@ -159,12 +169,10 @@ public class CheckListIndexXmlHandler extends DefaultHandler {
 	@Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-            // Only the first text chunk after a start tag is kept; the flag is cleared straight
-            // after.
+            // Every text chunk after a start tag is joined, until its end tag clears the flag.
             if (currentElement) 
             {
-                                currentValue = new String(ch, start, length);
-                                currentElement = false;
+                                currentValue += new String(ch, start, length);
             }
        
     }
