@@ -42,6 +42,7 @@ public class UploadContinueHandler extends DefaultHandler
 			Attributes atts) throws SAXException {
 		
 		currentElement = true;
+		currentValue = "";
 
 		// Field values are stored only into the object created here, so they must arrive inside a
 		// response element.
@@ -109,12 +110,9 @@ public class UploadContinueHandler extends DefaultHandler
 			throws SAXException {
 		
 		if (currentElement) {
-			// Only the first character chunk after a start tag is kept, and the flag is cleared so
-			// later whitespace is skipped. An empty element gets no call here and keeps the
-			// previous value.
-			currentValue = new String(ch, start, length);		
-			
-			currentElement = false;
+			// The parser may hand the text over in several chunks (e.g. around an entity); they
+			// are joined until the element ends. An empty element gives "".
+			currentValue += new String(ch, start, length);		
 		}		
 	}
 	

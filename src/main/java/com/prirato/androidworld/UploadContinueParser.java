@@ -143,7 +143,7 @@ public class UploadContinueParser
 
 	/**
 	 * Sends a GET with the upload ID and format in the query string. Returns true once the reply
-	 * is parsed without an exception, and false for a null stream.
+	 * is parsed without an exception or an error element, and false for a null stream.
 	 */
 	public boolean GetUploadContinueStatus(String uploadID, String fmt)
 	{
@@ -187,7 +187,7 @@ public class UploadContinueParser
 			
 			result = true;
 			
-			if(CheckListIndexXmlHandler.isError == true)
+			if(UploadContinueHandler.isError == true)
 			{
 				return false;
 			}

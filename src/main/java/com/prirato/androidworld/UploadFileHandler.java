@@ -7,8 +7,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UploadFileHandler extends DefaultHandler
 {
 	/**
-	 * Static and shared across instances; each parse clears the result and isError (startDocument),
-	 * while the error texts accumulate.
+	 * Static and shared across instances; each parse clears the result, isError and the error texts
+	 * (startDocument), so the texts hold the errors of the last reply only.
 	 */
 	public static UploadFile uploadFile = null;
 	public static String errMsg = "";
@@ -35,6 +35,8 @@ public class UploadFileHandler extends DefaultHandler
 	public void startDocument() {
 		uploadFile = null;
 		isError = false;
+		errMsg = "";
+		errCode = "";
 	}
 	
 	// Called at the start of an element. Marks that the next characters belong
@@ -44,6 +46,7 @@ public class UploadFileHandler extends DefaultHandler
 			Attributes atts) throws SAXException {
 		
 		currentElement = true;
+		currentValue = "";
 
 		if (localName.equals("response")) {
 			uploadFile = new UploadFile();
@@ -91,11 +94,9 @@ public class UploadFileHandler extends DefaultHandler
 			throws SAXException {
 		
 		if (currentElement) {
-			// Keeps only the first character chunk after a start tag; an empty element reuses the
-			// previous value.
-			currentValue = new String(ch, start, length);		
-			
-			currentElement = false;
+			// The parser may hand the text over in several chunks (e.g. around an entity); they
+			// are joined until the element ends. An empty element gives "".
+			currentValue += new String(ch, start, length);		
 		}		
 	}
 	

@@ -65,6 +65,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	      String qName, Attributes atts) throws SAXException {
 		  Log.v("into start element", "start doc"); 
 		  currentElement = true;
+		  currentValue = "";
 		  	// Status, count and list-end elements call setters on uploadStauts, so they must
 		  	// arrive inside a result element that has already created it.
 		  	if (localName.equals("result")) {
@@ -128,11 +129,11 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    else if (localName.equals("sub-ignore-count")) {
 		      uploadStauts.setSubIgnoreCount(currentValue);
 		    }
-		    else if (localName.equals("com-name"))
+		    else if (localName.equals("com-name") && !isSighting)
 		    {
 		        tmpTaxon.setComName(currentValue);
 		    }
-		    else if (localName.equals("sci-name"))
+		    else if (localName.equals("sci-name") && !isSighting)
 		    {
 		        tmpTaxon.setSciName(currentValue);
 		    }
@@ -146,10 +147,10 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    {
 	        	uploadStauts.setTaxon(taxon);
 		    }
-		    else if (localName.equals("loc-name")) {
+		    else if (localName.equals("loc-name") && !isSighting) {
 		        tmpUsLocation.setLocName(currentValue);
 		    }
-		    else if (localName.equals("loc-id"))
+		    else if (localName.equals("loc-id") && !isSighting)
 		    {
 		        tmpUsLocation.setLocId(currentValue);
 		    }
@@ -220,6 +221,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    {
 		        sighting.add(tmpSighting);
 		        isLocation = false;
+		        isSighting = false;
 		    }
 		    else if (localName.equals("confirmation-required"))
 		    {
@@ -228,14 +230,13 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	 }
 
 	  /**
-	   * Only the first characters call after each tag is kept, so later chunks of the same text
-	   * are dropped. An element with no text leaves currentValue holding the previous value.
+	   * The characters calls after each tag are joined until the element ends, as the parser may
+	   * hand one text over in several chunks. An element with no text gives "".
 	   */
 	  public void characters(char ch[], int start, int length)
 		      throws SAXException {
 		    if (currentElement) {
-		      currentValue = new String(ch, start, length);
-		      currentElement = false;
+		      currentValue += new String(ch, start, length);
 		    }
 	  }
 

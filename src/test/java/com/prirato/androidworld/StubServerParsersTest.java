@@ -5,14 +5,20 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 
 import stubserver.StubServer;
 
@@ -41,6 +47,12 @@ public class StubServerParsersTest {
 		FileOutputStream out = new FileOutputStream(activity.getFilesDir() + "/checklist.csv");
 		out.write(csv.getBytes("UTF-8"));
 		out.close();
+		// The file-status check goes with the service-wide account, which the server refuses:
+		// each error reply's text stands alone, and the upload after them is no error.
+		UploadFileParser files = new UploadFileParser(activity, activity);
+		assertFalse(files.GetUploadFileStatus("checklist.csv", "xml", GlobalVariables.getUploadFileWebServiceParameterAPIKey));
+		assertFalse(files.GetUploadFileStatus("checklist.csv", "xml", GlobalVariables.getUploadFileWebServiceParameterAPIKey));
+		assertEquals("\nInvalid user name or password", UploadFileHandler.errMsg);
 
 		UploadFile upload = new UploadFileParser(activity, activity).SubmitCheckList("checklist.csv", "xml",
 				GlobalVariables.getUploadFileWebServiceParameterAPIKey, helper);
@@ -55,9 +67,28 @@ public class StubServerParsersTest {
 
 		UploadContinue continued = new UploadContinueParser(activity, activity).ReSubmitCheckList(id, "xml", helper);
 		assertEquals("complete", continued.get_status());
+		// So is the continue check: its error reply is no success.
+		assertFalse(new UploadContinueParser(activity, activity).GetUploadContinueStatus(id, "xml"));
 		status = new UploadStatusXmlHandler();
 		assertTrue(new UploadStatusXmlParser(activity, activity).GetFileUploadStatus(id, status, helper));
 		assertEquals("complete", status.getUploadStatus().getStatus());
+	}
+
+	@Test
+	public void repliesKeepWholeTextsAndSightingsTheirNamesAndPlace() throws Exception {
+		UploadStatusXmlHandler status = parse(new UploadStatusXmlHandler(), "<result><status>waiting</status>"
+				+ "<confirmation-required><sighting><taxon-id>TC001210</taxon-id><com-name>Cooper&apos;s Hawk</com-name>"
+				+ "<sci-name>Accipiter cooperii</sci-name><loc-name>Mill Pond</loc-name><loc-id>L99381</loc-id><how-many>9</how-many>"
+				+ "</sighting></confirmation-required><invalid-taxa><taxon><com-name>Snowy Owl</com-name></taxon></invalid-taxa></result>");
+		Sighting hawk = status.getUploadStatus().getSighting().get(0);
+		assertEquals("Cooper's Hawk", hawk.get_comName());
+		assertEquals("Accipiter cooperii", hawk.get_sciName());
+		assertEquals("Mill Pond", hawk.get_locName());
+		assertEquals("L99381", hawk.get_locId());
+		assertEquals("Snowy Owl", status.getUploadStatus().getTaxon().get(0).get_comName());
+
+		parse(new UploadFileHandler(), "<response><error-msg>Can&apos;t read the file</error-msg></response>");
+		assertEquals("Can't read the file", UploadFileHandler.getUploadFileStatus().getErrorMessage());
 	}
 
 	@Test
@@ -95,5 +126,13 @@ public class StubServerParsersTest {
 		}
 		assertEquals("Red-tailed Hawk", hawk.getEnglishName());
 		assertEquals(6, hawk.getCurrentLimit());
+	}
+
+	/** Parses a reply through a handler, as the app's parsers do. */
+	private static <H extends DefaultHandler> H parse(H handler, String xml) throws Exception {
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader(xml)));
+		return handler;
 	}
 }
