@@ -59,6 +59,27 @@ public class SubmitChecklistTest {
 	}
 
 	@Test
+	public void copyToSelfOfAStoredChecklistWithoutItsStartTimeStillFinishes() throws Exception {
+		MyAccount account = TestDb.account("jbirder", "secret");
+		account.setSend_copy_self("Y");
+		assertTrue(db.AddMyAccount(account));
+		EnterBirdSightingsList first = openAtStewartPark();
+		TestDb.quickEntry(first, "2 blja");
+		int id = submit(first);
+		TestDb.await(() -> first.isFinishing());
+		// Sent again from a stored copy whose start is not in the "yyyy-MM-dd HH:mm" form.
+		new DataBaseHelper(context, 1).getDataBase().execSQL(
+				"update mybirdsighting set myBirdSightingDate = '' where myBirdSightingID = ?", new Object[] { id });
+		Intent reopen = new Intent(context, EnterBirdSightingsList.class);
+		reopen.putExtra("MyBirdSightingID", Integer.toString(id));
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
+		TestDb.await(() -> screen._adapter != null);
+		screen._btnSubmit.performClick();
+
+		TestDb.await(() -> screen.isFinishing());
+	}
+
+	@Test
 	public void countOverItsLimitWaitsFlaggedAndCompletesOnceConfirmed() throws Exception {
 		assertTrue(db.AddMyAccount(TestDb.account("jbirder", "secret")));
 		// Five Bald Eagles at Stewart Park (New York allows 4) went up to eBird and the checklist
