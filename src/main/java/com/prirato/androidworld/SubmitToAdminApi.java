@@ -11,6 +11,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Posts the API key, the eBird user name and a timestamp as a multipart form to adminSubmitURL.
@@ -66,7 +67,7 @@ public class SubmitToAdminApi extends AsyncTask<String, String, String> {
             HttpResponse response = httpClient.execute(httpPost, localContext);
 
 
-            String webServiceResponse = response.getEntity().getContent().toString();
+            String webServiceResponse = EntityUtils.toString(response.getEntity());
 
             Log.v("RESPSEND", webServiceResponse);
 

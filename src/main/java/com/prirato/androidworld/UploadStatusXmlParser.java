@@ -57,6 +57,7 @@ public class UploadStatusXmlParser {
 			  InputStream inputStream = myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetUploadFileStatus);
 			  InputSource ip = new InputSource(inputStream);
 			  xr.parse(ip); 
+			  inputStream.close();
 			  if (!(UploadStatusXmlHandler.isError))
 	            {
 	            	isStatusSuccessfull = true;
