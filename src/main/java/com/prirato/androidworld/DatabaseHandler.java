@@ -478,7 +478,7 @@ public class DatabaseHandler {
         		myBirdListStmt.bindDouble(5, _tmpBirdListData.getCurrentLimit());
         		myBirdListStmt.bindDouble(6, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0 );
 
-        		myBirdListStmt.executeInsert();
+        		_tmpBirdListData.setMyBirdSightingBirdListID((int) myBirdListStmt.executeInsert());
         		myBirdListStmt.close();
             } else {
             	//Update the Bird Detail
@@ -1407,6 +1407,7 @@ public class DatabaseHandler {
 		   					myBirdListStmt.bindString(1, sts);
 		   					myBirdListStmt.bindDouble(2, c.getInt(0)); 					
 		   					myBirdListStmt.execute();
+		   					myBirdListStmt.close();
 		   					
 	   						//Clear the upload id once the status no longer needs it
 				   			if (IsStatusToRemoveUploadID(sts) == true) {

@@ -237,7 +237,7 @@ class GlobalVariables {
     public static String BIRD_SIGHTING_DETAIL_TABLE_NAME = "birdsightingdetail";
 
 
-    public static String SHAREBIRD_SIGHTINGDETAIL_INSERT_STATEMENT = "INSERT INTO" + GlobalVariables.SHAREBIRD_SIGHTING_DETAIL_TABLE_NAME + "(birdSightingDetailID ,email ," +
+    public static String SHAREBIRD_SIGHTINGDETAIL_INSERT_STATEMENT = "INSERT INTO " + GlobalVariables.SHAREBIRD_SIGHTING_DETAIL_TABLE_NAME + "(birdSightingDetailID ,email ," +
             "subject ,message )VALUES (?,?,?,?)";
 
     public static String BIRD_SIGHTINGDETAIL_UPDATE_STATEMENT = "UPDATE " + GlobalVariables.BIRD_SIGHTING_DETAIL_TABLE_NAME + " SET comment = ? " +

@@ -44,7 +44,7 @@ public class DataLayerTest {
 	}
 
 	@Test
-	public void checklistStoredAndReadBack() {
+	public void checklistStoredAndReadBack() throws Exception {
 		ArrayList<TaxanomyList> hawks = db.getTaxanomyListForOffline("RTHA");
 		TaxanomyList hawk = hawks.get(0);
 		hawk.setQuantity(3);
@@ -69,6 +69,18 @@ public class DataLayerTest {
 		assertEquals(hawk.getTaxonID(), bird.getTaxonID());
 		assertEquals(3, bird.getQuantity());
 		assertEquals("perched on a pole", bird.getMyBirdSightingBirdDetail().getComment());
+
+		// A bird added when the checklist is saved again keeps its comment.
+		TaxanomyList jay = db.getTaxanomyListForOffline("BLJA").get(0);
+		jay.setQuantity(2);
+		jay.setMyBirdSightingBirdDetail(new SharebirdSightdetails());
+		jay.getMyBirdSightingBirdDetail().setComment("at the feeder");
+		read.setMyBirdSightingTaxanomyList(jay);
+		assertTrue(db.UpdateBirdSighting(read));
+		bird = db.GetMyBirdSightingDetail(checklist.getMyBirdSightingID(), activity).getMyBirdSightingTaxanomyList().get(1);
+		assertEquals("at the feeder", bird.getMyBirdSightingBirdDetail().getComment());
+		// The share detail insert compiles against its table.
+		new DataBaseHelper(activity, 0).getDataBase().compileStatement(GlobalVariables.SHAREBIRD_SIGHTINGDETAIL_INSERT_STATEMENT).close();
 
 		Object[] recent = db.getRecentLocations();
 		@SuppressWarnings("unchecked")
