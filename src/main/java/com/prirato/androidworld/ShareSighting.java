@@ -466,7 +466,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 	public void getContactInfo(Intent data) {
 
 		try {
-			Cursor cursor = managedQuery(data.getData(), null, null, null, null);
+			Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
 
 			while (cursor.moveToNext()) {
 
