@@ -104,6 +104,7 @@ public class ImportCSVDataToDatabase extends AsyncTask<Void, String, String> {
 					e.printStackTrace();
 					Log.v("ERRORDB", e.getMessage());
 					publishProgress(e.getMessage());
+					if(birdListStmt != null){birdListStmt.close();}
 				}
 			}
 			
@@ -123,6 +124,7 @@ public class ImportCSVDataToDatabase extends AsyncTask<Void, String, String> {
 			Log.v("ERRORDB", e.getMessage());
 			e.printStackTrace();
 			publishProgress(e.getMessage());
+			return "ERROR";
 		}finally{
 			db.endTransaction();
 			if(birdListStmt != null){
@@ -135,8 +137,8 @@ public class ImportCSVDataToDatabase extends AsyncTask<Void, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		// This depends only on isForceTerminated, not on the returned result.
-		if(!isForceTerminated)
+		// A failed or stopped import returns a result, so success is told only for null.
+		if(!isForceTerminated && result == null)
 			Toast.makeText(mContext, "Data has been imported successfully", Toast.LENGTH_SHORT).show();
 		
 		try {
