@@ -1126,8 +1126,9 @@ public class MyBirdSightings extends Activity {
 	@Override
 	public Object onRetainNonConfigurationInstance() {
 
-		// Handed back through getLastNonConfigurationInstance in GetMyBirdSightingList.
-		return _myList;
+		// Handed back through getLastNonConfigurationInstance in GetMyBirdSightingList. A list
+		// still loading is not kept, so the new instance loads it again.
+		return _isGettingListInProcess ? null : _myList;
 	}
 
 	

@@ -1,12 +1,13 @@
 package com.prirato.androidworld;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 
 /**
  * Sorts checklists by observation date, newest first. Dates are in the display form of
- * GetMyBirdSightingList.
+ * GetMyBirdSightingList; one that fails to parse sorts after all others.
  */
 class SortDescendingCheckListDate implements Comparator<MyBirdSightingList>{
     public int compare(MyBirdSightingList o1, MyBirdSightingList o2) {
@@ -14,10 +15,10 @@ class SortDescendingCheckListDate implements Comparator<MyBirdSightingList>{
 		try
 		{
 	        SimpleDateFormat  curFormater = new SimpleDateFormat("EEEE, MMMMM d, yyyy");
-	        Date dateObj1 = curFormater.parse(o1.getObservationDate());
-	        Date dateObj2 = curFormater.parse(o2.getObservationDate());
+	        Date dateObj1 = curFormater.parse(o1.getObservationDate(), new ParsePosition(0));
+	        Date dateObj2 = curFormater.parse(o2.getObservationDate(), new ParsePosition(0));
 	        // Comparing dateObj2 to dateObj1 reverses chronological order.
-	        result=dateObj2.compareTo(dateObj1);
+	        result=(dateObj2 == null ? new Date(Long.MIN_VALUE) : dateObj2).compareTo(dateObj1 == null ? new Date(Long.MIN_VALUE) : dateObj1);
 		}
 		catch(Exception e)
 		{
