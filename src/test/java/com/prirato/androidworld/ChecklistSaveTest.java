@@ -44,6 +44,7 @@ public class ChecklistSaveTest {
 
 	@Before
 	public void setUp() throws Exception {
+		stubserver.StubServer.start();
 		settle();
 		CommonFunctions.forceOffline = true;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
