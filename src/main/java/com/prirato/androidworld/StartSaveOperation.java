@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Saves the checklist in the background. Progress strings set the dialog message and _result.
- * Afterwards the app always opens MyBirdSightings.
+ * Afterwards the app opens MyBirdSightings, unless the save failed.
  */
 public class StartSaveOperation extends AsyncTask<Void, String, String> {
 
@@ -24,7 +24,7 @@ public class StartSaveOperation extends AsyncTask<Void, String, String> {
 			publishProgress("SAVING CHECKLIST");
 
 			// A missing or empty count field becomes 0 before parseInt runs. Non-numeric text
-			// throws and is caught below.
+			// throws and is caught below as an error in saving.
 			String _numberofobservation = "0";
 			if (list._txtNumberOfObservation != null)
 			{
@@ -81,6 +81,7 @@ public class StartSaveOperation extends AsyncTask<Void, String, String> {
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
+				publishProgress("ERROR IN SAVING CHECKLIST");
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				publishProgress("TIMEOUT");
@@ -91,8 +92,12 @@ public class StartSaveOperation extends AsyncTask<Void, String, String> {
 
 	protected void onPostExecute(String result) {
 
-		// Navigation happens whatever the save outcome was. deliberateExit is set before the
-		// activity finishes.
+		// A failed save keeps the screen, its dialog showing the error, so that nothing entered is
+		// lost. Otherwise deliberateExit is set before the activity finishes.
+		if (_result.equals("ERROR")) {
+			list.deliberateExit = false;
+			return;
+		}
 		Intent inte = new Intent(list.getApplicationContext(), MyBirdSightings.class);
 		list.deliberateExit = true;
 		list.startActivity(inte);

@@ -105,6 +105,22 @@ public class ChecklistSaveTest {
 	}
 
 	@Test
+	public void failedSaveKeepsTheChecklistOnScreen() throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = openOffline();
+		EnterBirdSightingsList screen = controller.get();
+		TestDb.quickEntry(screen, "2 blja");
+		// The number field takes any run of digits; eleven do not fit the stored count.
+		((EditText) footer(screen).findViewById(R.id.txtNumberOfObservation)).setText("12345678901");
+		screen.footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		settle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Error while saving your checklist", shadowOf(screen.pdEnterBirdSighting).getMessage());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
+		interrupt(controller); // leaving now still keeps the checklist
+	}
+
+	@Test
 	public void birdCommentSavedAgainReplacesTheOldOne() throws Exception {
 		for (String text : new String[] { "Two", "Two at the feeder" }) {
 			SharebirdSightdetails comment = new SharebirdSightdetails();
