@@ -189,8 +189,12 @@ public class CustomKeyBoardDialog extends Dialog implements
 			nos = -1;
 		} else {
 			// Integer.parseInt throws NumberFormatException above 2147483647, for example on
-			// "9999999999".
-			nos = Integer.parseInt(text);
+			// "9999999999"; the keypad then stays open for the count to be corrected.
+			try {
+				nos = Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				return;
+			}
 		}
 
 		// Clearing an existing sighting to 0 goes through the reset action. Every other value,

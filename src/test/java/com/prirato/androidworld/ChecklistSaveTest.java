@@ -155,6 +155,19 @@ public class ChecklistSaveTest {
 	}
 
 	@Test
+	public void keypadKeepsACountTooLargeForCorrection() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		openDetail(screen, "Blue Jay");
+		Dialog keypad = keypad();
+		for (int i = 0; i < 10; i++)
+			keypad.findViewById(R.id.button_9).performClick();
+		keypad.findViewById(R.id.button_DONE).performClick();
+		assertTrue(keypad.isShowing());
+		assertEquals("9999999999", text(keypad, R.id._display));
+		assertEquals(0, TestDb.taxon(screen, "Blue Jay").getQuantity());
+	}
+
+	@Test
 	public void currentLocationIsAppendedToTheComment() throws Exception {
 		EnterBirdSightingsList screen = openOffline().get();
 		ShadowLocationManager locations = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
