@@ -2424,7 +2424,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	protected void getContactInfo(Intent intent)
 	{
-		Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
+		Cursor cursor = getContentResolver().query(intent.getData(), null, null, null, null);
 
 		while (cursor.moveToNext())
 		{
