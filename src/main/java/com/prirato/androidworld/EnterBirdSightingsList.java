@@ -627,11 +627,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     {
                         _qtyText.performClick();
                         _qtyText.requestFocus();
-                        // Keep requesting focus on the quantity field until it takes it
+                        // Ask once more on the next frame if the quantity field has not taken focus
                         _qtyText.post(new Runnable() {
                             @Override
                             public void run() {
-                                while(!_qtyText.isFocused()) {
+                                if(!_qtyText.isFocused()) {
                                     _qtyText.performClick();
                                     _qtyText.requestFocus();
                                 }
