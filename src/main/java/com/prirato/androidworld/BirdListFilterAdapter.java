@@ -239,13 +239,14 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	}
 
 	 /**
-	  * Search state lives in foundList and secondFoundList between calls. Each call's matches
-	  * become the pool for the next, longer constraint.
+	  * Search state lives in foundList, secondFoundList and previous between calls. Each call's
+	  * matches become the pool for the next constraint that extends it.
 	  */
 	 private class BirdNameFilter extends Filter {
 
 		 ArrayList<TaxanomyList> foundList = new ArrayList<TaxanomyList>();
 		 ArrayList<TaxanomyList> secondFoundList = new ArrayList<TaxanomyList>();
+		 String previous;
 		 
 		 
 		 protected FilterResults performFiltering(CharSequence constraint) {
@@ -284,10 +285,10 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 			                
 			                Log.v( "constraint" , "+" + constraint+"+");
 			                
-			                	// three characters search the full list; longer input narrows the previous matches
-			                	if (constraint.length() == 3) {
-			                		// Narrowing assumes each longer constraint extends the
-			                		// previous one. secondFoundList holds the last call's matches.
+			                	// input that does not extend the previous constraint searches the full list;
+			                	// input that does narrows the previous matches
+			                	if (previous == null || !constraint.toString().startsWith(previous)) {
+			                		// secondFoundList holds the last call's matches.
 			                		foundList = new ArrayList<TaxanomyList>();
 			                		foundList.addAll(originalItems);
 			                		secondFoundList = new ArrayList<TaxanomyList>();
@@ -297,6 +298,7 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 			                		foundList.addAll(secondFoundList);
 			                		secondFoundList = new ArrayList<TaxanomyList>();
 					            }
+			                	previous = constraint.toString();
 	
 			                	String cons_s = constraint.toString();
 			                	cons_s = cons_s.trim();

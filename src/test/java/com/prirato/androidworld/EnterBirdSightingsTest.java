@@ -89,6 +89,13 @@ public class EnterBirdSightingsTest {
 	}
 
 	@Test
+	public void quickEntryFindsANameBeginningTypedAtOnce() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		TestDb.quickEntry(screen, "2 blue j");
+		assertEquals(2, TestDb.taxon(screen, "Blue Jay").getQuantity());
+	}
+
+	@Test
 	public void tapOnAQuantityAddsOne() throws Exception {
 		EnterBirdSightingsList screen = openOffline();
 		int row = row(screen, "Blue Jay");
