@@ -144,13 +144,14 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
     
     /**
      * With sections disabled this override does nothing, not even notify the superclass. With
-     * sections enabled it rebuilds the index from the shown rows, then notifies.
+     * sections enabled it rebuilds the index from the shown rows alone, then notifies.
      */
     @Override 
     public void notifyDataSetInvalidated(){
     	try{
 	    
 		if(enableSections){
+			alphaIndexer.clear();
 			for (int i = filtered.size() - 1; i >= 0; i--) {
 				TaxanomyList element = filtered.get(i);
 			    //We store the first letter of the word, and its index.

@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,12 @@ public class EnterBirdSightingsTest {
 		EnterBirdSightingsList screen = openOffline();
 		TestDb.quickEntry(screen, "2 blue j");
 		assertEquals(2, TestDb.taxon(screen, "Blue Jay").getQuantity());
+
+		// With letter sections, a search's sections are the letters of the rows it shows.
+		BirdListFilterAdapter search = new BirdListFilterAdapter(screen, R.id.txtQuickEntry, new ArrayList<TaxanomyList>(screen.allBirdsTaxnoList), true);
+		search.filterNow("blue");
+		assertArrayEquals(new String[] { "B", "E", "M" }, search.getSections()); // Blue Jay, Eastern Bluebird, More birds…
+		assertEquals(2, search.getPositionForSection(2));
 	}
 
 	@Test
