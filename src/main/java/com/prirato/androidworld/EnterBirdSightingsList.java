@@ -3673,14 +3673,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			
 			if (_cmbProtocol != null) {
 
-				// This mapping covers ids 0 to 4, unlike the three-way mapping in SaveBirdList; an
+				// Ids 0 to 2 map as in SaveBirdList; this mapping also covers ids 3 and 4, and an
 				// unmapped id leaves _strProtocol unchanged.
 				if(_cmbProtocol.getSelectedItemId() == 0)
 					_strProtocol = "Traveling";
 				else if (_cmbProtocol.getSelectedItemId() == 1)
 					_strProtocol = "Stationary";
 				else if (_cmbProtocol.getSelectedItemId() == 2)
-					_strProtocol = "Area";
+					_strProtocol = "Incidental";
 				else if (_cmbProtocol.getSelectedItemId() == 3)
 					_strProtocol = "Random";
 				else if (_cmbProtocol.getSelectedItemId() == 4)

@@ -126,6 +126,17 @@ public class ChecklistSaveTest {
 	}
 
 	@Test
+	public void footerDataPutBackKeepsTheThirdProtocol() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		Spinner protocol = (Spinner) footer(screen).findViewById(R.id.cmbProtocol);
+		protocol.setSelection(2);
+		screen.SaveFooterData();
+		protocol.setSelection(0);
+		screen.SetFooterData();
+		assertEquals(2, protocol.getSelectedItemPosition());
+	}
+
+	@Test
 	public void birdCommentSavedAgainReplacesTheOldOne() throws Exception {
 		for (String text : new String[] { "Two", "Two at the feeder" }) {
 			SharebirdSightdetails comment = new SharebirdSightdetails();
