@@ -5300,7 +5300,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				} catch (final Exception e) {
 					e.printStackTrace();
 					
-					Log.v("Trying to submit", e.getMessage() );
+					Log.v("Trying to submit", String.valueOf(e.getMessage()) );
 					Log.v("Trying to submit ", e.toString() );
 					
 					// The progress dialog is dismissed in the failure path too, so it never stays
