@@ -3839,8 +3839,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						_birddata.add(_cbd);
 					}	
 										
-					if (allBirdListSearchAdapter != null){
-						allBirdListSearchAdapter.notifyDataSetChanged();
+					if (_adapter != null){
+						_adapter.notifyDataSetChanged();
 					}
 					
 							
