@@ -219,7 +219,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 	}
 
 	public void CancelClickEvent(View view){
-		userCanceled = false;
+		userCanceled = true;
 
 		
 		// Undoes any quantity the keypad already applied to bds.
