@@ -825,8 +825,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				Intent inte = new Intent(getApplicationContext(), MainScreen.class);
 
 				deliberateExit = true;
-				startActivity(inte);
 				inte.putExtra("fromAPP", "yes");
+				startActivity(inte);
 				finish();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
