@@ -5336,9 +5336,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							list._txtNumberOfObservation.setText("");
 							list._sightingStatus = "";
 							list._completeList = "";
-							// Nulling the spinner makes a later submit skip every protocol-based
-							// check.
-							list._cmbProtocol = null;
+							list._cmbProtocol.setSelection(0);
 							list._txtDistanceArea.setText("");
 							list._txtDuration.setText("");
 							}
