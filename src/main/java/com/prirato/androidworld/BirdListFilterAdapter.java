@@ -205,8 +205,8 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	 
 	  int prevIndex = 0;
 	  for (int i = 0; i < sections.length; i++) {
-		  if ( (getPositionForSection(i) > position) && (prevIndex <= position) ){
-		        return i;
+		  if (getPositionForSection(i) > position){
+		        return prevIndex;
 		      }
 		      prevIndex = i;
 	  }
