@@ -1772,9 +1772,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			if(birdListInCurrentTab != null && !birdName.equals("")){
 					for(int ii=0; ii<birdListInCurrentTab.size(); ii++){
 						if (birdListInCurrentTab.get(ii).getEnglishName().equalsIgnoreCase(birdName) ||
-								birdListInCurrentTab.get(ii).getCode1().equalsIgnoreCase(birdName)	||
-								birdListInCurrentTab.get(ii).getCode2().equalsIgnoreCase(birdName) ||
-								birdListInCurrentTab.get(ii).getCode3().equalsIgnoreCase(birdName)	){
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode1())	||
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode2()) ||
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode3())	){
 							return ii ; 
 						}
 					}
