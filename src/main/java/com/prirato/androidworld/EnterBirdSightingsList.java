@@ -4491,7 +4491,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							    
 							    _txtDistanceArea.setVisibility(View.VISIBLE);
 							    _txtDuration.setVisibility(View.VISIBLE);	
-							    footer.findViewById(R.id.autoPopulate).setVisibility(View.VISIBLE);
+							    footer.findViewById(R.id.autoPopulate).setVisibility(IsScreenNeedsToDisable(_sightingStatus) ? View.GONE : View.VISIBLE);
 							    
 							    String unit= "mi.";
 							    
@@ -4509,7 +4509,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							    // stale value from being autosaved.
 							    _txtDistanceArea.setVisibility(View.GONE);
 							    _txtDistanceArea.setText("");
-							    footer.findViewById(R.id.autoPopulate).setVisibility(View.VISIBLE);
+							    footer.findViewById(R.id.autoPopulate).setVisibility(IsScreenNeedsToDisable(_sightingStatus) ? View.GONE : View.VISIBLE);
 							    _txtDuration.setVisibility(View.VISIBLE);
 							    _txtDuration.setHint(EnterBirdSightingsList.this.getString(R.string.duration_hint_text));
 						   } else{  //Incidental Option 2
