@@ -4901,7 +4901,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					}
 					
 					// Non-numeric text makes parseDouble throw NumberFormatException. The outer
-					// catch swallows it, so the submit ends with no message.
+					// catch shows its message, and the submit ends.
 					if (_protocol.equalsIgnoreCase("Traveling") && (!_distance.equals("")) && ((Double.parseDouble(_distance) < 0.01) || (Double.parseDouble(_distance) > 25)) ) {
 	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", 1).show();
 						return;
@@ -4933,7 +4933,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						long diff = 0;
 						String _startTimeString = _myBirdSightingStartDateTime; 
 					    // The start time must be in "yyyy-MM-dd HH:mm" form. A ParseException
-					    // falls to the outer catch, which only prints the trace, and nothing is
+					    // falls to the outer catch, which shows its message, and nothing is
 					    // submitted.
 					    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
 					    Date dateObj = curFormater.parse(_startTimeString); 
@@ -4990,6 +4990,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	          }
 		}catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), 1).show();
 		}
 		finally{
 			if(_fileName.equals("")){
