@@ -3506,7 +3506,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		boolean result = false;
 		try
 		{
-			// deliberateExit is set before any saving and is cleared again in onStart.
+			// deliberateExit is set before any saving and is cleared again in onStart, or when the
+			// save fails below.
 			deliberateExit = true;
         	_myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(allBirdsTaxnoList);
         	// onDestroy nulls the location name, so null is stored as an empty string.
@@ -3538,7 +3539,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		}
     		_myBirdSightingDetail.setMyBirdSightingDuration(_duration);
     		
-    		// The protocol values are only parsed here; a non-numeric distance or duration ends the save
+    		// The protocol values are only parsed here; a non-numeric distance or duration ends the save with its message
     		if ((!_protocol.equalsIgnoreCase("Traveling") || !_distance.equals("") && !_duration.equals("")) &&
     				(!_protocol.equalsIgnoreCase("Stationary") || !_duration.equals("")) &&
     				(!_protocol.equalsIgnoreCase("Traveling") || _distance.equals("") || !(Double.parseDouble(_distance) < 0.01) && !(Double.parseDouble(_distance) > 25)) &&
@@ -3641,6 +3642,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			// Nothing was saved, so leaving the screen is again kept by the accidental save.
+			deliberateExit = false;
 		}
 		
 		return result;

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistSaveTest {
@@ -123,6 +124,18 @@ public class ChecklistSaveTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertFalse(screen.isFinishing());
 		interrupt(controller); // leaving now still keeps the checklist
+	}
+
+	@Test
+	public void saveRefusedForItsDistanceSaysSoAndLeavingStillKeepsTheChecklist() throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = openOffline();
+		EnterBirdSightingsList screen = controller.get();
+		TestDb.quickEntry(screen, "2 blja");
+		((EditText) footer(screen).findViewById(R.id.txtDistanceArea)).setText(".");
+		((EditText) screen.footer.findViewById(R.id.txtDuration)).setText("45");
+		screen.footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+		interrupt(controller);
 	}
 
 	@Test
