@@ -115,27 +115,23 @@ public class ChecklistSaveTest {
 		ActivityController<EnterBirdSightingsList> controller = openOffline();
 		EnterBirdSightingsList screen = controller.get();
 		TestDb.quickEntry(screen, "2 blja");
+		View footer = footer(screen);
+		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText(".");
+		((EditText) footer.findViewById(R.id.txtDuration)).setText("45");
+		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+		assertFalse(screen.deliberateExit); // leaving now is still an accidental exit
+
+		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText("1.5");
 		// The number field takes any run of digits; eleven do not fit the stored count.
-		((EditText) footer(screen).findViewById(R.id.txtNumberOfObservation)).setText("12345678901");
-		screen.footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setText("12345678901");
+		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
 		settle();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Error while saving your checklist", shadowOf(screen.pdEnterBirdSighting).getMessage());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertFalse(screen.isFinishing());
 		interrupt(controller); // leaving now still keeps the checklist
-	}
-
-	@Test
-	public void saveRefusedForItsDistanceSaysSoAndLeavingStillKeepsTheChecklist() throws Exception {
-		ActivityController<EnterBirdSightingsList> controller = openOffline();
-		EnterBirdSightingsList screen = controller.get();
-		TestDb.quickEntry(screen, "2 blja");
-		((EditText) footer(screen).findViewById(R.id.txtDistanceArea)).setText(".");
-		((EditText) screen.footer.findViewById(R.id.txtDuration)).setText("45");
-		screen.footer.findViewById(R.id.btnSaveBirdSighting).performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
-		interrupt(controller);
 	}
 
 	@Test
