@@ -144,13 +144,14 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
     
     /**
      * With sections disabled this override does nothing, not even notify the superclass. With
-     * sections enabled it rebuilds the index from the shown rows, then notifies.
+     * sections enabled it rebuilds the index from the shown rows alone, then notifies.
      */
     @Override 
     public void notifyDataSetInvalidated(){
     	try{
 	    
 		if(enableSections){
+			alphaIndexer.clear();
 			for (int i = filtered.size() - 1; i >= 0; i--) {
 				TaxanomyList element = filtered.get(i);
 			    //We store the first letter of the word, and its index.
@@ -204,8 +205,8 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	 
 	  int prevIndex = 0;
 	  for (int i = 0; i < sections.length; i++) {
-		  if ( (getPositionForSection(i) > position) && (prevIndex <= position) ){
-		        return i;
+		  if (getPositionForSection(i) > position){
+		        return prevIndex;
 		      }
 		      prevIndex = i;
 	  }
@@ -239,13 +240,14 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	}
 
 	 /**
-	  * Search state lives in foundList and secondFoundList between calls. Each call's matches
-	  * become the pool for the next, longer constraint.
+	  * Search state lives in foundList, secondFoundList and previous between calls. Each call's
+	  * matches become the pool for the next constraint that extends it.
 	  */
 	 private class BirdNameFilter extends Filter {
 
 		 ArrayList<TaxanomyList> foundList = new ArrayList<TaxanomyList>();
 		 ArrayList<TaxanomyList> secondFoundList = new ArrayList<TaxanomyList>();
+		 String previous;
 		 
 		 
 		 protected FilterResults performFiltering(CharSequence constraint) {
@@ -284,10 +286,10 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 			                
 			                Log.v( "constraint" , "+" + constraint+"+");
 			                
-			                	// three characters search the full list; longer input narrows the previous matches
-			                	if (constraint.length() == 3) {
-			                		// Narrowing assumes each longer constraint extends the
-			                		// previous one. secondFoundList holds the last call's matches.
+			                	// input that does not extend the previous constraint searches the full list;
+			                	// input that does narrows the previous matches
+			                	if (previous == null || !constraint.toString().startsWith(previous)) {
+			                		// secondFoundList holds the last call's matches.
 			                		foundList = new ArrayList<TaxanomyList>();
 			                		foundList.addAll(originalItems);
 			                		secondFoundList = new ArrayList<TaxanomyList>();
@@ -297,6 +299,7 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 			                		foundList.addAll(secondFoundList);
 			                		secondFoundList = new ArrayList<TaxanomyList>();
 					            }
+			                	previous = constraint.toString();
 	
 			                	String cons_s = constraint.toString();
 			                	cons_s = cons_s.trim();

@@ -627,11 +627,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     {
                         _qtyText.performClick();
                         _qtyText.requestFocus();
-                        // Keep requesting focus on the quantity field until it takes it
+                        // Ask once more on the next frame if the quantity field has not taken focus
                         _qtyText.post(new Runnable() {
                             @Override
                             public void run() {
-                                while(!_qtyText.isFocused()) {
+                                if(!_qtyText.isFocused()) {
                                     _qtyText.performClick();
                                     _qtyText.requestFocus();
                                 }
@@ -825,8 +825,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				Intent inte = new Intent(getApplicationContext(), MainScreen.class);
 
 				deliberateExit = true;
-				startActivity(inte);
 				inte.putExtra("fromAPP", "yes");
+				startActivity(inte);
 				finish();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1772,9 +1772,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			if(birdListInCurrentTab != null && !birdName.equals("")){
 					for(int ii=0; ii<birdListInCurrentTab.size(); ii++){
 						if (birdListInCurrentTab.get(ii).getEnglishName().equalsIgnoreCase(birdName) ||
-								birdListInCurrentTab.get(ii).getCode1().equalsIgnoreCase(birdName)	||
-								birdListInCurrentTab.get(ii).getCode2().equalsIgnoreCase(birdName) ||
-								birdListInCurrentTab.get(ii).getCode3().equalsIgnoreCase(birdName)	){
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode1())	||
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode2()) ||
+								birdName.equalsIgnoreCase(birdListInCurrentTab.get(ii).getCode3())	){
 							return ii ; 
 						}
 					}
@@ -2424,7 +2424,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	protected void getContactInfo(Intent intent)
 	{
-		Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
+		Cursor cursor = getContentResolver().query(intent.getData(), null, null, null, null);
 
 		while (cursor.moveToNext())
 		{
@@ -3506,7 +3506,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		boolean result = false;
 		try
 		{
-			// deliberateExit is set before any saving and is cleared again in onStart.
+			// deliberateExit is set before any saving and is cleared again in onStart, or when the
+			// save fails below.
 			deliberateExit = true;
         	_myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(allBirdsTaxnoList);
         	// onDestroy nulls the location name, so null is stored as an empty string.
@@ -3538,7 +3539,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		}
     		_myBirdSightingDetail.setMyBirdSightingDuration(_duration);
     		
-    		// The protocol values are only parsed here; a non-numeric distance or duration ends the save
+    		// The protocol values are only parsed here; a non-numeric distance or duration ends the save with its message
     		if ((!_protocol.equalsIgnoreCase("Traveling") || !_distance.equals("") && !_duration.equals("")) &&
     				(!_protocol.equalsIgnoreCase("Stationary") || !_duration.equals("")) &&
     				(!_protocol.equalsIgnoreCase("Traveling") || _distance.equals("") || !(Double.parseDouble(_distance) < 0.01) && !(Double.parseDouble(_distance) > 25)) &&
@@ -3641,6 +3642,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			// Nothing was saved, so leaving the screen is again kept by the accidental save.
+			deliberateExit = false;
 		}
 		
 		return result;
@@ -3673,14 +3677,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			
 			if (_cmbProtocol != null) {
 
-				// This mapping covers ids 0 to 4, unlike the three-way mapping in SaveBirdList; an
+				// Ids 0 to 2 map as in SaveBirdList; this mapping also covers ids 3 and 4, and an
 				// unmapped id leaves _strProtocol unchanged.
 				if(_cmbProtocol.getSelectedItemId() == 0)
 					_strProtocol = "Traveling";
 				else if (_cmbProtocol.getSelectedItemId() == 1)
 					_strProtocol = "Stationary";
 				else if (_cmbProtocol.getSelectedItemId() == 2)
-					_strProtocol = "Area";
+					_strProtocol = "Incidental";
 				else if (_cmbProtocol.getSelectedItemId() == 3)
 					_strProtocol = "Random";
 				else if (_cmbProtocol.getSelectedItemId() == 4)
@@ -3839,8 +3843,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						_birddata.add(_cbd);
 					}	
 										
-					if (allBirdListSearchAdapter != null){
-						allBirdListSearchAdapter.notifyDataSetChanged();
+					if (_adapter != null){
+						_adapter.notifyDataSetChanged();
 					}
 					
 							
@@ -4491,7 +4495,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							    
 							    _txtDistanceArea.setVisibility(View.VISIBLE);
 							    _txtDuration.setVisibility(View.VISIBLE);	
-							    footer.findViewById(R.id.autoPopulate).setVisibility(View.VISIBLE);
+							    footer.findViewById(R.id.autoPopulate).setVisibility(IsScreenNeedsToDisable(_sightingStatus) ? View.GONE : View.VISIBLE);
 							    
 							    String unit= "mi.";
 							    
@@ -4509,7 +4513,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							    // stale value from being autosaved.
 							    _txtDistanceArea.setVisibility(View.GONE);
 							    _txtDistanceArea.setText("");
-							    footer.findViewById(R.id.autoPopulate).setVisibility(View.VISIBLE);
+							    footer.findViewById(R.id.autoPopulate).setVisibility(IsScreenNeedsToDisable(_sightingStatus) ? View.GONE : View.VISIBLE);
 							    _txtDuration.setVisibility(View.VISIBLE);
 							    _txtDuration.setHint(EnterBirdSightingsList.this.getString(R.string.duration_hint_text));
 						   } else{  //Incidental Option 2
@@ -4901,7 +4905,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					}
 					
 					// Non-numeric text makes parseDouble throw NumberFormatException. The outer
-					// catch swallows it, so the submit ends with no message.
+					// catch shows its message, and the submit ends.
 					if (_protocol.equalsIgnoreCase("Traveling") && (!_distance.equals("")) && ((Double.parseDouble(_distance) < 0.01) || (Double.parseDouble(_distance) > 25)) ) {
 	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", 1).show();
 						return;
@@ -4933,7 +4937,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						long diff = 0;
 						String _startTimeString = _myBirdSightingStartDateTime; 
 					    // The start time must be in "yyyy-MM-dd HH:mm" form. A ParseException
-					    // falls to the outer catch, which only prints the trace, and nothing is
+					    // falls to the outer catch, which shows its message, and nothing is
 					    // submitted.
 					    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
 					    Date dateObj = curFormater.parse(_startTimeString); 
@@ -4990,6 +4994,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	          }
 		}catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), 1).show();
 		}
 		finally{
 			if(_fileName.equals("")){
@@ -5300,7 +5305,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				} catch (final Exception e) {
 					e.printStackTrace();
 					
-					Log.v("Trying to submit", e.getMessage() );
+					Log.v("Trying to submit", String.valueOf(e.getMessage()) );
 					Log.v("Trying to submit ", e.toString() );
 					
 					// The progress dialog is dismissed in the failure path too, so it never stays
@@ -5336,9 +5341,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							list._txtNumberOfObservation.setText("");
 							list._sightingStatus = "";
 							list._completeList = "";
-							// Nulling the spinner makes a later submit skip every protocol-based
-							// check.
-							list._cmbProtocol = null;
+							list._cmbProtocol.setSelection(0);
 							list._txtDistanceArea.setText("");
 							list._txtDuration.setText("");
 							}

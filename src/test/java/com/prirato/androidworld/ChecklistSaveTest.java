@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -37,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistSaveTest {
@@ -44,6 +50,7 @@ public class ChecklistSaveTest {
 
 	@Before
 	public void setUp() throws Exception {
+		stubserver.StubServer.start();
 		settle();
 		CommonFunctions.forceOffline = true;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
@@ -104,6 +111,41 @@ public class ChecklistSaveTest {
 	}
 
 	@Test
+	public void failedSaveKeepsTheChecklistOnScreen() throws Exception {
+		ActivityController<EnterBirdSightingsList> controller = openOffline();
+		EnterBirdSightingsList screen = controller.get();
+		TestDb.quickEntry(screen, "2 blja");
+		View footer = footer(screen);
+		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText(".");
+		((EditText) footer.findViewById(R.id.txtDuration)).setText("45");
+		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+		assertFalse(screen.deliberateExit); // leaving now is still an accidental exit
+
+		((EditText) footer.findViewById(R.id.txtDistanceArea)).setText("1.5");
+		// The number field takes any run of digits; eleven do not fit the stored count.
+		((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setText("12345678901");
+		footer.findViewById(R.id.btnSaveBirdSighting).performClick();
+		settle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Error while saving your checklist", shadowOf(screen.pdEnterBirdSighting).getMessage());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
+		interrupt(controller); // leaving now still keeps the checklist
+	}
+
+	@Test
+	public void footerDataPutBackKeepsTheThirdProtocol() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		Spinner protocol = (Spinner) footer(screen).findViewById(R.id.cmbProtocol);
+		protocol.setSelection(2);
+		screen.SaveFooterData();
+		protocol.setSelection(0);
+		screen.SetFooterData();
+		assertEquals(2, protocol.getSelectedItemPosition());
+	}
+
+	@Test
 	public void birdCommentSavedAgainReplacesTheOldOne() throws Exception {
 		for (String text : new String[] { "Two", "Two at the feeder" }) {
 			SharebirdSightdetails comment = new SharebirdSightdetails();
@@ -135,6 +177,19 @@ public class ChecklistSaveTest {
 		assertEquals("X", text(detail, R.id.QtyField));
 		detail.findViewById(R.id.save_sightings_detail).performClick();
 		assertEquals(-1, TestDb.taxon(screen, "Blue Jay").getQuantity());
+	}
+
+	@Test
+	public void keypadKeepsACountTooLargeForCorrection() throws Exception {
+		EnterBirdSightingsList screen = openOffline().get();
+		openDetail(screen, "Blue Jay");
+		Dialog keypad = keypad();
+		for (int i = 0; i < 10; i++)
+			keypad.findViewById(R.id.button_9).performClick();
+		keypad.findViewById(R.id.button_DONE).performClick();
+		assertTrue(keypad.isShowing());
+		assertEquals("9999999999", text(keypad, R.id._display));
+		assertEquals(0, TestDb.taxon(screen, "Blue Jay").getQuantity());
 	}
 
 	@Test
@@ -213,6 +268,32 @@ public class ChecklistSaveTest {
 		while ((line = csv.readLine()) != null && !line.startsWith("\"Blue Jay\""));
 		assertEquals("\"Blue Jay\",\"Cyanocitta cristata\",\"2\"|  ", line);
 		csv.close();
+	}
+
+	@Test
+	public void pickedContactsAddressIsAddedWithNoClosedCursorLeftManaged() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		EnterBirdSightingsList screen = openOffline().get();
+		footer(screen).findViewById(R.id.btnAddAnotherEmail).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		assertEquals("ann@example.org", text(screen.footer, R.id.txtShareChecklistEmail));
+		// A phone requeries the cursors a screen manages when it comes back; a closed one throws.
+		for (Cursor managed : shadowOf(screen).getManagedCursors())
+			assertFalse(managed.isClosed());
+	}
+
+	/** The contacts app's data: contact 7, Ann, with one address. */
+	public static class Contacts extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			return SQLiteDatabase.create(null).rawQuery(uri.getPath().startsWith("/data/emails") ? "select 'ann@example.org' as data1"
+					: "select 7 as _id, 'Ann' as display_name, '0' as has_phone_number", null);
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	private static ActivityController<EnterBirdSightingsList> openOffline() throws Exception {

@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,19 @@ public class EnterBirdSightingsTest {
 		((ViewGroup) screen.findViewById(R.id.quickTextHolder)).getChildAt(1).performClick();
 		assertEquals("Invalid Entry", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, total(screen));
+	}
+
+	@Test
+	public void quickEntryFindsANameBeginningTypedAtOnce() throws Exception {
+		EnterBirdSightingsList screen = openOffline();
+		TestDb.quickEntry(screen, "2 blue j");
+		assertEquals(2, TestDb.taxon(screen, "Blue Jay").getQuantity());
+
+		// With letter sections, a search's sections are the letters of the rows it shows.
+		BirdListFilterAdapter search = new BirdListFilterAdapter(screen, R.id.txtQuickEntry, new ArrayList<TaxanomyList>(screen.allBirdsTaxnoList), true);
+		search.filterNow("blue");
+		assertArrayEquals(new String[] { "B", "E", "M" }, search.getSections()); // Blue Jay, Eastern Bluebird, More birds…
+		assertEquals(2, search.getPositionForSection(2));
 	}
 
 	@Test
