@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -272,7 +269,7 @@ public class ChecklistSaveTest {
 
 	@Test
 	public void pickedContactsAddressIsAddedWithNoClosedCursorLeftManaged() throws Exception {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(TestDb.Contacts.class, ContactsContract.AUTHORITY);
 		EnterBirdSightingsList screen = openOffline().get();
 		footer(screen).findViewById(R.id.btnAddAnotherEmail).performClick();
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -281,19 +278,6 @@ public class ChecklistSaveTest {
 		// A phone requeries the cursors a screen manages when it comes back; a closed one throws.
 		for (Cursor managed : shadowOf(screen).getManagedCursors())
 			assertFalse(managed.isClosed());
-	}
-
-	/** The contacts app's data: contact 7, Ann, with one address. */
-	public static class Contacts extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return SQLiteDatabase.create(null).rawQuery(uri.getPath().startsWith("/data/emails") ? "select 'ann@example.org' as data1"
-					: "select 7 as _id, 'Ann' as display_name, '0' as has_phone_number", null);
-		}
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String where, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	private static ActivityController<EnterBirdSightingsList> openOffline() throws Exception {

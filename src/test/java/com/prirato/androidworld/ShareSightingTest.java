@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
@@ -80,28 +77,15 @@ public class ShareSightingTest {
 
 	@Test
 	public void aPickedContactFillsItsRowAndLeavesNoClosedCursorManaged() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(TestDb.Contacts.class, ContactsContract.AUTHORITY);
 		share.findViewById(R.id.addEmailAdd).performClick();
 		shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
 		TableLayout rows = (TableLayout) share.findViewById(R.id.tblEmailAddressContainer);
-		assertEquals("dee@example.org", ((EditText) rows.getChildAt(0).findViewById(R.id.txtAnotherEMailAddress)).getText().toString());
+		assertEquals("ann@example.org", ((EditText) rows.getChildAt(0).findViewById(R.id.txtAnotherEMailAddress)).getText().toString());
 		// The activity requeries the cursors it manages when it restarts, so none may be closed.
 		for (Cursor cursor : shadowOf(share).getManagedCursors())
 			assertFalse(cursor.isClosed());
-	}
-
-	/** The phone's contacts: one contact with one address. */
-	public static class Contacts extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return SQLiteDatabase.create(null).rawQuery(uri.getPath().startsWith("/data")
-					? "SELECT 'dee@example.org' AS data1" : "SELECT '7' AS _id, 'Dee' AS display_name, '0' AS has_phone_number", null);
-		}
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String where, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	@Test

@@ -1,8 +1,13 @@
 package com.prirato.androidworld;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.MultiAutoCompleteTextView;
@@ -93,5 +98,18 @@ class TestDb {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> screen._adapter != null);
 		return controller;
+	}
+
+	/** The phone's contacts, for the address pickers: contact 7, Ann, with one address. */
+	public static class Contacts extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			return SQLiteDatabase.create(null).rawQuery(uri.getPath().startsWith("/data")
+					? "SELECT 'ann@example.org' AS data1" : "SELECT 7 AS _id, 'Ann' AS display_name, '0' AS has_phone_number", null);
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 }
