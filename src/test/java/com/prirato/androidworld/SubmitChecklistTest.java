@@ -70,10 +70,7 @@ public class SubmitChecklistTest {
 		// Sent again from a stored copy whose start is not in the "yyyy-MM-dd HH:mm" form.
 		new DataBaseHelper(context, 1).getDataBase().execSQL(
 				"update mybirdsighting set myBirdSightingDate = '' where myBirdSightingID = ?", new Object[] { id });
-		Intent reopen = new Intent(context, EnterBirdSightingsList.class);
-		reopen.putExtra("MyBirdSightingID", Integer.toString(id));
-		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
-		TestDb.await(() -> screen._adapter != null);
+		EnterBirdSightingsList screen = reopen(id);
 		screen._btnSubmit.performClick();
 
 		TestDb.await(() -> screen.isFinishing());
@@ -108,10 +105,7 @@ public class SubmitChecklistTest {
 		// An error answer (an unknown upload id) must not fail the status reads after it.
 		assertFalse(new UploadStatusXmlParser(context, context).GetFileUploadStatus("UL1", new UploadStatusXmlHandler(), new DataBaseHelper(context, 1)));
 
-		Intent reopen = new Intent(context, EnterBirdSightingsList.class);
-		reopen.putExtra("MyBirdSightingID", Integer.toString(id));
-		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, reopen).setup().get();
-		TestDb.await(() -> screen._adapter != null);
+		EnterBirdSightingsList screen = reopen(id);
 		assertEquals("waiting", stored(id)[0]);
 		assertTrue(TestDb.taxon(screen, "Bald Eagle").requiresConfirmation);
 
@@ -215,5 +209,14 @@ public class SubmitChecklistTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Opens a stored checklist as My Bird Sightings does and waits for its bird list. */
+	private EnterBirdSightingsList reopen(int id) throws Exception {
+		Intent intent = new Intent(context, EnterBirdSightingsList.class);
+		intent.putExtra("MyBirdSightingID", Integer.toString(id));
+		EnterBirdSightingsList screen = Robolectric.buildActivity(EnterBirdSightingsList.class, intent).setup().get();
+		TestDb.await(() -> screen._adapter != null);
+		return screen;
 	}
 }
