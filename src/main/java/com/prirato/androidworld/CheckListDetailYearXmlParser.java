@@ -49,8 +49,14 @@ public class CheckListDetailYearXmlParser
 		  	//code for fetching the xml from the asset folder
 		  	InputStream is=myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetCheckListDetailYear);
 		    InputSource iis = new InputSource(is);
-			xr.parse(iis);
-			is.close();
+			try
+			{
+				xr.parse(iis);
+			}
+			finally
+			{
+				is.close();
+			}
 						
 			// The handler keeps its error flag in a static field, so the result is read from the
 			// class, not from myXMLHandler.

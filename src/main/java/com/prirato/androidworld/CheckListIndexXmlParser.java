@@ -54,8 +54,14 @@ public class CheckListIndexXmlParser
 	        //code for fetching the xml from the asset folder
 	        InputStream is=myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetCheckListIndex);
 	        InputSource iis = new InputSource(is);
-			xr.parse(iis);
-			is.close();
+			try
+			{
+				xr.parse(iis);
+			}
+			finally
+			{
+				is.close();
+			}
 						
 			if (CheckListIndexXmlHandler.isError)
 			{

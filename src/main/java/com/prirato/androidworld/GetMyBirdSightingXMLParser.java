@@ -77,8 +77,14 @@ public class GetMyBirdSightingXMLParser {
 			InputSource isource = new InputSource(is);
 
 			/* Parse the xml-data from the asset file. */
-			xr.parse(isource);
-			is.close();
+			try
+			{
+				xr.parse(isource);
+			}
+			finally
+			{
+				is.close();
+			}
 
 			result = GetBirdDetailFromLocalDatabase(myXMLHandler, myDbHelper);
 

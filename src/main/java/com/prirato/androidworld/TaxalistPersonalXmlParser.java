@@ -45,8 +45,14 @@ public class TaxalistPersonalXmlParser
 
             InputStream is = myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetTaxalistPersonal);
             InputSource iis = new InputSource(is);
-            xr.parse(iis);
-            is.close();
+            try
+            {
+                xr.parse(iis);
+            }
+            finally
+            {
+                is.close();
+            }
 
             if(TaxalistPersonalXmlHandler.isError)
             {

@@ -56,8 +56,14 @@ public class UploadStatusXmlParser {
 			{ 
 			  InputStream inputStream = myContext.getApplicationContext().getAssets().open(GlobalVariables.SampleResponseXMLGetUploadFileStatus);
 			  InputSource ip = new InputSource(inputStream);
-			  xr.parse(ip); 
-			  inputStream.close();
+			  try
+			  {
+				  xr.parse(ip); 
+			  }
+			  finally
+			  {
+				  inputStream.close();
+			  }
 			  if (!(UploadStatusXmlHandler.isError))
 	            {
 	            	isStatusSuccessfull = true;
