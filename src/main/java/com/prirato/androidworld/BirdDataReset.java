@@ -7,5 +7,5 @@ public interface BirdDataReset {
     /**
      * Receives the reset entry together with the quantity listener tied to it.
      */
-    void onBirdDataReset(BirdListData mChecklistData, BirdQtyChangeAction listener);
+    void onBirdDataReset(BirdListData data, BirdQtyChangeAction listener);
 }

@@ -5,7 +5,7 @@ package com.prirato.androidworld;
  */
 public interface BirdQtyChangeAction {
     /**
-     * Receives the entry with its quantity before and after the change.
+     * Receives the entry with its new quantity and the quantity it had before the change.
      */
-    void changeBirdQty(BirdListData mChecklistData, int oldQty, int newQty);
+    void changeBirdQty(BirdListData data, int newQty, int oldQty);
 }
