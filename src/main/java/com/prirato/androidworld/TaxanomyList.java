@@ -22,7 +22,7 @@ public class TaxanomyList implements Comparable<TaxanomyList>
 	private String _birdGroupName = "";
 	private String _birdCategory = "";
 	private String _birdSpeciesCode = "";
-	private int _quantiry = 0;
+	private int _quantity = 0;
 	private int _myBirdSightingBirdListID = 0;
 	private String _confirm = "";
 	private int _currentlimit = 0;
@@ -117,11 +117,11 @@ public class TaxanomyList implements Comparable<TaxanomyList>
 	}
 	
 	public int getQuantity() {
-		return _quantiry;
+		return _quantity;
 	}
 	
 	public void setQuantity(int quantity) {
-		_quantiry = quantity;
+		_quantity = quantity;
 	}
 	
 	public int getMyBirdSightingBirdListID() {
