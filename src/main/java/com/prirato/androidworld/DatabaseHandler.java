@@ -674,13 +674,13 @@ public class DatabaseHandler {
 	                 Log.v("SOME_LOG_ON",c.getInt(c.getColumnIndex("isDefault")) + "");                            
 	                 singleTaxnomy.isDefaultBird = c.getInt(c.getColumnIndex("isDefault")) == 1 ? true : false;
 	                 
-	                 // Whatever the network result, default birds get showInLikey and a limit of
+	                 // Whatever the network result, default birds get showInLikely and a limit of
 	                 // 1000, and all other birds a limit of 0.
 	                 if(_deviceOffline == false) 
 	                 {	         		
 	                 	if (singleTaxnomy.isDefaultBird) {
 	                 		//The bird is mandatory to be in the list thus no confirmation.
-	                 		singleTaxnomy.showInLikey = true;
+	                 		singleTaxnomy.showInLikely = true;
 	                 		singleTaxnomy.setCurrentLimit(1000);            				
 	                 	}
 		            	 else {
@@ -691,7 +691,7 @@ public class DatabaseHandler {
 	                	 if (singleTaxnomy.isDefaultBird) 
 	                	 {
 	                 		//The bird is mandatory to be in the list thus no confirmation.
-	                 		singleTaxnomy.showInLikey = true;        				
+	                 		singleTaxnomy.showInLikely = true;        				
 	                 		singleTaxnomy.setCurrentLimit(1000);
 	                	 }
 		            	 else 

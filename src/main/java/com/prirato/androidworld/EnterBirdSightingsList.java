@@ -547,7 +547,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 								_birddata.add(indexOfBird+1, _bd);
 							}
 
-							allBirdsTaxnoList.get(_listIndex).showInLikey = true;
+							allBirdsTaxnoList.get(_listIndex).showInLikely = true;
 							// A stored quantity of zero or less is replaced by the entry. A
 							// positive one grows only by a positive entry.
 							if(allBirdsTaxnoList.get(_listIndex).getQuantity() <= 0) {
@@ -588,7 +588,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							_limit.add(_tmpLimit);
 							_tmpTaxa.setLimitArray(_limit);
 
-							_tmpTaxa.showInLikey = true;
+							_tmpTaxa.showInLikely = true;
 							_tmpTaxa.isInlistBird = true;
 							_tmpTaxa.setCurrentLimit(0);
 							_tmpTaxa.setQuantity(Integer.parseInt(_qty));
@@ -659,7 +659,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         _limit.add(_tmpLimit);
                         _tmpTaxa.setLimitArray(_limit);
 
-                        _tmpTaxa.showInLikey = true;
+                        _tmpTaxa.showInLikely = true;
                         // A bird added this way is not an in-list bird, starts at quantity 0, and
                         // never needs confirmation. The whole list is then rebuilt from
                         // allBirdsTaxnoList.
@@ -2707,17 +2707,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			for ( Iterator<TaxanomyList> iterator = allBirdsTaxnoList.iterator(); iterator.hasNext(); )
 			{
 				taxa =  iterator.next();
-				if ( taxa.showInLikey ||( taxa.getCurrentLimit() >= 2 ) ) {
+				if ( taxa.showInLikely ||( taxa.getCurrentLimit() >= 2 ) ) {
 					Log.v("I got show in likely",taxa.getEnglishName());
 					// The flag is cleared once the taxon is taken, so next time it is only listed
 					// by its limit or default-bird rule.
-					taxa.showInLikey=false;
+					taxa.showInLikely=false;
 					_newTaxList.add(taxa);
 				}
 				else if((taxa.getCurrentLimit() == 0 )&& taxa.isDefaultBird)
 				{
 					Log.v("I got show in likely",taxa.getEnglishName());
-					taxa.showInLikey=false;
+					taxa.showInLikely=false;
 					_newTaxList.add(taxa);
 				}
 			}
@@ -3490,14 +3490,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 	
 	/**
-	 * Clears the showInLikey flag on every taxon.
+	 * Clears the showInLikely flag on every taxon.
 	 */
 	public void resetShowinLikely()
 	{
 		
 		for (TaxanomyList taxa : allBirdsTaxnoList)
 		{
-			taxa.showInLikey = false;
+			taxa.showInLikely = false;
 		}
 	}
 	
@@ -5034,7 +5034,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		for (TaxanomyList taxa : allBirdsTaxnoList) {
 
 			if (taxa.getQuantity() == 0) {
-				taxa.showInLikey = false;
+				taxa.showInLikely = false;
 				_tmpTaxList.add(taxa);
 			} else {
 

@@ -27,7 +27,7 @@ public class TaxanomyList implements Comparable<TaxanomyList>
 	private String _confirm = "";
 	private int _currentlimit = 0;
 	private double _taxonOrder = 0;
-	public boolean showInLikey = false;
+	public boolean showInLikely = false;
 	public boolean isInlistBird = true;
 	public boolean isDefaultBird = false;
 	public boolean requiresConfirmation = false;
