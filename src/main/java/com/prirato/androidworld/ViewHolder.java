@@ -15,7 +15,7 @@ public class ViewHolder {
 	private TextView qty=null;
 	private CheckBox chkConfirm=null;
 	private ImageView expand =null;
-	private ImageView collapnse = null;
+	private ImageView collapse = null;
 	
 	public ViewHolder(View row)
 	{
@@ -40,10 +40,10 @@ public ImageView getExpand(){
 
 public ImageView getCollapse(){
 	
-	if(collapnse==null){
-		collapnse=(ImageView)mRow.findViewById(R.id.collapse);
+	if(collapse==null){
+		collapse=(ImageView)mRow.findViewById(R.id.collapse);
 	}
-	return collapnse;
+	return collapse;
 }
 
 
