@@ -32,7 +32,7 @@ package com.prirato.androidworld;
      * @param confirm If needs confirmation
      */
    BirdListData(int qty, String birdname, boolean confirm, boolean groupHeader,
-    		 String taxonid, int birdid, String groupname, String iscomfirmed, int birdListID, 
+    		 String taxonid, int birdid, String groupname, String isConfirmed, int birdListID, 
     		 String comment, boolean confirmationSection, String code1, String code2, String code3) {
     	
         // Strings are stored as given, null included. The exception is the three codes: a null
@@ -44,7 +44,7 @@ package com.prirato.androidworld;
         mGroupHeader = groupHeader;
         mTaxonID = taxonid; 
         mBirdID = birdid;
-        mIsConfirmed = iscomfirmed;
+        mIsConfirmed = isConfirmed;
         mBirdListID = birdListID;
         mComment = comment;
         mConfirmationSection = confirmationSection;
