@@ -86,8 +86,8 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	protected void cloneItems(ArrayList<TaxanomyList> _items) {
 		Iterator<TaxanomyList> iterator = _items.iterator();
         while (iterator.hasNext()) {
-        	TaxanomyList gi = (TaxanomyList) iterator.next();
-            originalItems.add(gi);
+        	TaxanomyList item = iterator.next();
+            originalItems.add(item);
         }
     }
 
@@ -101,15 +101,15 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 	}
 
    @Override
-	public TaxanomyList getItem(int item) {
-	   TaxanomyList gi;
+	public TaxanomyList getItem(int position) {
+	   TaxanomyList item;
 		synchronized ( mLock) {
 			if(filtered == null){
-				gi = null;
+				item = null;
 			}else{
-				gi = (TaxanomyList) filtered.get(item);
+				item = filtered.get(position);
 			}
-			return gi;
+			return item;
 		}        
     }
     
@@ -127,7 +127,7 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
         	}
         	TaxanomyList o;
         	synchronized ( mLock) {
-        	o = (TaxanomyList) filtered.get(position);
+        	o = filtered.get(position);
         	}
         	if (o != null) {
         		TextView tt = (TextView) v.findViewById(R.id.cell_birdname);
@@ -264,7 +264,7 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
     		        	try{
 			        		 // parseInt accepts a leading sign, so "-12" also counts as numeric.
 			        		 // The parsed value is discarded.
-			        		 Integer.valueOf(Integer.parseInt(constraint.toString()));
+			        		 Integer.parseInt(constraint.toString());
 			        		 constraint = null;
 		        		 }catch(Exception e){	    		        	    
 		        		} 
@@ -372,8 +372,8 @@ public class BirdListFilterAdapter extends ArrayAdapter<TaxanomyList> implements
 			    	  Log.v("FILTER SIZE : ", Integer.toString(_myFiltered.size()));
 					  Iterator<TaxanomyList> iterator = _myFiltered.iterator();
 			            while (iterator.hasNext()) {
-			            	TaxanomyList gi = (TaxanomyList) iterator.next();		            	
-			            	add(gi);
+			            	TaxanomyList item = iterator.next();		            	
+			            	add(item);
 			            }	        
 			          
 		    	  }
