@@ -71,8 +71,8 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 			data.mConfirm = listTax.isInlistBird;
 		}
 
-		Log.v("QTY", (new StringBuilder(String.valueOf(_myQTY))).toString());
-		Log.v("LIMIT", (new StringBuilder(String.valueOf(limit))).toString());
+		Log.v("QTY", String.valueOf(_myQTY));
+		Log.v("LIMIT", String.valueOf(limit));
 
 		// A list bird needs confirmation only above its current limit. For example, limit 2: a
 		// quantity of 3 sets mConfirm and 2 clears it. "X" against a limit of 0 also needs
@@ -112,8 +112,8 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 				data.mConfirm = listTax.isInlistBird;
 			}
 
-			Log.v("QTY", (new StringBuilder(String.valueOf(_myQTY))).toString());
-			Log.v("LIMIT", (new StringBuilder(String.valueOf(limit))).toString());
+			Log.v("QTY", String.valueOf(_myQTY));
+			Log.v("LIMIT", String.valueOf(limit));
 
 			if (data.mConfirm) {
 
@@ -154,8 +154,7 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 		if (_birdData.mGroupHeader == false) {
 
 			if (_birdData.mBirdName.toLowerCase().startsWith("himal")) {
-				Log.v("QTU", (new StringBuilder(String.valueOf(_birdData
-						.getmQty()))).toString());
+				Log.v("QTU", String.valueOf(_birdData.getmQty()));
 			}
 
 			// Quantity display: >0 shows the number, -1 shows "X", and 0 or anything else is
@@ -172,9 +171,6 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 			// listener.
 			_qty.setInputType(InputType.TYPE_NULL);
 
-			String mBirdName = _birdData.mBirdName;
-			final BirdListData birdListData = _birdData;
-
 			if (!ebs.IsScreenNeedsToDisable(ebs._sightingStatus)) {
 				_qty.setOnTouchListener(new View.OnTouchListener() {
 
@@ -185,7 +181,7 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 							v.requestFocus();
 							Log.v("ON_TOUCH", event.toString());
 
-							increaseBirdCount(birdListData);
+							increaseBirdCount(_birdData);
 
 						}
 						// Returning true consumes every touch event, so the TextView never handles
@@ -318,7 +314,6 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 					}
 				});
 			} else {
-				final int pos = position;
 				_birdName.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -326,7 +321,7 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 						try {
 							ebs.hidekeyboard();
 
-							ebs.ExpandCollapseGroup(pos);
+							ebs.ExpandCollapseGroup(position);
 						} catch (Exception e) {
 
 							Log.v("console_out", " ERROR : " + e.getMessage()
@@ -380,10 +375,10 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 					@Override
 					public void onClick(View v) {
 
-						Integer positon_int = (Integer) ((CheckBox) v).getTag();
+						Integer rowPosition = (Integer) v.getTag();
 						// The tag is the adapter position; the collapsed All view shows fewer
 						// rows than _birddata, so the row is found in _birddata by identity.
-						final int pos = ebs._birddata.indexOf(getItem(positon_int.intValue()));
+						final int pos = ebs._birddata.indexOf(getItem(rowPosition.intValue()));
 						boolean checked = ((CheckBox) v).isChecked();
 
 						if (checked) {
@@ -482,15 +477,13 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 		}
 
 		if (_birdData.mGroupHeader) {
-			final int posi = position;
-
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					try {
 
-						ebs.ExpandCollapseGroup(posi);
+						ebs.ExpandCollapseGroup(position);
 
 					} catch (Exception e) {
 
