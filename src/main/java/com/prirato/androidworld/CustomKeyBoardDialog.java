@@ -55,19 +55,19 @@ public class CustomKeyBoardDialog extends Dialog implements
 
 		// The dialog's views are stripped here, so an instance is not reused after dismissal.
 		this.hide();
-		((Button) this.findViewById(R.id.button_0)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_1)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_2)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_3)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_4)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_5)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_6)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_7)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_8)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_9)).setOnClickListener(null);
-		((Button) this.findViewById(R.id.button_X)).setOnClickListener(null);
+		this.findViewById(R.id.button_0).setOnClickListener(null);
+		this.findViewById(R.id.button_1).setOnClickListener(null);
+		this.findViewById(R.id.button_2).setOnClickListener(null);
+		this.findViewById(R.id.button_3).setOnClickListener(null);
+		this.findViewById(R.id.button_4).setOnClickListener(null);
+		this.findViewById(R.id.button_5).setOnClickListener(null);
+		this.findViewById(R.id.button_6).setOnClickListener(null);
+		this.findViewById(R.id.button_7).setOnClickListener(null);
+		this.findViewById(R.id.button_8).setOnClickListener(null);
+		this.findViewById(R.id.button_9).setOnClickListener(null);
+		this.findViewById(R.id.button_X).setOnClickListener(null);
 
-		((Button) this.findViewById(R.id.button_DEL)).setOnClickListener(null);
+		this.findViewById(R.id.button_DEL).setOnClickListener(null);
 		this._done.setOnClickListener(null);
 		this.setTitle("");
 
@@ -139,19 +139,19 @@ public class CustomKeyBoardDialog extends Dialog implements
 		// Selecting everything makes the first key press replace the old quantity.
 		_display.selectAll();
 
-		((Button) this.findViewById(R.id.button_0)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_1)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_2)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_3)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_4)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_5)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_6)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_7)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_8)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_9)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.button_X)).setOnClickListener(this);
+		this.findViewById(R.id.button_0).setOnClickListener(this);
+		this.findViewById(R.id.button_1).setOnClickListener(this);
+		this.findViewById(R.id.button_2).setOnClickListener(this);
+		this.findViewById(R.id.button_3).setOnClickListener(this);
+		this.findViewById(R.id.button_4).setOnClickListener(this);
+		this.findViewById(R.id.button_5).setOnClickListener(this);
+		this.findViewById(R.id.button_6).setOnClickListener(this);
+		this.findViewById(R.id.button_7).setOnClickListener(this);
+		this.findViewById(R.id.button_8).setOnClickListener(this);
+		this.findViewById(R.id.button_9).setOnClickListener(this);
+		this.findViewById(R.id.button_X).setOnClickListener(this);
 
-		((Button) this.findViewById(R.id.button_DEL)).setOnClickListener(this);
+		this.findViewById(R.id.button_DEL).setOnClickListener(this);
 		this._done = (Button) this.findViewById(R.id.button_DONE);
 		this._done.setOnClickListener(this);
 
