@@ -182,16 +182,16 @@ public class CustomKeyBoardDialog extends Dialog implements
 
 	private void doneButtonPressed() {
 		String text = _display.getText().toString();
-		int nos = 0;
+		int qty = 0;
 		if (text.trim().length() < 1) {
-			nos = 0;
+			qty = 0;
 		} else if (text.equalsIgnoreCase("X")) {
-			nos = -1;
+			qty = -1;
 		} else {
 			// Integer.parseInt throws NumberFormatException above 2147483647, for example on
 			// "9999999999"; the keypad then stays open for the count to be corrected.
 			try {
-				nos = Integer.parseInt(text);
+				qty = Integer.parseInt(text);
 			} catch (NumberFormatException e) {
 				return;
 			}
@@ -200,19 +200,19 @@ public class CustomKeyBoardDialog extends Dialog implements
 		// Clearing an existing sighting to 0 goes through the reset action. Every other value,
 		// including 0 on an empty sighting, goes through changeBirdQty.
 		if (_listData.getmQty() != 0) {
-			if (nos == 0) {
+			if (qty == 0) {
 				if (_reset != null) {
 					_reset.onBirdDataReset(_listData, _birdQtyChangeAction);
 				}
 			} else {
 				if (_birdQtyChangeAction != null) {
-					_birdQtyChangeAction.changeBirdQty(_listData, nos,
+					_birdQtyChangeAction.changeBirdQty(_listData, qty,
 							_listData.getmQty());
 				}
 			}
 		} else {
 			if (_birdQtyChangeAction != null) {
-				_birdQtyChangeAction.changeBirdQty(_listData, nos,
+				_birdQtyChangeAction.changeBirdQty(_listData, qty,
 						_listData.getmQty());
 			}
 		}
