@@ -11,6 +11,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.InputType;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -123,10 +124,10 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		codesText.setText(Html.fromHtml(codes));
 		
 
-		((Button) findViewById(R.id.save_sightings_detail)).setOnClickListener(this);
-        ((Button) findViewById(R.id.cancel_sighting_detail)).setOnClickListener(this);
+		findViewById(R.id.save_sightings_detail).setOnClickListener(this);
+        findViewById(R.id.cancel_sighting_detail).setOnClickListener(this);
         
-        ((Button) findViewById(R.id.btnCommentDone)).setOnClickListener(doneComment);
+        findViewById(R.id.btnCommentDone).setOnClickListener(doneComment);
         
         btnShareSighting = (Button)findViewById(R.id.btnShareSighting) ;
         btnShareSighting.setOnClickListener( new View.OnClickListener() {			
@@ -158,7 +159,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 			// the keyboard opens.
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {	
-					((Button) findViewById(R.id.btnCommentDone)).setVisibility(View.VISIBLE);					
+					findViewById(R.id.btnCommentDone).setVisibility(View.VISIBLE);					
 					_txtComment.setCursorVisible(true);					
 					
 				}
@@ -169,14 +170,14 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
         
         // A null or empty id becomes 0, meaning no stored sighting. Non-numeric text throws, and
         // the catch below skips the rest of the setup.
-        _birdListID =(mybirdsightinglistid!=null && !mybirdsightinglistid.toString().equals(""))?Integer.parseInt(mybirdsightinglistid):0;
-        _taxaID = (mybirdsightingtaxaid!=null && !mybirdsightingtaxaid.toString().equals(""))? mybirdsightingtaxaid :"";
+        _birdListID =(mybirdsightinglistid!=null && !mybirdsightinglistid.equals(""))?Integer.parseInt(mybirdsightinglistid):0;
+        _taxaID = (mybirdsightingtaxaid!=null && !mybirdsightingtaxaid.equals(""))? mybirdsightingtaxaid :"";
         
         if(!isEditable){
         	AddCurrentLocation.setEnabled(false);
        	    _txtComment.setEnabled(false);
-       	    // Input type 0 keeps the soft keyboard from opening on the read-only field.
-       	    _txtComment.setInputType(0);
+       	    // TYPE_NULL keeps the soft keyboard from opening on the read-only field.
+       	    _txtComment.setInputType(InputType.TYPE_NULL);
         }       
                 
         // For a stored sighting the comment comes from the database, and the passed-in
@@ -187,7 +188,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		    _txtComment.setText(_sightingDetail.getComment());
         }
         else{
-        	if(currentComment!=null && !currentComment.toString().equals("")){        		
+        	if(currentComment!=null && !currentComment.equals("")){        		
         		_txtComment.setText(currentComment);
         	}
         }
@@ -344,7 +345,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);		 
 		 _txtComment.clearFocus();
 		 imm.hideSoftInputFromWindow(_txtComment.getWindowToken(), 0);		 
-		 ((Button) findViewById(R.id.btnCommentDone)).setVisibility(View.GONE); 
+		 findViewById(R.id.btnCommentDone).setVisibility(View.GONE); 
 
 		
 		 
@@ -372,11 +373,11 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 				}
 			});
 
-			 Handler hander = new Handler();
+			 Handler handler = new Handler();
 
 			     // setPosition also sets userCanceled, so a fix that arrives within 8000 ms
 			     // suppresses this prompt.
-			     hander.postDelayed(new Runnable(){
+			     handler.postDelayed(new Runnable(){
 			                 public void run(){
 			                  try{
 			                         if(!userCanceled){
