@@ -207,16 +207,16 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 	 * Message is as of the last refresh.
 	 */
 	private void LoadShareSightingScreen() {				
-		Intent inte= new Intent(context, ShareSighting.class);
-		inte.putExtra("isEditable", this.isEditable);
-		inte.putExtra("SpeciesName", this.speciesName);
-		inte.putExtra("mybirdsightinglistid", this.mybirdsightinglistid);
-		inte.putExtra("mybirdsightingtaxaid", this.mybirdsightingtaxaid);
-		inte.putExtra("currentComment", this.currentComment);
-		inte.putExtra("CurrentLatitude", this._curLatitude);
-		inte.putExtra("CurrentLongitude", this._curLongitude);
-		inte.putExtra("MessageBody", this.Message);
-		context.startActivity(inte);
+		Intent intent= new Intent(context, ShareSighting.class);
+		intent.putExtra("isEditable", this.isEditable);
+		intent.putExtra("SpeciesName", this.speciesName);
+		intent.putExtra("mybirdsightinglistid", this.mybirdsightinglistid);
+		intent.putExtra("mybirdsightingtaxaid", this.mybirdsightingtaxaid);
+		intent.putExtra("currentComment", this.currentComment);
+		intent.putExtra("CurrentLatitude", this._curLatitude);
+		intent.putExtra("CurrentLongitude", this._curLongitude);
+		intent.putExtra("MessageBody", this.Message);
+		context.startActivity(intent);
 	}
 
 	public void CancelClickEvent(View view){

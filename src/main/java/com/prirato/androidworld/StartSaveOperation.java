@@ -98,9 +98,9 @@ public class StartSaveOperation extends AsyncTask<Void, String, String> {
 			list.deliberateExit = false;
 			return;
 		}
-		Intent inte = new Intent(list.getApplicationContext(), MyBirdSightings.class);
+		Intent intent = new Intent(list.getApplicationContext(), MyBirdSightings.class);
 		list.deliberateExit = true;
-		list.startActivity(inte);
+		list.startActivity(intent);
 		list.finish();
 
 		ArrayList<String> _shareEmailList = list._myBirdSightingDetail
