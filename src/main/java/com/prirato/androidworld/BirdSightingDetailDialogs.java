@@ -69,7 +69,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 	private String speciesName;	
 	private DataBaseHelper dbHelper;
 	private String codes;
-	private String sNames;
+	private String scientificName;
 	
 	private String mybirdsightinglistid;
 	private String mybirdsightingtaxaid;
@@ -79,7 +79,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 	private double newLong = 0;
 	private double newLat = 0;
 
-	public BirdSightingDetailDialogs(Context context, String _curLongitude, String _curLatitude,boolean isEditable, String speciesName, String codes, String sNames,
+	public BirdSightingDetailDialogs(Context context, String _curLongitude, String _curLatitude,boolean isEditable, String speciesName, String codes, String scientificName,
 			String mybirdsightinglistid, String mybirdsightingtaxaid, String currentComment) {
 		super(context);
 		this.context = context;
@@ -88,7 +88,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		this.isEditable=isEditable;
 		this.speciesName=speciesName;
 		this.codes = codes;
-		this.sNames = sNames;
+		this.scientificName = scientificName;
 		this.mybirdsightinglistid = mybirdsightinglistid;
 		this.mybirdsightingtaxaid = mybirdsightingtaxaid;
 		this.currentComment = currentComment;
@@ -120,7 +120,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
         
         TextView sc_name = (TextView) findViewById(R.id.scientific_name);
 		TextView codesText = (TextView) findViewById(R.id.quick_name);
-		sc_name.setText(Html.fromHtml("" + sNames));
+		sc_name.setText(Html.fromHtml("" + scientificName));
 		codesText.setText(Html.fromHtml(codes));
 		
 

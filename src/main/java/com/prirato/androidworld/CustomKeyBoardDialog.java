@@ -122,9 +122,9 @@ public class CustomKeyBoardDialog extends Dialog implements
 	}
 
 	public CustomKeyBoardDialog(Context context, String birdName,
-			BirdListData db, String text) {
+			BirdListData listData, String text) {
 		super(context);
-		_listData = db;
+		_listData = listData;
 
 		this.setContentView(R.layout.ezkeyboard);
 		setCancelable(true);
