@@ -89,27 +89,26 @@ public class CheckListDetailYearXmlParser
 	        String paramPassword)
 	        throws IOException
 	    {
-	    	InputStream localObject = null;
-	        HttpClient localhttpClient = GlobalVariables.getSSLEnabledHttpClient();
+	    	InputStream responseBody = null;
+	        HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 	        // Reads block for at most 25000 ms (25 seconds) before timing out.
-	        HttpConnectionParams.setSoTimeout(localhttpClient.getParams(), 25000);
+	        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 25000);
 	        try {
-		        HttpGet localHttpGet = new HttpGet(paramURL);     
+		        HttpGet request = new HttpGet(paramURL);     
 		        // Basic auth is sent only when both user name and password are non-empty, as
 		        // "user:password" in Base64.
 		        if ((!paramUserName.equals("")) && (!paramPassword.equals("")))
 		        {
-		            String str = Base64.encodeBytes((new StringBuilder(String.valueOf(paramUserName)).append(":").append(paramPassword).toString()).getBytes());
-		            localHttpGet.setHeader("Authorization", "Basic " + str);
+		            request.setHeader("Authorization", "Basic " + Base64.encodeBytes((paramUserName + ":" + paramPassword).getBytes()));
 		        }        
 		    	
-	            localObject = localhttpClient.execute(localHttpGet).getEntity().getContent();
+	            responseBody = httpClient.execute(request).getEntity().getContent();
 		    			
 		    }catch (Exception ex) {
 		    	Log.v("console_out"," ERROR : " + ex.getMessage());
 			}
 	        
-	        return localObject;
+	        return responseBody;
 	    }
 	
 }

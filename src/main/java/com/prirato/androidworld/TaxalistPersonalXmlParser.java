@@ -82,10 +82,10 @@ public class TaxalistPersonalXmlParser
     {
         InputStream is=null;
 
-        HttpClient localhttpClient = GlobalVariables.getSSLEnabledHttpClient();
+        HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 
         //Socket read timeout of 25 secs
-        HttpConnectionParams.setSoTimeout(localhttpClient.getParams(), 25000);  
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 25000);  
         
         try
         {
@@ -100,7 +100,7 @@ public class TaxalistPersonalXmlParser
                 request.setHeader("Authorization", "Basic " + Base64.encodeBytes((paramUserName + ":" + paramPassword).getBytes()));
             }
 
-            HttpResponse response = localhttpClient.execute(request);
+            HttpResponse response = httpClient.execute(request);
             is = response.getEntity().getContent();
            
         }
