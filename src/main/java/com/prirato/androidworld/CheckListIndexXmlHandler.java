@@ -13,9 +13,6 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class CheckListIndexXmlHandler extends DefaultHandler {
 
-	// ===========================================================
-    // Fields
-    // ===========================================================
     // to maintain the info which tag is coming
     private Boolean currentElement = false;
     // to maintain the value of the element

@@ -9,10 +9,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class PersonalAllXmlHandler extends DefaultHandler {
-	// ===========================================================
-	// Fields
-	// ===========================================================
-
 	private Boolean currentElement = false;
 	private String currentValue = null;
 
@@ -28,10 +24,6 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 	static boolean locationNameTag = false;
 
 	private StringBuffer buffer = new StringBuffer();
-
-	// ===========================================================
-	// Getter & Setter
-	// ===========================================================
 
 	public static PersonalAll getPersonalAll() {
 		return personalall;
@@ -61,8 +53,7 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 			inLocation = true;
 		}
 
-		String s = new StringBuilder(String.valueOf(localName)).toString();
-		locationNameTag = s.equals("loc-name");
+		locationNameTag = localName.equals("loc-name");
 	}
 
 	public void endElement(String uri, String localName, String qName)
@@ -73,9 +64,9 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 		currentValue = buffer.toString();
 		buffer = new StringBuffer();
 
-		android.util.Log.v("APITEST", "endElement " + uri + " " + localName
+		Log.v("APITEST", "endElement " + uri + " " + localName
 				+ " " + qName);
-		android.util.Log.v("APITEST", "currentValue " + currentValue);
+		Log.v("APITEST", "currentValue " + currentValue);
 
 		if (localName.equals("error-msg")) {
 			errMsg = currentValue;
