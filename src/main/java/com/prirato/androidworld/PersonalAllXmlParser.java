@@ -15,7 +15,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -44,7 +43,7 @@ public class PersonalAllXmlParser {
 			xr.setContentHandler(myXMLHandler);
 
 			String strURL = GlobalVariables.getPersonalAllWebServiceURL;
-			android.util.Log.v("APITEST", "calling callAPIWithGET first");
+			Log.v("APITEST", "calling callAPIWithGET first");
 			InputStream responseBody = callAPIWithGET(strURL, paramUserName,
 					paramPassword);
 
@@ -59,21 +58,21 @@ public class PersonalAllXmlParser {
 			return isSuccessful;
 
 		} catch (SAXException saxex) {
-			android.util.Log.v("APITEST", "responseString in SAXException"
+			Log.v("APITEST", "responseString in SAXException"
 					+ this.responseString);
 			saxex.printStackTrace();
 			String errorString = "SAXException: " + responseString + "Client: "
 					+ clientString;
 			throw new RuntimeException(errorString);
 		} catch (IOException ioex) {
-			android.util.Log.v("APITEST", "responseString in IOException"
+			Log.v("APITEST", "responseString in IOException"
 					+ this.responseString);
 			ioex.printStackTrace();
 			String errorString = "IOException: " + responseString + "Client: "
 					+ clientString;
 			throw new RuntimeException(errorString);
 		} catch (Exception ex) {
-			android.util.Log.v("APITEST", "responseString in Exception"
+			Log.v("APITEST", "responseString in Exception"
 					+ this.responseString);
 			ex.printStackTrace();
 			String errorString = "Exception: " + responseString + "Client: "
@@ -96,7 +95,7 @@ public class PersonalAllXmlParser {
 			String strURL = GlobalVariables.getPersonalAllWebServiceURL;
 			DatabaseHandler _dbHandler = new DatabaseHandler(myContext,
 					dbHelper);
-			com.prirato.androidworld.MyAccount _myAccount = _dbHandler
+			MyAccount _myAccount = _dbHandler
 					.GetMyAccountDetails(act);
 			InputStream responseBody = callAPIWithGET(strURL,
 					_myAccount.getUserName(), _myAccount.getPassword());
@@ -124,8 +123,8 @@ public class PersonalAllXmlParser {
 		this.clientString = httpclient.toString() + " "
 				+ httpclient.getConnectionManager().getSchemeRegistry()
 						.getSchemeNames();
-		android.util.Log.v("APITEST", "clientString: " + this.clientString);
-		android.util.Log.v("APITEST",
+		Log.v("APITEST", "clientString: " + this.clientString);
+		Log.v("APITEST",
 				"clientmanager: "
 						+ httpclient.getConnectionManager().getSchemeRegistry()
 								.getSchemeNames());
@@ -135,16 +134,15 @@ public class PersonalAllXmlParser {
 		HttpClient loghttpclient = GlobalVariables.getSSLEnabledHttpClient();
 
 		int DefaultGatewayTimeout = 25 * 1000;
-		HttpParams oparams = httpclient.getParams();
-		HttpConnectionParams.setSoTimeout(oparams, DefaultGatewayTimeout);
+		HttpConnectionParams.setSoTimeout(httpclient.getParams(), DefaultGatewayTimeout);
 
 		try {
 			HttpGet httpget = new HttpGet(url);
 			try {
-				android.util.Log.v("CALL_API", url + ":" + paramUserName
+				Log.v("CALL_API", url + ":" + paramUserName
 						+ "===:");
 			} catch (Exception e) {
-				android.util.Log.v("CALL_API_ERROR", e.getMessage());
+				Log.v("CALL_API_ERROR", e.getMessage());
 			}
 
 			if (!paramUserName.equals("") && !paramPassword.equals("")) {
@@ -158,8 +156,8 @@ public class PersonalAllXmlParser {
 			this.responseString = EntityUtils.toString(loghttpclient.execute(
 					httpget).getEntity());
 		} catch (Exception e) {
-			android.util.Log.v("APITEST", "catching callAPIwithGet Exception");
-			android.util.Log.v("APITEST",
+			Log.v("APITEST", "catching callAPIwithGet Exception");
+			Log.v("APITEST",
 					"neworderkeystore" + e.getMessage());
 			e.printStackTrace();
 			this.responseString = e.getMessage();
