@@ -38,7 +38,6 @@ public class GetTaxaListByCheckListXMLParser {
    }
    
    public ArrayList<TaxanomyList> GetTaxaList(DataBaseHelper myDbHelper, Date checkedin){
-       ArrayList<TaxanomyList> _tl = null;
        try {
            /** Handling XML */
            SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -76,8 +75,7 @@ public class GetTaxaListByCheckListXMLParser {
                return null;
            }
            
-           _tl = myXMLHandler.getTaxanomyList();
-           return _tl;
+           return myXMLHandler.getTaxanomyList();
        } catch (Exception ex) {
            Log.v("console_out"," ERROR : " + ex.getMessage());
            ex.printStackTrace();
@@ -116,7 +114,6 @@ public class GetTaxaListByCheckListXMLParser {
            c.moveToFirst();
            // The downloaded list stays in _myTaxanomyList for lookups while the new one is filled.
            _myXMLHandler._taxanomyList = new ArrayList<TaxanomyList>();
-           Date _dt = checkinDate;
            for(int i = 0; i < numRows; i++) {
                
                // A row is kept only with a positive birdID, a downloaded ID matching ignoring
@@ -130,7 +127,7 @@ public class GetTaxaListByCheckListXMLParser {
 	                   _tmpTaxa.setBirdID(c.getInt(0));
 	                   
 	                   _tmpTaxa.setEnglishName(c.getString(5));
-	                   _tmpTaxa.setScientificName(c.getString(4));;
+	                   _tmpTaxa.setScientificName(c.getString(4));
 	                   _tmpTaxa.setGroupName(c.getString(6));
 	                   _tmpTaxa.setCategory(c.getString(3));
 	                   _tmpTaxa.setSpeciesCode(c.getString(2));
@@ -151,14 +148,14 @@ public class GetTaxaListByCheckListXMLParser {
 	                       // limit in sorted order wins. Example: check-in 15 March with limits
 	                       // 2/1 n=5, 3/10 n=3 and 4/1 n=1 ends at 3. If none has started, the
 	                       // current limit is not set here.
-	                       if (_dt.getMonth() + 1 > ((Limit) _myTaxanomyList.get(_index).getLimit().get(j)).getMonth()) {
-	                           _tmpTaxa.setCurrentLimit(((Limit) _myTaxanomyList.get(_index).getLimit().get(j)).getNumber());
-	                       } else if (_dt.getMonth() + 1 == ((Limit) _myTaxanomyList.get(_index).getLimit().get(j)).getMonth()) {
-	                           if(_dt.getDate() >= ((Limit) _myTaxanomyList.get(_index).getLimit().get(j)).getDay()) {
-	                               _tmpTaxa.setCurrentLimit(((Limit) _myTaxanomyList.get(_index).getLimit().get(j)).getNumber());
+	                       if (checkinDate.getMonth() + 1 > _myTaxanomyList.get(_index).getLimit().get(j).getMonth()) {
+	                           _tmpTaxa.setCurrentLimit(_myTaxanomyList.get(_index).getLimit().get(j).getNumber());
+	                       } else if (checkinDate.getMonth() + 1 == _myTaxanomyList.get(_index).getLimit().get(j).getMonth()) {
+	                           if(checkinDate.getDate() >= _myTaxanomyList.get(_index).getLimit().get(j).getDay()) {
+	                               _tmpTaxa.setCurrentLimit(_myTaxanomyList.get(_index).getLimit().get(j).getNumber());
 	                           }
 	                       }
-	                       Log.v("WREN_BUG", "got limit for " + _dt.toString() + ":" + _tmpTaxa.getEnglishName() + ":" + _tmpTaxa.getCurrentLimit());
+	                       Log.v("WREN_BUG", "got limit for " + checkinDate.toString() + ":" + _tmpTaxa.getEnglishName() + ":" + _tmpTaxa.getCurrentLimit());
 	                   }
 	                   _myXMLHandler._taxanomyList.add(_tmpTaxa);
                    }
