@@ -229,10 +229,10 @@ public class HttpConnection implements Runnable {
 		InputStream is = null;
 		try{
 			URL u = new URL(_url);
-			URLConnection conexion = u.openConnection();
-			conexion.connect();
+			URLConnection connection = u.openConnection();
+			connection.connect();
 			// this will be useful so that you can show a tipical 0-100% progress bar
-			int lenghtOfFile = conexion.getContentLength();
+			int lengthOfFile = connection.getContentLength();
 
 			is = u.openStream();
 			byte data[] = new byte[1024];
@@ -245,7 +245,7 @@ public class HttpConnection implements Runnable {
 				total += count;
 				// publishing the progress....
 				// An unknown length (-1) leaves the percentage at 0.
-				progress_temp = lenghtOfFile > 0 ? (int)(total*100/lenghtOfFile) : 0;
+				progress_temp = lengthOfFile > 0 ? (int)(total*100/lengthOfFile) : 0;
 				
 				if(progress_temp%1==0 && progress != progress_temp){
                     progress = progress_temp;
@@ -298,16 +298,16 @@ public class HttpConnection implements Runnable {
 						// to 3 as a double. Columns 1 to 4 go to 4 to 7, and columns 6 to 8 go to
 						// 8 to 10. A row needs at least 10 columns.
 						birdListStmt = _database.compileStatement(GlobalVariables.BIRD_LIST_INSERT_STATEMENT);
-						birdListStmt.bindString(1, RowData[9]!=null?RowData[9].toString():"");
-						birdListStmt.bindString(2, RowData[5]!=null?RowData[5].toString():"");
-						birdListStmt.bindDouble(3, RowData[0]!=null?Double.parseDouble(RowData[0].toString()):0);
-						birdListStmt.bindString(4, RowData[1]!=null?RowData[1].toString():"");
-						birdListStmt.bindString(5, RowData[2]!=null?RowData[2].toString():"");
-						birdListStmt.bindString(6, RowData[3]!=null?RowData[3].toString():"");
-						birdListStmt.bindString(7, RowData[4]!=null?RowData[4].toString():"");
-						birdListStmt.bindString(8, RowData[6]!=null?RowData[6].toString():"");
-						birdListStmt.bindString(9, RowData[7]!=null?RowData[7].toString():"");
-						birdListStmt.bindString(10, RowData[8]!=null?RowData[8].toString():"");
+						birdListStmt.bindString(1, RowData[9]!=null?RowData[9]:"");
+						birdListStmt.bindString(2, RowData[5]!=null?RowData[5]:"");
+						birdListStmt.bindDouble(3, RowData[0]!=null?Double.parseDouble(RowData[0]):0);
+						birdListStmt.bindString(4, RowData[1]!=null?RowData[1]:"");
+						birdListStmt.bindString(5, RowData[2]!=null?RowData[2]:"");
+						birdListStmt.bindString(6, RowData[3]!=null?RowData[3]:"");
+						birdListStmt.bindString(7, RowData[4]!=null?RowData[4]:"");
+						birdListStmt.bindString(8, RowData[6]!=null?RowData[6]:"");
+						birdListStmt.bindString(9, RowData[7]!=null?RowData[7]:"");
+						birdListStmt.bindString(10, RowData[8]!=null?RowData[8]:"");
 						birdListStmt.executeInsert();
 						birdListStmt.close();
 						handler.sendMessage(Message.obtain(handler, DID_PROGRESS, "Processed Record # : " + i));
