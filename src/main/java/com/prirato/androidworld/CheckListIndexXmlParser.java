@@ -106,13 +106,13 @@ public class CheckListIndexXmlParser
 		    {
 		    	String uploadID = cliCheckList.get(i).getChecklistId();
 		    	// Stays "error" when the lookup fails or returns no status.
-		    	String sts = "error";
+		    	String status = "error";
 		    	if (_xmlParserUploadStatus.GetFileUploadStatus(uploadID, uploadStatusXmlHandler,helper))
 		    	{
 		    		if (uploadStatusXmlHandler.uploadStauts!=null)
-		    			sts = uploadStatusXmlHandler.uploadStauts.getStatus();
+		    			status = uploadStatusXmlHandler.uploadStauts.getStatus();
 		    	}
-		    	cliCheckList.get(i).setStatus(sts);
+		    	cliCheckList.get(i).setStatus(status);
 		    }
 		    CheckListIndexXmlHandler.checklistindex.setCli_check_list(cliCheckList);
 		    return result;

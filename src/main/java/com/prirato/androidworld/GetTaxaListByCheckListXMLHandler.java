@@ -29,8 +29,8 @@ public class GetTaxaListByCheckListXMLHandler extends DefaultHandler{
         return _taxanomyList;
     }
 
-    public void setTaxanomyList(ArrayList<TaxanomyList> TaxanomyList) {
-        this._taxanomyList = TaxanomyList;
+    public void setTaxanomyList(ArrayList<TaxanomyList> taxanomyList) {
+        this._taxanomyList = taxanomyList;
     }
 
 
