@@ -53,9 +53,7 @@ class CLICheckList {
 		Date dateObj = curFormater.parse(editDt);
 
 		SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy");
-		String _editDate = postFormater.format(dateObj);
-		
-		this.editDt = _editDate;
+		this.editDt = postFormater.format(dateObj);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

@@ -77,9 +77,7 @@ public class GetMyBirdSightingXMLHandler extends DefaultHandler {
 				Date dateObj = curFormater.parse(currentValue);
 				SimpleDateFormat postFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				String _observationDateTime = postFormater.format(dateObj);
-
-				_myBirdSight.setObservationDate(_observationDateTime);
+				_myBirdSight.setObservationDate(postFormater.format(dateObj));
 	
 			}catch (Exception e) {
 				// An unparsable date is only printed, and the sighting gets no observation date.

@@ -139,9 +139,7 @@ public class GetMyBirdSightingXMLParser {
 					Date dateObj = curFormater.parse(c.getString(2));
 					SimpleDateFormat postFormater = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					String _observationDateTime = postFormater.format(dateObj);
-
-					_myBirdSight.setObservationDate(_observationDateTime);
+					_myBirdSight.setObservationDate(postFormater.format(dateObj));
 					_myBirdSight.setLocationName(c.getString(3));
 					_myBirdSight.setMyBirdSightingID(c.getInt(0));
 					_myBirdSight.setStatus(c.getString(1));
