@@ -18,7 +18,7 @@ public class GetCheckListByLOCIDXMLParser {
 	 * Base lookup address. The constructor appends locID once, so each instance targets one
 	 * location.
 	 */
-	String getCheckListByLocationWebServiceURL = "http://ebird.org/ws1.1/ref/checklist/lookup/loc?locID=";
+	String getCheckListByLocationWebServiceURL = GlobalVariables.EBIRD_GET_CHECKLIST_BY_LOC_ID_URL;
 	
 	
 	/**
