@@ -9,7 +9,7 @@ public class CheckListDetailYear {
 	
 	private ArrayList<CheckListDetailYearTaxon> _taxon= new ArrayList<CheckListDetailYearTaxon>();
 	
-	public ArrayList<CheckListDetailYearTaxon> get_Taxon() {
+	public ArrayList<CheckListDetailYearTaxon> getTaxon() {
 		return _taxon;
 	}
 	public void setTaxon(ArrayList<CheckListDetailYearTaxon> taxon) {

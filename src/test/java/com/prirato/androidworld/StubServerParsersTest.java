@@ -131,7 +131,7 @@ public class StubServerParsersTest {
 		parse(new CheckListDetailYearXmlHandler(), "<response><result><taxon><taxon-id>TC001210</taxon-id>"
 				+ "<limit><m>2</m><d>14</d><n>12</n></limit></taxon></result></response>");
 		assertFalse(CheckListDetailYearXmlHandler.isError);
-		CheckListDetailYearTaxon hawk = CheckListDetailYearXmlHandler.getCheckListDetailYear().get_Taxon().get(0);
+		CheckListDetailYearTaxon hawk = CheckListDetailYearXmlHandler.getCheckListDetailYear().getTaxon().get(0);
 		assertEquals("TC001210", hawk.get_taxonId());
 		assertEquals(12, hawk.get_detailYearLimit().get(0).get_n());
 	}
