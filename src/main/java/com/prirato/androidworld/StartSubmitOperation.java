@@ -36,7 +36,6 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        Object mLock;
         // Cleared on each run so the error dialog appends only a message from this run. The
         // no-network path leaves it null.
         lastException = null;
@@ -45,7 +44,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
             this.publishProgress("SUBMITTING CHECKLIST");
             // The lock on list.mLock is held for the whole submission, network calls included, so
             // other code synchronizing on it waits until the upload ends.
-            synchronized (mLock = list.mLock) {
+            synchronized (list.mLock) {
                 DatabaseHandler _dbHandler = new DatabaseHandler(list.getApplicationContext(), list.dbHelper);
                 MyAccount _myAccount = _dbHandler.GetMyAccountDetails(list);
                 String unit = "";
@@ -68,8 +67,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                 // An empty upload id marks a first submission. Once an upload is accepted, the id
                 // is stored and later runs take the resubmission branch.
                 if (list._myBirdSightingDetail.getMyBirdSightingUploadID().equals("")) {
-                    String _fileName = "";
-                    _fileName = list.CreateCurrentCheckListCSVFile(unit, false);
+                    String _fileName = list.CreateCurrentCheckListCSVFile(unit, false);
                     // An empty file name means the CSV file could not be created.
                     if (!_fileName.equals("")) {
                         UploadFileParser ufp = new UploadFileParser(list.getApplicationContext(), list);
@@ -95,7 +93,6 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                                 File file = new File(root, _fileName);
                                 file.delete();
 
-                                Date dt = new Date();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
                                 String utcDate = format.format(new Date());
 
@@ -172,8 +169,8 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
             // The status reader is started only when the checklist has no extra birds.
             if (list.checkListhasExtraBirds == false) {
                 Log.v("SUBMIT", "Check list has got no extra birds so keep on spining");
-                CheckListStatusReader clds = new CheckListStatusReader(list.getApplicationContext(), list.checkListhasExtraBirds, list.dbHelper, list);
-                clds.execute(list._myBirdSightingDetail.getMyBirdSightingUploadID());
+                CheckListStatusReader statusReader = new CheckListStatusReader(list.getApplicationContext(), list.checkListhasExtraBirds, list.dbHelper, list);
+                statusReader.execute(list._myBirdSightingDetail.getMyBirdSightingUploadID());
             } else {
                 Log.v("SUBMIT", "Check list has got extra birds so don't keep on spining");
             }
@@ -210,7 +207,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 //subject is built from the location name and the start date
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-" + (list._myCurrentLoactionName != null ? list._myCurrentLoactionName : "") + (dateObj != null ? "-" + (dateObj.getYear() + 1900) + "-" + (dateObj.getMonth() + 1) + "-" + (dateObj.getDate()) : ""));
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml((list.GetBirdListForSharing())));
+                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(list.GetBirdListForSharing()));
                 list.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
             }
