@@ -109,8 +109,8 @@ public class CheckListIndexXmlParser
 		    	String sts = "error";
 		    	if (_xmlParserUploadStatus.GetFileUploadStatus(uploadID, uploadStatusXmlHandler,helper))
 		    	{
-		    		if (uploadStatusXmlHandler.uploadStauts!=null)
-		    			sts = uploadStatusXmlHandler.uploadStauts.getStatus();
+		    		if (uploadStatusXmlHandler.uploadStatus!=null)
+		    			sts = uploadStatusXmlHandler.uploadStatus.getStatus();
 		    	}
 		    	cliCheckList.get(i).setStatus(sts);
 		    }

@@ -37,9 +37,9 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
 		UploadStatusXmlHandler myXMLHandler = new  UploadStatusXmlHandler();
 		if (_xmlParserUploadStatus.GetFileUploadStatus(uploadIds[0], myXMLHandler,helper))
     	{
-    		if (myXMLHandler.uploadStauts!=null)
+    		if (myXMLHandler.uploadStatus!=null)
     		{
-    			sts = myXMLHandler.uploadStauts.getStatus();  
+    			sts = myXMLHandler.uploadStatus.getStatus();  
     			Log.v("CheckListStatusReader","got status as" + sts);    			
     		}
     		Log.v("CheckListStatusReader","got status as null" + sts); 

@@ -788,8 +788,8 @@ public class DatabaseHandler {
 	        				UploadStatusXmlParser _xmlParserUploadStatus = new UploadStatusXmlParser(mContext, act);
 	        				String sts = "";
 	        				if (_xmlParserUploadStatus.GetFileUploadStatus(_myBirdSightingDetail.getMyBirdSightingUploadID(), uploadStatusXmlHandler, dbHelper) == true) {
-	        					if(uploadStatusXmlHandler.uploadStauts != null) {
-	        						sts = uploadStatusXmlHandler.uploadStauts.getStatus();
+	        					if(uploadStatusXmlHandler.uploadStatus != null) {
+	        						sts = uploadStatusXmlHandler.uploadStatus.getStatus();
 	        					}
 	        				}
 	        				
@@ -886,8 +886,8 @@ public class DatabaseHandler {
                                // The handler is only filled when the checklist has an upload id
                                // and the status request above succeeded. Otherwise no bird is
                                // flagged for confirmation.
-                               if(uploadStatusXmlHandler.uploadStauts != null) {	
-                               		ArrayList<Sighting> sightings = uploadStatusXmlHandler.uploadStauts.getSighting();
+                               if(uploadStatusXmlHandler.uploadStatus != null) {	
+                               		ArrayList<Sighting> sightings = uploadStatusXmlHandler.uploadStatus.getSighting();
                                		
                                		//Validate each of the sighting record for the taxonomy
                                		if(sightings != null) {
@@ -1393,9 +1393,9 @@ public class DatabaseHandler {
 	   				String sts = "";
 	   				UploadStatusXmlHandler handler = new UploadStatusXmlHandler();
 	   				if (_xmlParserUploadStatus.GetFileUploadStatus(_myBirdSight.getUploadID(), handler, dbHelper) == true) {
-	   					if(handler.uploadStauts != null) {
-	   						sts = handler.uploadStauts.getStatus();
-	   						_myBirdSight.setUploadStatus(handler.uploadStauts);
+	   					if(handler.uploadStatus != null) {
+	   						sts = handler.uploadStatus.getStatus();
+	   						_myBirdSight.setUploadStatus(handler.uploadStatus);
 	   					}
 	   				}
 	   			

@@ -22,7 +22,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	private Boolean currentElement = false;
 	private String currentValue = null;
 
-	public UploadStatus uploadStauts = null;
+	public UploadStatus uploadStatus = null;
 
 	private ArrayList<Taxon> taxon = new ArrayList<Taxon>();
 	private ArrayList<USLocation> uslocation = new ArrayList<USLocation>();
@@ -36,7 +36,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	  private boolean isSighting = false;
 
 	  public UploadStatus getUploadStatus() {
-		  return uploadStauts;
+		  return uploadStatus;
 	  }
 
 	 /**
@@ -44,7 +44,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 	  * calls it before each parse, so an earlier error does not fail the next check.
 	  */
 	 public void resetUploadStatus() {
-		 uploadStauts = new UploadStatus();
+		 uploadStatus = new UploadStatus();
 		 isError = false;
 	 }
 
@@ -66,11 +66,11 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		  Log.v("into start element", "start doc"); 
 		  currentElement = true;
 		  currentValue = "";
-		  	// Status, count and list-end elements call setters on uploadStauts, so they must
+		  	// Status, count and list-end elements call setters on uploadStatus, so they must
 		  	// arrive inside a result element that has already created it.
 		  	if (localName.equals("result")) {
 		      // New character element found
-		  		uploadStauts = new UploadStatus();
+		  		uploadStatus = new UploadStatus();
 		  	}
 		  	else if (localName.equals("invalid-taxa")) {
 		      // New character element found
@@ -115,19 +115,19 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		      isError = true;
 		    }
 		    else if (localName.equals("status")) {
-		      uploadStauts.setStatus(currentValue);
+		      uploadStatus.setStatus(currentValue);
 		    }
 		    else if (localName.equals("obs-ok-count")) {
-		      uploadStauts.setObsOkCount(currentValue);
+		      uploadStatus.setObsOkCount(currentValue);
 		    }
 		    else if (localName.equals("sub-ok-count")) {
-		      uploadStauts.setSubOkCount(currentValue);
+		      uploadStatus.setSubOkCount(currentValue);
 		    }
 		    else if (localName.equals("obs-ignore-count")) {
-		      uploadStauts.setObsIgnoreCount(currentValue);
+		      uploadStatus.setObsIgnoreCount(currentValue);
 		    }
 		    else if (localName.equals("sub-ignore-count")) {
-		      uploadStauts.setSubIgnoreCount(currentValue);
+		      uploadStatus.setSubIgnoreCount(currentValue);
 		    }
 		    else if (localName.equals("com-name") && !isSighting)
 		    {
@@ -145,7 +145,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    }
 		    else if (localName.equals("invalid-taxa"))
 		    {
-	        	uploadStauts.setTaxon(taxon);
+	        	uploadStatus.setTaxon(taxon);
 		    }
 		    else if (localName.equals("loc-name") && !isSighting) {
 		        tmpUsLocation.setLocName(currentValue);
@@ -169,7 +169,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    }
 		    else if (localName.equals("invalid-locations"))
 		    {
-		    	uploadStauts.setUSLocation(uslocation);
+		    	uploadStatus.setUSLocation(uslocation);
 		    }
 		    else if (localName.equals("taxon-id"))
 		    {
@@ -225,7 +225,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    }
 		    else if (localName.equals("confirmation-required"))
 		    {
-		    	uploadStauts.setSighting(sighting);
+		    	uploadStatus.setSighting(sighting);
 		    }
 	 }
 
