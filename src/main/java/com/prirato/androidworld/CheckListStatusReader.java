@@ -46,12 +46,12 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
     	}
 		//if error or waiting start trying to resume, here off the UI thread
 		if ("waiting".equalsIgnoreCase(sts) || "error".equalsIgnoreCase(sts))
-			resubmitImmidiate();
+			resubmitImmediate();
 		return sts;
  	}
 	
 		// immediate resubmit of the checklist, skipped when it has extra birds
-		private void resubmitImmidiate()
+		private void resubmitImmediate()
 		{
 		   // Checklists with extra birds are never resubmitted automatically.
 		   if (!checkListhasExtraBirds)
