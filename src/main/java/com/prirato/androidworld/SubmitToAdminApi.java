@@ -39,8 +39,8 @@ public class SubmitToAdminApi extends AsyncTask<String, String, String> {
 
     private String utcDate;
 
-    public SubmitToAdminApi(String apiUSer, String utcDate) {
-        this.apiUserName = apiUSer;
+    public SubmitToAdminApi(String apiUserName, String utcDate) {
+        this.apiUserName = apiUserName;
         this.utcDate = utcDate;
     }
 
