@@ -24,7 +24,7 @@ public class UploadCancleXmlParser {
 	/**
 	 * Fetches the cancel URL and parses the reply with UploadCancelXmlHandler.
 	 */
-	public boolean pAXmlParse() {
+	public boolean CancelUpload() {
 		boolean result = false;
 		try {
 
