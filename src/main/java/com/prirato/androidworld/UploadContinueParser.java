@@ -81,7 +81,7 @@ public class UploadContinueParser
 				responseStream.close();
 				
 				// Our Handler now provides the parsed upload data to us.
-				uploadContinue = (UploadContinue)UploadContinueHandler.getUploadContinue();
+				uploadContinue = UploadContinueHandler.getUploadContinue();
 			}
 			
 		}
