@@ -34,17 +34,17 @@ public class UploadFileParser {
 	private Context myContext;
     private Activity act;
 	
-	public UploadFileParser(Context context,Activity act2)
+	public UploadFileParser(Context context,Activity activity)
 	{
-		this.act=act2;
+		this.act=activity;
         this.myContext=context;
 	}
 	
 	/**
-	 * paramURL is handed to UploadFile as the file name, relative to the files directory. The
+	 * paramFileName is handed to UploadFile as the file name, relative to the files directory. The
 	 * request itself always goes to GlobalVariables.getUploadFileWebServiceURL.
 	 */
-	public UploadFile SubmitCheckList(String paramURL,String paramFmt,String paramAPIKey,DataBaseHelper dbHelper) {
+	public UploadFile SubmitCheckList(String paramFileName,String paramFmt,String paramAPIKey,DataBaseHelper dbHelper) {
         
 		try
 		{
@@ -67,7 +67,7 @@ public class UploadFileParser {
     				// into the Basic authentication header.
     				MyAccount _myAccount = _dbHandler.GetMyAccountDetails(act);
     				
-    				xmlStream =  UploadFile(paramURL,_WebServiceURL, _myAccount.getUserName(),_myAccount.getPassword(),paramFmt,paramAPIKey);   
+    				xmlStream =  UploadFile(paramFileName,_WebServiceURL, _myAccount.getUserName(),_myAccount.getPassword(),paramFmt,paramAPIKey);   
     				
                     if(xmlStream!=null)
                     {             
@@ -174,7 +174,7 @@ public class UploadFileParser {
     			        
     			        
     			        //perform the web service call and get the status flag.
-    			        xmlStream =  callAPIWithGET(paramFileName,_WebServiceURLWithQueryParam, GlobalVariables.WebServiceAuthenticationUserName,GlobalVariables.WebServiceAuthenticationPassword);  
+    			        xmlStream =  callAPIWithPOST(paramFileName,_WebServiceURLWithQueryParam, GlobalVariables.WebServiceAuthenticationUserName,GlobalVariables.WebServiceAuthenticationPassword);  
     			        
     			        if(xmlStream!=null)
     			        {             
@@ -213,7 +213,7 @@ public class UploadFileParser {
      /* This function call the web service to get the result xml back
       * which will be sent to the parse function to check it
       */
-  	public InputStream callAPIWithGET(String filename,String paramURL, String paramUserName, String paramPassword) throws IOException 
+  	public InputStream callAPIWithPOST(String filename,String paramURL, String paramUserName, String paramPassword) throws IOException 
   	{
   		InputStream xmlStream = null;
   		HttpClient localhttpClient = GlobalVariables.getSSLEnabledHttpClient();
