@@ -21,7 +21,7 @@ public class UploadStatus {
 	 * setters replace a list whole rather than adding to it.
 	 */
 	private ArrayList<Taxon> taxon = new ArrayList<Taxon>();
-	private ArrayList<USLocation> USLocation = new ArrayList<USLocation>();
+	private ArrayList<USLocation> usLocation = new ArrayList<USLocation>();
 	private ArrayList<Sighting> sighting = new ArrayList<Sighting>();
 
 	public String getTimeStamp() {
@@ -97,11 +97,11 @@ public class UploadStatus {
 	}
 
 	public ArrayList<USLocation> getUSLocation() {
-		return USLocation;
+		return usLocation;
 	}
 
 	public void setUSLocation(ArrayList<USLocation> usLocation) {
-		USLocation = usLocation;
+		this.usLocation = usLocation;
 	}
 
 	public ArrayList<Sighting> getSighting() {
