@@ -27,10 +27,10 @@ public class UploadStatusXmlParser {
 
 	private Context myContext;
 	private Activity act;
-	public UploadStatusXmlParser(Context context,Activity act2)
+	public UploadStatusXmlParser(Context context,Activity activity)
 	{
 		myContext=context;
-		this.act=act2;
+		this.act=activity;
 	}
 	
 	/**
