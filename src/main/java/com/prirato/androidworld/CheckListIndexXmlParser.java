@@ -109,8 +109,8 @@ public class CheckListIndexXmlParser
 		    	String status = "error";
 		    	if (_xmlParserUploadStatus.GetFileUploadStatus(uploadID, uploadStatusXmlHandler,helper))
 		    	{
-		    		if (uploadStatusXmlHandler.uploadStauts!=null)
-		    			status = uploadStatusXmlHandler.uploadStauts.getStatus();
+		    		if (uploadStatusXmlHandler.uploadStatus!=null)
+		    			status = uploadStatusXmlHandler.uploadStatus.getStatus();
 		    	}
 		    	cliCheckList.get(i).setStatus(status);
 		    }

@@ -37,21 +37,21 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
 		UploadStatusXmlHandler myXMLHandler = new  UploadStatusXmlHandler();
 		if (_xmlParserUploadStatus.GetFileUploadStatus(uploadIds[0], myXMLHandler,helper))
     	{
-    		if (myXMLHandler.uploadStauts!=null)
+    		if (myXMLHandler.uploadStatus!=null)
     		{
-    			sts = myXMLHandler.uploadStauts.getStatus();  
+    			sts = myXMLHandler.uploadStatus.getStatus();  
     			Log.v("CheckListStatusReader","got status as" + sts);    			
     		}
     		Log.v("CheckListStatusReader","got status as null" + sts); 
     	}
 		//if error or waiting start trying to resume, here off the UI thread
 		if ("waiting".equalsIgnoreCase(sts) || "error".equalsIgnoreCase(sts))
-			resubmitImmidiate();
+			resubmitImmediate();
 		return sts;
  	}
 	
 		// immediate resubmit of the checklist, skipped when it has extra birds
-		private void resubmitImmidiate()
+		private void resubmitImmediate()
 		{
 		   // Checklists with extra birds are never resubmitted automatically.
 		   if (!checkListhasExtraBirds)
