@@ -2,7 +2,7 @@
 -- Build: rm -f src/main/assets/PriraToDB1.sqlite && sqlite3 src/main/assets/PriraToDB1.sqlite < src/main/db/PriraToDB1.sql
 -- The birdlist rows agree with stubs/stubserver/stubdata.json (same TC taxon ids).
 -- Code_1 = 4-letter banding code, Code_2 = 6-letter scientific-name code, Code_3 = species code.
--- The columns added by dbupDates (ALTER) are already here; dbupDates ignores the "column exists" failure.
+-- The columns added by dbUpdates (ALTER) are already here; dbUpdates ignores the "column exists" failure.
 
 CREATE TABLE android_metadata (locale TEXT);
 INSERT INTO android_metadata VALUES ('en_US');

@@ -54,7 +54,7 @@ public class DatabaseHandler {
 		} catch(Exception e2) {e2.printStackTrace();}
 	}
 	
-	public void updateDatabaseVesion(int version, SQLiteDatabase database) throws SQLException, IOException {
+	public void updateDatabaseVersion(int version, SQLiteDatabase database) throws SQLException, IOException {
 		// No WHERE clause, so every row of myaccount gets the version and check time. Runs on the
 		// database passed in, not on dbHelper's.
 		String sql = "update myaccount set database_version = ? , last_check=?";		
@@ -244,7 +244,7 @@ public class DatabaseHandler {
 	
 	public String getDatabaseVersion() throws SQLException, IOException {
 		// strftime('%s','now') is the current time in Unix seconds. last_check in myaccount is
-		// written by updateDatabaseVesion in milliseconds instead.
+		// written by updateDatabaseVersion in milliseconds instead.
 		String sql = "select birddatabaseversion,strftime('%s','now')-lastmodified diff_per from versioninfo";
 		Log.v("console_out", " " + sql);
 		db = dbHelper.getDataBase();
@@ -1738,7 +1738,7 @@ public class DatabaseHandler {
 	}
 	
 	
-	public void dbupDates() throws Exception
+	public void dbUpdates() throws Exception
 	{
 		
 		

@@ -337,7 +337,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	private void dbUpdates() {
 		try {
 			DatabaseHandler hande = new DatabaseHandler(getApplicationContext(), dbHelper);
-			hande.dbupDates();
+			hande.dbUpdates();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1044,7 +1044,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 						
 						DatabaseHandler hand = new DatabaseHandler(screen, myDbHelper);
 						 
-						hand.updateDatabaseVesion(newVersion, db);
+						hand.updateDatabaseVersion(newVersion, db);
 						
 						// This is the only place the transaction is marked successful, so only a
 						// 200 response that parses and inserts completely is committed.
@@ -1055,7 +1055,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 						// started with is written back.
 						DatabaseHandler hand = new DatabaseHandler(screen, myDbHelper);
 						 
-						hand.updateDatabaseVesion(databaseVersion, db);
+						hand.updateDatabaseVersion(databaseVersion, db);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();

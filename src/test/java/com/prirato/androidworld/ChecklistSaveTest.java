@@ -51,7 +51,7 @@ public class ChecklistSaveTest {
 		settle();
 		CommonFunctions.forceOffline = true;
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
-		db.dbupDates();
+		db.dbUpdates();
 		db.AddMyAccount(TestDb.account("jbirder", "secret"));
 	}
 

@@ -24,7 +24,7 @@ public class HomeScreenTest {
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
 		db = TestDb.fresh(Robolectric.setupActivity(Activity.class));
-		db.dbupDates();
+		db.dbUpdates();
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class StartApp {
 		String account = System.getProperty("account", "");
 		DatabaseHandler db = TestDb.fresh(activity);
 		if (account.contains(":")) {
-			db.dbupDates();
+			db.dbUpdates();
 			db.AddMyAccount(TestDb.account(account.split(":")[0], account.split(":")[1]));
 		}
 		activity = Robolectric.buildActivity(MainScreen.class).setup().get();
