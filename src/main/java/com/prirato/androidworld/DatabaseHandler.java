@@ -41,7 +41,7 @@ public class DatabaseHandler {
 	 * Shared by the write methods. Each one compiles its statement into this field before binding,
 	 * so it only refers to the statement of the most recent call.
 	 */
-	private SQLiteStatement myBirdListStmt;
+	private SQLiteStatement stmt;
 	
 	/**
 	 * Only stores the context and helper; no database work happens here.
@@ -292,34 +292,34 @@ public class DatabaseHandler {
           									"InProcess" : 
           									_myBirdSightingDetail.getMyBirdSightingStatus();		
           
-    	  	myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_INSERT_STATEMENT);
-        	myBirdListStmt.bindString(1, "");
-    		myBirdListStmt.bindString(2, _myDetailStatus);
-    		myBirdListStmt.bindString(3, _myBirdSightingDetail.getMyBirdSightingDate());
-    		myBirdListStmt.bindString(4, _myBirdSightingDetail.getMyBirdSightingLocation());
-    		myBirdListStmt.bindString(5, _myBirdSightingDetail.getMyBirdSightingProtocol());
-    		myBirdListStmt.bindString(6, _myBirdSightingDetail.getMyBirdSightingDistance());
-    		myBirdListStmt.bindString(7, Integer.toString(_myBirdSightingDetail.getMyBirdSightingNumberOfObservation()));
-    		myBirdListStmt.bindDouble(8, _myBirdSightingDetail.getMyBirdSightingCompleteList());
+    	  	stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_INSERT_STATEMENT);
+        	stmt.bindString(1, "");
+    		stmt.bindString(2, _myDetailStatus);
+    		stmt.bindString(3, _myBirdSightingDetail.getMyBirdSightingDate());
+    		stmt.bindString(4, _myBirdSightingDetail.getMyBirdSightingLocation());
+    		stmt.bindString(5, _myBirdSightingDetail.getMyBirdSightingProtocol());
+    		stmt.bindString(6, _myBirdSightingDetail.getMyBirdSightingDistance());
+    		stmt.bindString(7, Integer.toString(_myBirdSightingDetail.getMyBirdSightingNumberOfObservation()));
+    		stmt.bindDouble(8, _myBirdSightingDetail.getMyBirdSightingCompleteList());
     		// bindString rejects null, so nullable fields are bound as empty strings. Date,
     		// location, protocol, distance, comments and location id have no such guard, so they
     		// must be non-null or the whole insert rolls back.
-    		myBirdListStmt.bindString(9, (_myBirdSightingDetail.getMyBirdSightingUploadID() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingUploadID());
-    		myBirdListStmt.bindString(10, (_myBirdSightingDetail.getMyBirdSightingCountryCode() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingCountryCode());
-    		myBirdListStmt.bindString(11, (_myBirdSightingDetail.getMyBirdSightingSubNational1() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingSubNational1());
-    		myBirdListStmt.bindString(12, (_myBirdSightingDetail.getMyBirdSightingSubNational2() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingSubNational2());
-    		myBirdListStmt.bindString(13, (_myBirdSightingDetail.getMyBirdSightingLatitude() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingLatitude());
-    		myBirdListStmt.bindString(14, (_myBirdSightingDetail.getMyBirdSightingLongitude() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingLongitude());
-    		myBirdListStmt.bindString(15, (_myBirdSightingDetail.getMyBirdSightingEndTime() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingEndTime());
-    		myBirdListStmt.bindString(16, (_myBirdSightingDetail.getMyBirdSightingDuration() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingDuration());
-    		myBirdListStmt.bindString(17, _myBirdSightingDetail.get_mycomments());
-    		myBirdListStmt.bindString(18, _myBirdSightingDetail.getMyBirdSightingLocationID());
+    		stmt.bindString(9, (_myBirdSightingDetail.getMyBirdSightingUploadID() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingUploadID());
+    		stmt.bindString(10, (_myBirdSightingDetail.getMyBirdSightingCountryCode() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingCountryCode());
+    		stmt.bindString(11, (_myBirdSightingDetail.getMyBirdSightingSubNational1() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingSubNational1());
+    		stmt.bindString(12, (_myBirdSightingDetail.getMyBirdSightingSubNational2() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingSubNational2());
+    		stmt.bindString(13, (_myBirdSightingDetail.getMyBirdSightingLatitude() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingLatitude());
+    		stmt.bindString(14, (_myBirdSightingDetail.getMyBirdSightingLongitude() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingLongitude());
+    		stmt.bindString(15, (_myBirdSightingDetail.getMyBirdSightingEndTime() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingEndTime());
+    		stmt.bindString(16, (_myBirdSightingDetail.getMyBirdSightingDuration() == null) ? "" : _myBirdSightingDetail.getMyBirdSightingDuration());
+    		stmt.bindString(17, _myBirdSightingDetail.get_mycomments());
+    		stmt.bindString(18, _myBirdSightingDetail.getMyBirdSightingLocationID());
     		
-    		_insertID = myBirdListStmt.executeInsert();
+    		_insertID = stmt.executeInsert();
     		
     		Log.v("UPLOAD_STS", _insertID + "_insertID");
     		
-    		myBirdListStmt.close();
+    		stmt.close();
     		
     		// The new row id is stored back on the detail. An id above Integer.MAX_VALUE would
     		// make parseInt throw and roll back everything.
@@ -327,20 +327,20 @@ public class DatabaseHandler {
 
     		for(int i = 0; i < _myBirdSightingDetail.getMyBirdSightingTaxanomyList().size(); i++)
     		{	
-    					myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_INSERT_STATEMENT);
+    					stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_INSERT_STATEMENT);
     					TaxanomyList _tmpBirdListData = _myBirdSightingDetail.getMyBirdSightingTaxanomyList().get(i);
    					
     					// Each bird row points at the new checklist id. The confirm flag is 1 only
     					// for "Yes" in any case, and getConfirm() must not be null.
-    					myBirdListStmt.bindDouble(1, _insertID);            					
-            			myBirdListStmt.bindDouble(2, _tmpBirdListData.getBirdID());
-            			myBirdListStmt.bindDouble(3, _tmpBirdListData.getQuantity());
-            			myBirdListStmt.bindString(4, _tmpBirdListData.getTaxonID()); 
-            			myBirdListStmt.bindDouble(5, _tmpBirdListData.getCurrentLimit());
-            			myBirdListStmt.bindDouble(6, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0 );
+    					stmt.bindDouble(1, _insertID);            					
+            			stmt.bindDouble(2, _tmpBirdListData.getBirdID());
+            			stmt.bindDouble(3, _tmpBirdListData.getQuantity());
+            			stmt.bindString(4, _tmpBirdListData.getTaxonID()); 
+            			stmt.bindDouble(5, _tmpBirdListData.getCurrentLimit());
+            			stmt.bindDouble(6, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0 );
             				 
-    					_myBirdListID = myBirdListStmt.executeInsert();
-    					myBirdListStmt.close();
+    					_myBirdListID = stmt.executeInsert();
+    					stmt.close();
     					 					 					
     					_tmpBirdListData.setMyBirdSightingBirdListID(Integer.parseInt("" + _myBirdListID));
     					
@@ -356,19 +356,19 @@ public class DatabaseHandler {
     					// The comment row is deleted before any insert, so at most one comment
     					// exists per bird list id. Every bird must carry a detail object with a
     					// non-null comment.
-    					myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
-		            	myBirdListStmt.bindDouble(1, _myBirdListID);
-		            	myBirdListStmt.execute();
-		            	myBirdListStmt.close();	
+    					stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
+		            	stmt.bindDouble(1, _myBirdListID);
+		            	stmt.execute();
+		            	stmt.close();	
 		            	
     					if(!_tmpBirdListData.getMyBirdSightingBirdDetail().getComment().equals(""))
 		            		{
-		            			myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
+		            			stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
 
-		            			myBirdListStmt.bindDouble(1, _myBirdListID);
-		            			myBirdListStmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
-		    					myBirdListStmt.executeInsert();
-		    					myBirdListStmt.close();
+		            			stmt.bindDouble(1, _myBirdListID);
+		            			stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
+		    					stmt.executeInsert();
+		    					stmt.close();
 		            		}
     		}
     		
@@ -378,11 +378,11 @@ public class DatabaseHandler {
     				// Empty emails are skipped. Duplicates in the list are each inserted, unlike
     				// in UpdateBirdSighting.
     				if(!_shareEmail.equals("")) {
-	    					myBirdListStmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_INSERT_STATEMENT);
-	        				myBirdListStmt.bindDouble(1, _insertID);
-	    					myBirdListStmt.bindString(2, _shareEmail);
-	    					myBirdListStmt.executeInsert();
-	    					myBirdListStmt.close();
+	    					stmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_INSERT_STATEMENT);
+	        				stmt.bindDouble(1, _insertID);
+	    					stmt.bindString(2, _shareEmail);
+	    					stmt.executeInsert();
+	    					stmt.close();
 	    				}			
     			}
     		}
@@ -432,29 +432,29 @@ public class DatabaseHandler {
         	   _myBirdSightingDetail.setMyBirdSightingEndTime("");
              
            	//Update My Bird Listing Table
-        myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATEMENT);
+        stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATEMENT);
         // Only sub-national 1 and 2 and the end time are defaulted above; every other string bound
         // here must be non-null. Placeholder 18 is the checklist id.
-        myBirdListStmt.bindString(1, _myBirdSightingDetail.getMyBirdSightingProtocol());
-        myBirdListStmt.bindString(2, _myBirdSightingDetail.getMyBirdSightingDistance());
-        myBirdListStmt.bindString(3, Integer.toString(_myBirdSightingDetail.getMyBirdSightingNumberOfObservation()));
-        myBirdListStmt.bindDouble(4, _myBirdSightingDetail.getMyBirdSightingCompleteList());
-        myBirdListStmt.bindString(5, _myBirdSightingDetail.getMyBirdSightingStatus());
-        myBirdListStmt.bindString(6, _myBirdSightingDetail.getMyBirdSightingUploadID());
-        myBirdListStmt.bindString(7, _myBirdSightingDetail.getMyBirdSightingCountryCode());
-        myBirdListStmt.bindString(8, _myBirdSightingDetail.getMyBirdSightingSubNational1());
-        myBirdListStmt.bindString(9, _myBirdSightingDetail.getMyBirdSightingSubNational2());
-        myBirdListStmt.bindString(10, _myBirdSightingDetail.getMyBirdSightingLatitude());
-        myBirdListStmt.bindString(11, _myBirdSightingDetail.getMyBirdSightingLongitude());
-        myBirdListStmt.bindString(12, _myBirdSightingDetail.getMyBirdSightingEndTime());
-        myBirdListStmt.bindString(13, _myBirdSightingDetail.getMyBirdSightingDuration());
-        myBirdListStmt.bindString(14, _myBirdSightingDetail.getMyBirdSightingLocation());
-        myBirdListStmt.bindString(15, _myBirdSightingDetail.get_mycomments());
-        myBirdListStmt.bindString(16, _myBirdSightingDetail.getMyBirdSightingLocationID());
-        myBirdListStmt.bindString(17, _myBirdSightingDetail.getMyBirdSightingDate());
-        myBirdListStmt.bindDouble(18, _myBirdSightingDetail.getMyBirdSightingID()); 
-        myBirdListStmt.execute();
-        myBirdListStmt.close();              
+        stmt.bindString(1, _myBirdSightingDetail.getMyBirdSightingProtocol());
+        stmt.bindString(2, _myBirdSightingDetail.getMyBirdSightingDistance());
+        stmt.bindString(3, Integer.toString(_myBirdSightingDetail.getMyBirdSightingNumberOfObservation()));
+        stmt.bindDouble(4, _myBirdSightingDetail.getMyBirdSightingCompleteList());
+        stmt.bindString(5, _myBirdSightingDetail.getMyBirdSightingStatus());
+        stmt.bindString(6, _myBirdSightingDetail.getMyBirdSightingUploadID());
+        stmt.bindString(7, _myBirdSightingDetail.getMyBirdSightingCountryCode());
+        stmt.bindString(8, _myBirdSightingDetail.getMyBirdSightingSubNational1());
+        stmt.bindString(9, _myBirdSightingDetail.getMyBirdSightingSubNational2());
+        stmt.bindString(10, _myBirdSightingDetail.getMyBirdSightingLatitude());
+        stmt.bindString(11, _myBirdSightingDetail.getMyBirdSightingLongitude());
+        stmt.bindString(12, _myBirdSightingDetail.getMyBirdSightingEndTime());
+        stmt.bindString(13, _myBirdSightingDetail.getMyBirdSightingDuration());
+        stmt.bindString(14, _myBirdSightingDetail.getMyBirdSightingLocation());
+        stmt.bindString(15, _myBirdSightingDetail.get_mycomments());
+        stmt.bindString(16, _myBirdSightingDetail.getMyBirdSightingLocationID());
+        stmt.bindString(17, _myBirdSightingDetail.getMyBirdSightingDate());
+        stmt.bindDouble(18, _myBirdSightingDetail.getMyBirdSightingID()); 
+        stmt.execute();
+        stmt.close();              
         
         Log.v("updating birds",_myBirdSightingDetail.getMyBirdSightingTaxanomyList().size() + " count of birds");
         
@@ -469,26 +469,26 @@ public class DatabaseHandler {
          	// updated; their taxon and confirm limit stay as saved.
          	if (_tmpBirdListData.getMyBirdSightingBirdListID() == 0) 
          	{
-         		myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_INSERT_STATEMENT);
+         		stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_INSERT_STATEMENT);
                 
-        		myBirdListStmt.bindLong(1, _myBirdSightingDetail.getMyBirdSightingID());            					
-        		myBirdListStmt.bindDouble(2, _tmpBirdListData.getBirdID());
-        		myBirdListStmt.bindDouble(3, _tmpBirdListData.getQuantity());
-        		myBirdListStmt.bindString(4, _tmpBirdListData.getTaxonID()); 
-        		myBirdListStmt.bindDouble(5, _tmpBirdListData.getCurrentLimit());
-        		myBirdListStmt.bindDouble(6, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0 );
+        		stmt.bindLong(1, _myBirdSightingDetail.getMyBirdSightingID());            					
+        		stmt.bindDouble(2, _tmpBirdListData.getBirdID());
+        		stmt.bindDouble(3, _tmpBirdListData.getQuantity());
+        		stmt.bindString(4, _tmpBirdListData.getTaxonID()); 
+        		stmt.bindDouble(5, _tmpBirdListData.getCurrentLimit());
+        		stmt.bindDouble(6, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0 );
 
-        		_tmpBirdListData.setMyBirdSightingBirdListID((int) myBirdListStmt.executeInsert());
-        		myBirdListStmt.close();
+        		_tmpBirdListData.setMyBirdSightingBirdListID((int) stmt.executeInsert());
+        		stmt.close();
             } else {
             	//Update the Bird Detail
-             	myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_UPDATE_STATEMENT);
+             	stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_BIRDLIST_UPDATE_STATEMENT);
             	
-        		myBirdListStmt.bindDouble(1, _tmpBirdListData.getQuantity());
-        		myBirdListStmt.bindDouble(2, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0);                 					
-        		myBirdListStmt.bindLong(3, _tmpBirdListData.getMyBirdSightingBirdListID());
-        		myBirdListStmt.execute();
-        		myBirdListStmt.close();
+        		stmt.bindDouble(1, _tmpBirdListData.getQuantity());
+        		stmt.bindDouble(2, (_tmpBirdListData.getConfirm().equalsIgnoreCase("Yes")) ? 1 : 0);                 					
+        		stmt.bindLong(3, _tmpBirdListData.getMyBirdSightingBirdListID());
+        		stmt.execute();
+        		stmt.close();
             }
          
          //Validate Confirm limit
@@ -502,17 +502,17 @@ public class DatabaseHandler {
          }
          // The comment is replaced as in AddBirdSighting: delete first, then insert only when it
          // is non-empty.
-         myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
-         myBirdListStmt.bindDouble(1, _tmpBirdListData.getMyBirdSightingBirdListID());
-         myBirdListStmt.execute();
-         myBirdListStmt.close();                        
+         stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
+         stmt.bindDouble(1, _tmpBirdListData.getMyBirdSightingBirdListID());
+         stmt.execute();
+         stmt.close();                        
          if(!_tmpBirdListData.getMyBirdSightingBirdDetail().getComment().equals(""))
          {
-            myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
-            myBirdListStmt.bindDouble(1, _tmpBirdListData.getMyBirdSightingBirdListID());
-            myBirdListStmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
-            myBirdListStmt.executeInsert();
-            myBirdListStmt.close();
+            stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
+            stmt.bindDouble(1, _tmpBirdListData.getMyBirdSightingBirdListID());
+            stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
+            stmt.executeInsert();
+            stmt.close();
          }
              }
              
@@ -520,18 +520,18 @@ public class DatabaseHandler {
              // whenever the saved status is "Error" in any case, and it moves the checklist back
              // to "InProcess".
              if (_myDetailStatus.equals("") && _myBirdSightingDetail.getMyBirdSightingStatus().equalsIgnoreCase("Error")) {
-                  myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
-                  myBirdListStmt.bindString(1, "InProcess");
-                  myBirdListStmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID());
-                  myBirdListStmt.execute();
-                  myBirdListStmt.close();
+                  stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
+                  stmt.bindString(1, "InProcess");
+                  stmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID());
+                  stmt.execute();
+                  stmt.close();
              }
              
              //Save Share Email List
-             myBirdListStmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_DELETE_STATEMENT);
-             myBirdListStmt.bindDouble(1, _myBirdSightingDetail.getMyBirdSightingID());
-             myBirdListStmt.execute();
-             myBirdListStmt.close();
+             stmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_DELETE_STATEMENT);
+             stmt.bindDouble(1, _myBirdSightingDetail.getMyBirdSightingID());
+             stmt.execute();
+             stmt.close();
              
              if(_myBirdSightingDetail.getMyBirdSightingShareEmailList().size() > 0) {
                for (String _shareEmail : _myBirdSightingDetail.getMyBirdSightingShareEmailList()) 
@@ -543,11 +543,11 @@ public class DatabaseHandler {
     	              // therefore stored once.
     	              if(!IsShareEmailExistForMyBirdList(_myBirdSightingDetail.getMyBirdSightingID(), _shareEmail)) {
              	     
-                      	myBirdListStmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_INSERT_STATEMENT);
-                      	myBirdListStmt.bindDouble(1, _myBirdSightingDetail.getMyBirdSightingID());
-                        myBirdListStmt.bindString(2, _shareEmail);
-                        myBirdListStmt.executeInsert();
-                        myBirdListStmt.close();
+                      	stmt = db.compileStatement(GlobalVariables.SHARE_BIRD_SIGHTING_INSERT_STATEMENT);
+                      	stmt.bindDouble(1, _myBirdSightingDetail.getMyBirdSightingID());
+                        stmt.bindString(2, _shareEmail);
+                        stmt.executeInsert();
+                        stmt.close();
                      }
                   }                             
                }
@@ -723,8 +723,8 @@ public class DatabaseHandler {
 			return null;
 			}
 		finally {
-			if(myBirdListStmt != null)
-				myBirdListStmt.close();
+			if(stmt != null)
+				stmt.close();
 			
 			if(c != null)
 				c.close();
@@ -798,19 +798,19 @@ public class DatabaseHandler {
 	        					// The stored status is only rewritten when it differs from the
 	        					// server status after trimming and ignoring case.
 	        					if(!_myBirdSightingDetail.getMyBirdSightingStatus().trim().equalsIgnoreCase(sts.trim())) {			        			
-		        					myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
-		        					myBirdListStmt.bindString(1, sts);
-		        					myBirdListStmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID()); 					
-		        					myBirdListStmt.execute();
-		        					myBirdListStmt.close();
+		        					stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
+		        					stmt.bindString(1, sts);
+		        					stmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID()); 					
+		        					stmt.execute();
+		        					stmt.close();
 		        					
 			                		//Clear the upload id once the status no longer needs it
 		        					if (IsStatusToRemoveUploadID(sts) == true) {
-							   				myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_UPLOAD_ID_STATEMENT);
-							   		        myBirdListStmt.bindString(1, "");
-							   		        myBirdListStmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID());
-							                myBirdListStmt.execute();
-							                myBirdListStmt.close();
+							   				stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_UPLOAD_ID_STATEMENT);
+							   		        stmt.bindString(1, "");
+							   		        stmt.bindDouble(2, _myBirdSightingDetail.getMyBirdSightingID());
+							                stmt.execute();
+							                stmt.close();
 							        }
 		        					
 	        					}        					
@@ -1139,20 +1139,20 @@ public class DatabaseHandler {
 			//Start the Transaction Now
 			db.beginTransaction();
 
-			myBirdListStmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_INSERT_STATEMENT);
-			myBirdListStmt.bindString(1, accountDetails.getUserName());
-			myBirdListStmt.bindString(2, accountDetails.getPassword());
-			myBirdListStmt.bindString(3, accountDetails.getMyEmail());
-			myBirdListStmt.bindString(4, accountDetails.getTextMessage());
-			myBirdListStmt.bindDouble(5, accountDetails.getSendEmail());
-			myBirdListStmt.bindDouble(6, accountDetails.getReceiveNews());
-			myBirdListStmt.bindString(7, accountDetails.getDistanceUnit());
-			myBirdListStmt.bindString(8, accountDetails.getFirst_name());
-			myBirdListStmt.bindString(9, accountDetails.getLast_name());
-			myBirdListStmt.bindString(10, accountDetails.getSend_copy_self());
-			myBirdListStmt.bindString(11, accountDetails.getLastSelectedLocale());
-			myBirdListStmt.bindLong(12,accountDetails.getDataBaseVersion());
-			myBirdListStmt.executeInsert();
+			stmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_INSERT_STATEMENT);
+			stmt.bindString(1, accountDetails.getUserName());
+			stmt.bindString(2, accountDetails.getPassword());
+			stmt.bindString(3, accountDetails.getMyEmail());
+			stmt.bindString(4, accountDetails.getTextMessage());
+			stmt.bindDouble(5, accountDetails.getSendEmail());
+			stmt.bindDouble(6, accountDetails.getReceiveNews());
+			stmt.bindString(7, accountDetails.getDistanceUnit());
+			stmt.bindString(8, accountDetails.getFirst_name());
+			stmt.bindString(9, accountDetails.getLast_name());
+			stmt.bindString(10, accountDetails.getSend_copy_self());
+			stmt.bindString(11, accountDetails.getLastSelectedLocale());
+			stmt.bindLong(12,accountDetails.getDataBaseVersion());
+			stmt.executeInsert();
 			
 			// The server registration runs after setTransactionSuccessful but before
 			// endTransaction in finally, so the transaction stays open during the request. The
@@ -1176,7 +1176,7 @@ public class DatabaseHandler {
         finally
         {
         	if(db != null) db.endTransaction();
-        	if(myBirdListStmt != null) myBirdListStmt.close();
+        	if(stmt != null) stmt.close();
         }
         
         return result;
@@ -1225,20 +1225,20 @@ public class DatabaseHandler {
 			//Start the Transaction Now
 			db.beginTransaction();
 
-        	myBirdListStmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_UPDATE_STATEMENT);
-        	myBirdListStmt.bindString(1, accountDetails.getUserName());
-        	myBirdListStmt.bindString(2, accountDetails.getPassword()); 
-        	myBirdListStmt.bindString(3, accountDetails.getMyEmail());  
-        	myBirdListStmt.bindString(4, accountDetails.getTextMessage());
-        	myBirdListStmt.bindDouble(5, accountDetails.getSendEmail());
-        	myBirdListStmt.bindDouble(6, accountDetails.getReceiveNews());
-        	myBirdListStmt.bindString(7, accountDetails.getDistanceUnit());
-        	myBirdListStmt.bindString(8, accountDetails.getFirst_name());
-        	myBirdListStmt.bindString(9, accountDetails.getLast_name());  
-        	myBirdListStmt.bindString(10, accountDetails.getSend_copy_self());
-        	myBirdListStmt.bindString(11, accountDetails.getLastSelectedLocale());
-        	myBirdListStmt.bindLong(12,accountDetails.getDataBaseVersion());
-        	myBirdListStmt.execute();
+        	stmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_UPDATE_STATEMENT);
+        	stmt.bindString(1, accountDetails.getUserName());
+        	stmt.bindString(2, accountDetails.getPassword()); 
+        	stmt.bindString(3, accountDetails.getMyEmail());  
+        	stmt.bindString(4, accountDetails.getTextMessage());
+        	stmt.bindDouble(5, accountDetails.getSendEmail());
+        	stmt.bindDouble(6, accountDetails.getReceiveNews());
+        	stmt.bindString(7, accountDetails.getDistanceUnit());
+        	stmt.bindString(8, accountDetails.getFirst_name());
+        	stmt.bindString(9, accountDetails.getLast_name());  
+        	stmt.bindString(10, accountDetails.getSend_copy_self());
+        	stmt.bindString(11, accountDetails.getLastSelectedLocale());
+        	stmt.bindLong(12,accountDetails.getDataBaseVersion());
+        	stmt.execute();
         	
         	db.setTransactionSuccessful();
         	
@@ -1256,7 +1256,7 @@ public class DatabaseHandler {
 	    catch(Exception e) { e.printStackTrace(); result=false;}
         finally {
         	db.endTransaction();
-        	myBirdListStmt.close();
+        	stmt.close();
         }
         
         return result;
@@ -1274,9 +1274,9 @@ public class DatabaseHandler {
 			//Start the Transaction Now
 			db.beginTransaction();
 
-        	myBirdListStmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_UPDATE_PASSWORD_STATEMENT);
-        	myBirdListStmt.bindString(1, newpassword);        	 
-        	myBirdListStmt.execute();   	
+        	stmt = db.compileStatement(GlobalVariables.MY_ACCOUNT_UPDATE_PASSWORD_STATEMENT);
+        	stmt.bindString(1, newpassword);        	 
+        	stmt.execute();   	
         	
         	db.setTransactionSuccessful();
         	
@@ -1285,7 +1285,7 @@ public class DatabaseHandler {
 	    catch(Exception e) { e.printStackTrace(); result=false;}
         finally {
         	db.endTransaction();
-        	myBirdListStmt.close();
+        	stmt.close();
         }
         
         return result;
@@ -1305,16 +1305,16 @@ public class DatabaseHandler {
 					
     		// bindString rejects null, so every string argument must be non-null. Nothing is
     		// committed unless the update succeeds.
-    		myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_LOCATION_UPDATE_STATEMENT);
-    		myBirdListStmt.bindString(1, _countryCode);
-    		myBirdListStmt.bindString(2, _subNational1);
-    		myBirdListStmt.bindString(3, _subNational2);
-    		myBirdListStmt.bindString(4, _lat);
-    		myBirdListStmt.bindString(5, _lng);
-    		myBirdListStmt.bindString(6, _endTime);
-    		myBirdListStmt.bindString(7, _startTime);   		
-    		myBirdListStmt.bindDouble(8, _myBirdSightingID);
-    		myBirdListStmt.execute();
+    		stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_LOCATION_UPDATE_STATEMENT);
+    		stmt.bindString(1, _countryCode);
+    		stmt.bindString(2, _subNational1);
+    		stmt.bindString(3, _subNational2);
+    		stmt.bindString(4, _lat);
+    		stmt.bindString(5, _lng);
+    		stmt.bindString(6, _endTime);
+    		stmt.bindString(7, _startTime);   		
+    		stmt.bindDouble(8, _myBirdSightingID);
+    		stmt.execute();
 	    	
     		db.setTransactionSuccessful();
     		
@@ -1323,7 +1323,7 @@ public class DatabaseHandler {
 	    catch(Exception e) { e.printStackTrace(); result = false;}
         finally
         {
-        	myBirdListStmt.close();
+        	stmt.close();
         	db.endTransaction();
         }
         
@@ -1403,19 +1403,19 @@ public class DatabaseHandler {
 	   					// Compares against the stored column, ignoring case and surrounding
 	   					// spaces, so only a real change is written back.
 	   					if (!c.getString(1).trim().equalsIgnoreCase(sts.trim())) {
-	   						myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
-		   					myBirdListStmt.bindString(1, sts);
-		   					myBirdListStmt.bindDouble(2, c.getInt(0)); 					
-		   					myBirdListStmt.execute();
-		   					myBirdListStmt.close();
+	   						stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_STATUS_STATEMENT);
+		   					stmt.bindString(1, sts);
+		   					stmt.bindDouble(2, c.getInt(0)); 					
+		   					stmt.execute();
+		   					stmt.close();
 		   					
 	   						//Clear the upload id once the status no longer needs it
 				   			if (IsStatusToRemoveUploadID(sts) == true) {
-						   		myBirdListStmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_UPLOAD_ID_STATEMENT);
-						   		myBirdListStmt.bindString(1, "");
-						   		myBirdListStmt.bindDouble(2, c.getInt(0));
-						        myBirdListStmt.execute();
-						        myBirdListStmt.close();
+						   		stmt = db.compileStatement(GlobalVariables.MY_BIRD_SIGHTING_UPDATE_UPLOAD_ID_STATEMENT);
+						   		stmt.bindString(1, "");
+						   		stmt.bindDouble(2, c.getInt(0));
+						        stmt.execute();
+						        stmt.close();
 				    		}
 	   					}        					
 	   					_myBirdSight.setStatus(sts);
@@ -1538,15 +1538,15 @@ public class DatabaseHandler {
 			db.beginTransaction();
 
 			// Deleting before inserting keeps at most one comment row per bird list id.
-			myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
-			myBirdListStmt.bindDouble(1, sharesightDetails.getbirdsightdetailsid());
-			myBirdListStmt.execute();
-			myBirdListStmt.close();
+			stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_DELETE_STATEMENT);
+			stmt.bindDouble(1, sharesightDetails.getbirdsightdetailsid());
+			stmt.execute();
+			stmt.close();
 			
-			myBirdListStmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
-			myBirdListStmt.bindDouble(1, sharesightDetails.getbirdsightdetailsid());
-			myBirdListStmt.bindString(2, sharesightDetails.getComment());
-			myBirdListStmt.executeInsert();
+			stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
+			stmt.bindDouble(1, sharesightDetails.getbirdsightdetailsid());
+			stmt.bindString(2, sharesightDetails.getComment());
+			stmt.executeInsert();
 			
         	db.setTransactionSuccessful();
         	
@@ -1555,7 +1555,7 @@ public class DatabaseHandler {
 	    catch(Exception e) { e.printStackTrace(); result = false;}
         finally {
         	db.endTransaction();
-        	myBirdListStmt.close();
+        	stmt.close();
         }
         
         return result;
