@@ -51,7 +51,7 @@ public class DatabaseHandler {
 		{
 		mContext = _context;
 		dbHelper = _dbHelper;
-		} catch(Exception e2) {e2.printStackTrace();}
+		} catch(Exception e) {e.printStackTrace();}
 	}
 	
 	public void updateDatabaseVersion(int version, SQLiteDatabase database) throws SQLException, IOException {
@@ -159,7 +159,7 @@ public class DatabaseHandler {
 	
 	public int getLastSavedId()
 	{
-		int has = 0;
+		int lastId = 0;
 		try
 		{
 		// ifnull turns the max of an empty table into 0. 0 is also returned on error.
@@ -167,12 +167,12 @@ public class DatabaseHandler {
 		db = dbHelper.getDataBase();
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
-		has = c.getInt(c.getColumnIndex("answer"));
+		lastId = c.getInt(c.getColumnIndex("answer"));
 		c.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		return has;
+		return lastId;
 	}
 
 	public boolean hasAccidentalSaving()
@@ -624,7 +624,7 @@ public class DatabaseHandler {
 		ArrayList<TaxanomyList> all = null;
 		try
 		{	
-			boolean _deviceOffline = CommonFunctions.isNetworkAvailable(mContext);
+			boolean _networkAvailable = CommonFunctions.isNetworkAvailable(mContext);
 					
 			all = new ArrayList<TaxanomyList>();
 			String sql = "select birdid,Taxon_ID , SPECIES_CODE , TAXON_ORDER , CATEGORY , SCIENTIFIC_NAME , ENGLISH_NAME , eBird_SPECIES_GROUP ,Code_1 , Code_2 , Code_3 , isDefault  from birdlist where " +
@@ -676,7 +676,7 @@ public class DatabaseHandler {
 	                 
 	                 // Whatever the network result, default birds get showInLikey and a limit of
 	                 // 1000, and all other birds a limit of 0.
-	                 if(_deviceOffline == false) 
+	                 if(_networkAvailable == false) 
 	                 {	         		
 	                 	if (singleTaxnomy.isDefaultBird) {
 	                 		//The bird is mandatory to be in the list thus no confirmation.
@@ -1490,7 +1490,7 @@ public class DatabaseHandler {
 	/******************End Is Status To Remove Upload ID************************/
 	
 	/******************update_share_birdsightdetail********************/
-	public int Updatebirdsightingdetail(int rowId,String Comment)	
+	public int Updatebirdsightingdetail(int rowId,String comment)	
 	{
 	// Returns the number of rows updated when a comment row already exists. When none exists, the
 	// comment is inserted through AddSharesighting and 0 is returned, even on success.
@@ -1507,13 +1507,13 @@ public class DatabaseHandler {
 		{
 			ContentValues cv=new ContentValues();
 			 
-	         cv.put("comment",Comment);
+	         cv.put("comment",comment);
 	        result = db.update(GlobalVariables.BIRD_SIGHTING_DETAIL_TABLE_NAME, cv, colID+"=?", new String[]{String.valueOf(rowId)});
 		}
 		else 
 		{
 			_tmpSightingDetail.setbirdsightdetailsid(rowId);
-			_tmpSightingDetail.setComment(Comment);;
+			_tmpSightingDetail.setComment(comment);;
 			AddSharesighting(_tmpSightingDetail);
 		}
 	}
