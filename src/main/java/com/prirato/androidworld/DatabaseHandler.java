@@ -366,7 +366,7 @@ public class DatabaseHandler {
 		            			stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
 
 		            			stmt.bindDouble(1, _myBirdListID);
-		            			stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
+		            			stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment());
 		    					stmt.executeInsert();
 		    					stmt.close();
 		            		}
@@ -510,7 +510,7 @@ public class DatabaseHandler {
          {
             stmt = db.compileStatement(GlobalVariables.BIRD_SIGHTINGDETAIL_INSERT_STATEMENT);
             stmt.bindDouble(1, _tmpBirdListData.getMyBirdSightingBirdListID());
-            stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment().toString());
+            stmt.bindString(2, _tmpBirdListData.getMyBirdSightingBirdDetail().getComment());
             stmt.executeInsert();
             stmt.close();
          }
@@ -575,8 +575,6 @@ public class DatabaseHandler {
 		// Returns an open cursor that the caller must close, or null when the query fails. birdid
 		// is also selected as _id because CursorAdapter requires a column with that name.
 		Cursor c = null;
-		ArrayList<TaxanomyList> allFoundResults = new ArrayList<TaxanomyList>();
-		allFoundResults.clear();
 		
 		// A criterion of two characters or fewer after trimming is replaced by a fixed placeholder
 		// instead of being searched. A null criterion throws here, outside the try.
@@ -1513,7 +1511,7 @@ public class DatabaseHandler {
 		else 
 		{
 			_tmpSightingDetail.setbirdsightdetailsid(rowId);
-			_tmpSightingDetail.setComment(comment);;
+			_tmpSightingDetail.setComment(comment);
 			AddSharesighting(_tmpSightingDetail);
 		}
 	}
