@@ -290,7 +290,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		 /*Save the comment in the local db.*/
 		if(_birdListID>0){
         	DatabaseHandler _dbHandler= new DatabaseHandler(context, dbHelper);
-        	_dbHandler.Updatebirdsightingdetail(_birdListID, _txtComment.getText().toString());
+        	_dbHandler.UpdateBirdSightingDetail(_birdListID, _txtComment.getText().toString());
         }
 		
         

@@ -1488,7 +1488,7 @@ public class DatabaseHandler {
 	/******************End Is Status To Remove Upload ID************************/
 	
 	/******************update_share_birdsightdetail********************/
-	public int Updatebirdsightingdetail(int rowId,String comment)	
+	public int UpdateBirdSightingDetail(int rowId,String comment)	
 	{
 	// Returns the number of rows updated when a comment row already exists. When none exists, the
 	// comment is inserted through AddSharesighting and 0 is returned, even on success.
