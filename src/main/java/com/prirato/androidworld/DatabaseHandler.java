@@ -1771,7 +1771,7 @@ public class DatabaseHandler {
 		try
 		{
 			db = dbHelper.getDataBase();
-			SQLiteStatement st = db.compileStatement(GlobalVariables.addVersionfiled);
+			SQLiteStatement st = db.compileStatement(GlobalVariables.addVersionField);
 			st.execute();
 			st.close();
 		}
@@ -1784,7 +1784,7 @@ public class DatabaseHandler {
 		{
 			
 			db = dbHelper.getDataBase();
-			SQLiteStatement st = db.compileStatement("alter table mybirdsighting add mycomments text");
+			SQLiteStatement st = db.compileStatement(GlobalVariables.mycommentFieldAppend);
 			st.execute();
 			st.close();
 		}
@@ -1796,7 +1796,7 @@ public class DatabaseHandler {
 		{
 			
 			db = dbHelper.getDataBase();
-			SQLiteStatement st = db.compileStatement("create table userinfo(app_rated text)");
+			SQLiteStatement st = db.compileStatement(GlobalVariables.userinfoTableCreate);
 			st.execute();
 			st.close();
 		}
@@ -1817,7 +1817,7 @@ public class DatabaseHandler {
 		{
 			
 			db = dbHelper.getDataBase();
-			SQLiteStatement st = db.compileStatement("alter table mybirdsighting add mybirdsightingLocationID text");
+			SQLiteStatement st = db.compileStatement(GlobalVariables.addLocationIDField);
 			st.execute();
 			st.close();
 		}

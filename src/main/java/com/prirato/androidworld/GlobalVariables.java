@@ -274,14 +274,14 @@ class GlobalVariables {
      * SQLite rejects ADD for a column that already exists, so each ALTER statement must run at
      * most once per database.
      */
-    public static final String mybirdsightingLocationID = "alter table mybirdsighting add mybirdsightingLocationID text";
+    public static final String addLocationIDField = "alter table mybirdsighting add mybirdsightingLocationID text";
     public static final String mycommentFieldAppend = "alter table mybirdsighting add mycomments text";
 
     public static String FACEBOOK_CONNECT_API_KEY = "YOUR_FACEBOOK_APP_ID";
 
     public static String add_send_copy_self = "alter table myaccount add send_copy_self varchar(1)";
     public static String addLocaleField = "alter table myaccount add last_selected_locale varchar(200)";
-    public static String addVersionfiled = "alter table myaccount add database_version integer";
+    public static String addVersionField = "alter table myaccount add database_version integer";
     /**
      * last_check is not in the account insert or update, so it stays NULL unless it is written
      * elsewhere.
