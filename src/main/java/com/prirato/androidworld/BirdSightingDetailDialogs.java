@@ -440,7 +440,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 					 DecimalFormat f = new DecimalFormat("##.0000");					
 					 _curLatitude = "" + f.format(CommonFunctions.LastSavedLat);
 					 _curLongitude = "" + f.format( CommonFunctions.lastSavedLong);
-					 String whole =CommonFunctions.getFomattedLongLat(_curLatitude, _curLongitude);
+					 String whole =CommonFunctions.getFormattedLongLat(_curLatitude, _curLongitude);
 					 Message = " ";
 					 
 					 Message = _txtComment.getText().toString();

@@ -80,7 +80,7 @@ public class CommonFunctions {
 	}
 
 	// Gives formatted longitude and latitude comma separated as string
-	public static String getFomattedLongLat(String lat, String lng) {
+	public static String getFormattedLongLat(String lat, String lng) {
 		// At most two integer digits shown and exactly four decimals: 12.3456789 gives "12.3457",
 		// 0.5 gives ".5000"; the separator follows the default locale.
 		DecimalFormat f = new DecimalFormat("##.0000");
@@ -260,13 +260,13 @@ public class CommonFunctions {
 
 			boolean flag = false;
 			// debug
-			ConnectivityManager nInfo = (ConnectivityManager) _mContext
+			ConnectivityManager debugManager = (ConnectivityManager) _mContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			nInfo.getActiveNetworkInfo().isConnectedOrConnecting();
+			debugManager.getActiveNetworkInfo().isConnectedOrConnecting();
 			Log.d("Net avail:",
 					"Net avail:"
-							+ nInfo.getActiveNetworkInfo()
+							+ debugManager.getActiveNetworkInfo()
 									.isConnectedOrConnecting());
 			// debug ends--
 
@@ -298,10 +298,10 @@ public class CommonFunctions {
 	public static double lastSavedLongMap = 0;
 	public static double LastSavedLatMap = 0; 
 
-	public static void gotLocation(double lastSavedLat2, double lastSavedLong2) {
+	public static void gotLocation(double lat, double lng) {
 		// Location updates are dropped while no updater is registered.
 		if (updater != null) {
-			updater.gotNewLocation(lastSavedLat2, lastSavedLong2);
+			updater.gotNewLocation(lat, lng);
 		}
 	}
 
