@@ -84,8 +84,8 @@ public class CommonFunctions {
 		// At most two integer digits shown and exactly four decimals: 12.3456789 gives "12.3457",
 		// 0.5 gives ".5000"; the separator follows the default locale.
 		DecimalFormat f = new DecimalFormat("##.0000");
-		String _curLatitude = "" + f.format(Double.valueOf(lat));
-		String _curLongitude = "" + f.format(Double.valueOf(lng));
+		String _curLatitude = f.format(Double.valueOf(lat));
+		String _curLongitude = f.format(Double.valueOf(lng));
 		return _curLatitude + ", " + _curLongitude;
 	}
 
@@ -130,11 +130,10 @@ public class CommonFunctions {
 		catch(Exception e)
 		{
 			DecimalFormat f = new DecimalFormat("##.0000");
-	        String _curLatitude = "" + f.format(Double.valueOf(lat));
-	        String _curLongitude = "" + f.format(Double.valueOf(lng));
+	        String _curLatitude = f.format(Double.valueOf(lat));
+	        String _curLongitude = f.format(Double.valueOf(lng));
 	        // The fallback joins formatted coordinates with "X" and no spaces.
-	        String retStr = _curLatitude + "X" + _curLongitude;
-	        return retStr;
+	        return _curLatitude + "X" + _curLongitude;
 		}
 		
 	}	
@@ -179,12 +178,11 @@ public class CommonFunctions {
 		catch(Exception e)
 		{
 			DecimalFormat f = new DecimalFormat("##.0000");
-	        String _curLatitude = "" + f.format(Double.valueOf(lat));
-	        String _curLongitude = "" + f.format(Double.valueOf(lng));
+	        String _curLatitude = f.format(Double.valueOf(lat));
+	        String _curLongitude = f.format(Double.valueOf(lng));
 	        // The same geocode lookup as getCorrectLocationName, but the fallback uses " X " with
 	        // spaces.
-	        String retStr = _curLatitude + " X " + _curLongitude;
-	        return retStr;
+	        return _curLatitude + " X " + _curLongitude;
 		}
 		
 	}
@@ -307,11 +305,10 @@ public class CommonFunctions {
 
 	public static String getApiHeader(Activity act, String locale) {
 
-		String versnum = act.getString(R.string.versionnumber);
-		String varient = act.getString(R.string.BITH_APP_VARIENT_NAME);
-		// Example: "BirdLog/<versnum> (Android; en_US) <varient>".
-		String url = "BirdLog/" + versnum + " (Android; " + locale + ") "
-				+ varient;
-		return url;
+		String versionNumber = act.getString(R.string.versionnumber);
+		String variant = act.getString(R.string.BITH_APP_VARIENT_NAME);
+		// Example: "BirdLog/<versionNumber> (Android; en_US) <variant>".
+		return "BirdLog/" + versionNumber + " (Android; " + locale + ") "
+				+ variant;
 	}
 }
