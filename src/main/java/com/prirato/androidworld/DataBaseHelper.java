@@ -113,16 +113,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		byte[] buffer = new byte[1024];
 		int length;
-		String[] Files = am.list("");
+		String[] files = am.list("");
 		// binarySearch needs the sorted list.
-		Arrays.sort(Files);
+		Arrays.sort(files);
 
 		// Appends numbered asset parts in order, stopping at the first missing one. Only
 		// PriraToDB1.sqlite is tried. If it is absent, the output file stays empty.
 		for (int i = 1; i < 2; i++) {
 			String fn = String.format("PriraToDB%d.sqlite", i);
-			boolean finded = Arrays.binarySearch(Files, fn) >= 0;
-			if (finded) {
+			boolean found = Arrays.binarySearch(files, fn) >= 0;
+			if (found) {
 				InputStream myInput = myContext.getAssets().open(fn);
 
 				while ((length = myInput.read(buffer)) > 0) {
