@@ -36,11 +36,11 @@ public class ImportCSVDataToDatabase extends AsyncTask<Void, String, String> {
 	
 	private static boolean DROP_TABLE_BEFORE_INSERT = true;
 
-	public ImportCSVDataToDatabase(Context _context, InputStream _inr, DataBaseHelper myDbHelper) {
+	public ImportCSVDataToDatabase(Context _context, InputStream _inputStream, DataBaseHelper myDbHelper) {
 		try {
 			mContext     = _context;
 			// ISO-8859-1 maps every byte to one character, so decoding never fails.
-			this.in      = new InputStreamReader(_inr, "ISO-8859-1");
+			this.in      = new InputStreamReader(_inputStream, "ISO-8859-1");
 			this.db      = myDbHelper.getDataBase();
 			this.myDbHelper   = myDbHelper;
 		} catch (Exception e) {
@@ -75,23 +75,23 @@ public class ImportCSVDataToDatabase extends AsyncTask<Void, String, String> {
 			
 			// This uses the same mapping as HttpConnection, plus column 10 to parameter 11, so a
 			// row needs at least 11 columns.
-			for(String[] RowData; (RowData = _csvReader.readNext()) != null; i++) {
+			for(String[] rowData; (rowData = _csvReader.readNext()) != null; i++) {
 				try{
 					if((_isFileHasHeaderIncluded && i>0) || !_isFileHasHeaderIncluded){
 						birdListStmt = db.compileStatement(GlobalVariables.BIRD_LIST_TEMP_INSERT_STATEMENT);
-						birdListStmt.bindString(1, RowData[9]!=null?RowData[9].toString():"");
-						birdListStmt.bindString(2, RowData[5]!=null?RowData[5].toString():"");
-						birdListStmt.bindDouble(3, RowData[0]!=null?Double.parseDouble(RowData[0].toString()):0);
-						birdListStmt.bindString(4, RowData[1]!=null?RowData[1].toString():"");
-						birdListStmt.bindString(5, RowData[2]!=null?RowData[2].toString():"");
-						birdListStmt.bindString(6, RowData[3]!=null?RowData[3].toString():"");
-						birdListStmt.bindString(7, RowData[4]!=null?RowData[4].toString():"");
-						birdListStmt.bindString(8, RowData[6]!=null?RowData[6].toString():"");
-						birdListStmt.bindString(9, RowData[7]!=null?RowData[7].toString():"");
-						birdListStmt.bindString(10, RowData[8]!=null?RowData[8].toString():"");
-						birdListStmt.bindString(11, RowData[10]!=null?RowData[10].toString():"");
+						birdListStmt.bindString(1, rowData[9]!=null?rowData[9]:"");
+						birdListStmt.bindString(2, rowData[5]!=null?rowData[5]:"");
+						birdListStmt.bindDouble(3, rowData[0]!=null?Double.parseDouble(rowData[0]):0);
+						birdListStmt.bindString(4, rowData[1]!=null?rowData[1]:"");
+						birdListStmt.bindString(5, rowData[2]!=null?rowData[2]:"");
+						birdListStmt.bindString(6, rowData[3]!=null?rowData[3]:"");
+						birdListStmt.bindString(7, rowData[4]!=null?rowData[4]:"");
+						birdListStmt.bindString(8, rowData[6]!=null?rowData[6]:"");
+						birdListStmt.bindString(9, rowData[7]!=null?rowData[7]:"");
+						birdListStmt.bindString(10, rowData[8]!=null?rowData[8]:"");
+						birdListStmt.bindString(11, rowData[10]!=null?rowData[10]:"");
 						birdListStmt.executeInsert();
-						Log.v("ERRORDB", RowData[1]);
+						Log.v("ERRORDB", rowData[1]);
 						birdListStmt.close();
 					} 
 					
