@@ -1066,7 +1066,7 @@ public class DatabaseHandler {
                 	   accountDetails.setUserName(c.getString(1));
                 	   accountDetails.setPassword(c.getString(2));
                 	   accountDetails.setMyEmail(c.getString(3));
-                	   accountDetails.setTextMessage(c.getString(4));
+                	   accountDetails.setMyPhoneNumber(c.getString(4));
                 	   accountDetails.setSendEmail(c.getInt(5));
                 	   accountDetails.setReceiveNews(c.getInt(6));
                 	   accountDetails.setDistanceUnit(c.getString(7));
@@ -1141,7 +1141,7 @@ public class DatabaseHandler {
 			stmt.bindString(1, accountDetails.getUserName());
 			stmt.bindString(2, accountDetails.getPassword());
 			stmt.bindString(3, accountDetails.getMyEmail());
-			stmt.bindString(4, accountDetails.getTextMessage());
+			stmt.bindString(4, accountDetails.getMyPhoneNumber());
 			stmt.bindDouble(5, accountDetails.getSendEmail());
 			stmt.bindDouble(6, accountDetails.getReceiveNews());
 			stmt.bindString(7, accountDetails.getDistanceUnit());
@@ -1227,7 +1227,7 @@ public class DatabaseHandler {
         	stmt.bindString(1, accountDetails.getUserName());
         	stmt.bindString(2, accountDetails.getPassword()); 
         	stmt.bindString(3, accountDetails.getMyEmail());  
-        	stmt.bindString(4, accountDetails.getTextMessage());
+        	stmt.bindString(4, accountDetails.getMyPhoneNumber());
         	stmt.bindDouble(5, accountDetails.getSendEmail());
         	stmt.bindDouble(6, accountDetails.getReceiveNews());
         	stmt.bindString(7, accountDetails.getDistanceUnit());

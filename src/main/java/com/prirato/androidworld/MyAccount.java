@@ -9,7 +9,7 @@ public class MyAccount {
 	private String userName = "";
 	private String password = "";
 	private String myEmail = "";
-	private String textMessage = "";
+	private String myPhoneNumber = "";
 	private int sendEmail = 0;
 	private int receiveNews = 0;
 	private String distanceUnit = "";
@@ -46,11 +46,11 @@ public class MyAccount {
 	public void setMyEmail(String myEmail) {
 		this.myEmail = myEmail;
 	}
-	public String getTextMessage() {
-		return textMessage;
+	public String getMyPhoneNumber() {
+		return myPhoneNumber;
 	}
-	public void setTextMessage(String textMessage) {
-		this.textMessage = textMessage;
+	public void setMyPhoneNumber(String myPhoneNumber) {
+		this.myPhoneNumber = myPhoneNumber;
 	}
 	public int getSendEmail() {
 		return sendEmail;
