@@ -291,7 +291,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		 /*Save the comment in the local db.*/
 		if(_birdListID>0){
         	DatabaseHandler _dbHandler= new DatabaseHandler(context, dbHelper);
-        	_dbHandler.Updatebirdsightingdetail(_birdListID, _txtComment.getText().toString());
+        	_dbHandler.UpdateBirdSightingDetail(_birdListID, _txtComment.getText().toString());
         }
 		
         
@@ -441,7 +441,7 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 					 DecimalFormat f = new DecimalFormat("##.0000");					
 					 _curLatitude = "" + f.format(CommonFunctions.LastSavedLat);
 					 _curLongitude = "" + f.format( CommonFunctions.lastSavedLong);
-					 String whole =CommonFunctions.getFomattedLongLat(_curLatitude, _curLongitude);
+					 String whole =CommonFunctions.getFormattedLongLat(_curLatitude, _curLongitude);
 					 Message = " ";
 					 
 					 Message = _txtComment.getText().toString();

@@ -80,12 +80,12 @@ public class CommonFunctions {
 	}
 
 	// Gives formatted longitude and latitude comma separated as string
-	public static String getFomattedLongLat(String lat, String lng) {
+	public static String getFormattedLongLat(String lat, String lng) {
 		// At most two integer digits shown and exactly four decimals: 12.3456789 gives "12.3457",
 		// 0.5 gives ".5000"; the separator follows the default locale.
 		DecimalFormat f = new DecimalFormat("##.0000");
-		String _curLatitude = "" + f.format(Double.valueOf(lat));
-		String _curLongitude = "" + f.format(Double.valueOf(lng));
+		String _curLatitude = f.format(Double.valueOf(lat));
+		String _curLongitude = f.format(Double.valueOf(lng));
 		return _curLatitude + ", " + _curLongitude;
 	}
 
@@ -130,11 +130,10 @@ public class CommonFunctions {
 		catch(Exception e)
 		{
 			DecimalFormat f = new DecimalFormat("##.0000");
-	        String _curLatitude = "" + f.format(Double.valueOf(lat));
-	        String _curLongitude = "" + f.format(Double.valueOf(lng));
+	        String _curLatitude = f.format(Double.valueOf(lat));
+	        String _curLongitude = f.format(Double.valueOf(lng));
 	        // The fallback joins formatted coordinates with "X" and no spaces.
-	        String retStr = _curLatitude + "X" + _curLongitude;
-	        return retStr;
+	        return _curLatitude + "X" + _curLongitude;
 		}
 		
 	}	
@@ -179,12 +178,11 @@ public class CommonFunctions {
 		catch(Exception e)
 		{
 			DecimalFormat f = new DecimalFormat("##.0000");
-	        String _curLatitude = "" + f.format(Double.valueOf(lat));
-	        String _curLongitude = "" + f.format(Double.valueOf(lng));
+	        String _curLatitude = f.format(Double.valueOf(lat));
+	        String _curLongitude = f.format(Double.valueOf(lng));
 	        // The same geocode lookup as getCorrectLocationName, but the fallback uses " X " with
 	        // spaces.
-	        String retStr = _curLatitude + " X " + _curLongitude;
-	        return retStr;
+	        return _curLatitude + " X " + _curLongitude;
 		}
 		
 	}
@@ -260,13 +258,13 @@ public class CommonFunctions {
 
 			boolean flag = false;
 			// debug
-			ConnectivityManager nInfo = (ConnectivityManager) _mContext
+			ConnectivityManager debugManager = (ConnectivityManager) _mContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			nInfo.getActiveNetworkInfo().isConnectedOrConnecting();
+			debugManager.getActiveNetworkInfo().isConnectedOrConnecting();
 			Log.d("Net avail:",
 					"Net avail:"
-							+ nInfo.getActiveNetworkInfo()
+							+ debugManager.getActiveNetworkInfo()
 									.isConnectedOrConnecting());
 			// debug ends--
 
@@ -298,20 +296,19 @@ public class CommonFunctions {
 	public static double lastSavedLongMap = 0;
 	public static double LastSavedLatMap = 0; 
 
-	public static void gotLocation(double lastSavedLat2, double lastSavedLong2) {
+	public static void gotLocation(double lat, double lng) {
 		// Location updates are dropped while no updater is registered.
 		if (updater != null) {
-			updater.gotNewLocation(lastSavedLat2, lastSavedLong2);
+			updater.gotNewLocation(lat, lng);
 		}
 	}
 
 	public static String getApiHeader(Activity act, String locale) {
 
-		String versnum = act.getString(R.string.versionnumber);
-		String varient = act.getString(R.string.BITH_APP_VARIENT_NAME);
-		// Example: "BirdLog/<versnum> (Android; en_US) <varient>".
-		String url = "BirdLog/" + versnum + " (Android; " + locale + ") "
-				+ varient;
-		return url;
+		String versionNumber = act.getString(R.string.versionnumber);
+		String variant = act.getString(R.string.BITH_APP_VARIENT_NAME);
+		// Example: "BirdLog/<versionNumber> (Android; en_US) <variant>".
+		return "BirdLog/" + versionNumber + " (Android; " + locale + ") "
+				+ variant;
 	}
 }
