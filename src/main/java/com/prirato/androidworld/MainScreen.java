@@ -119,7 +119,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	 */
 	public void emailDataBase() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-		emailIntent.addFlags(272629760);
+		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		emailIntent.setType("text/html");
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Database attahement");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("test"));
