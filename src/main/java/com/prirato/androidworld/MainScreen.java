@@ -606,8 +606,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private class CustomAdapter extends ArrayAdapter<RowData> {
-		public CustomAdapter(Context c, int v, int dtxt, List<RowData> o) {
-			super(c, v, dtxt, o);
+		public CustomAdapter(Context context, int resource, int textViewResourceId, List<RowData> objects) {
+			super(context, resource, textViewResourceId, objects);
 		}
 
 		private class ViewHolder {
