@@ -402,7 +402,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 					// check time to 0, so the age test below always passes.
 					if (shouldDownloadCheckList==true) {
 						selfDataBaseVersion = 1;
-						lastUpdateTime = (long) 0;
+						lastUpdateTime = 0L;
 						 
 					}
 					 
@@ -428,7 +428,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 				// time of 0 is always older than that.
 				Date dateNow = new Date();
 				// check for a new checklist at most every 12 hours
-				if (Long.valueOf(dateNow.getTime()) - lastUpdateTime > 60 * 60 * 12 * 1000) {
+				if (dateNow.getTime() - lastUpdateTime > 60 * 60 * 12 * 1000) {
 					if (CommonFunctions
 							.isNetworkAvailable(getApplicationContext())) {
 						try {
