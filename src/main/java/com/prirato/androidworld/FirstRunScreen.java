@@ -75,8 +75,8 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			// Making the link work
-			TextView t2 = (TextView) findViewById(R.id.lnkRegistration);
-			t2.setMovementMethod(LinkMovementMethod.getInstance());
+			TextView registrationLink = (TextView) findViewById(R.id.lnkRegistration);
+			registrationLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 			// Assigning objects to textView of user form
 			_txtUsername = (TextView) findViewById(R.id.txtUsername);
@@ -109,14 +109,14 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 									int which) {
 								dialog.dismiss();
 
-								Intent settinsIntent = new Intent(
+								Intent settingsIntent = new Intent(
 										android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 								// NEW_TASK is required because the settings screen is started from
 								// the application context, not from an Activity.
-								settinsIntent
+								settingsIntent
 										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								getApplicationContext().startActivity(
-										settinsIntent);
+										settingsIntent);
 
 							}
 
@@ -128,9 +128,9 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			}
 
 			// button used to launch a browser with the faq
-			Button ba = (Button) findViewById(R.id.loginfaqButton);
+			Button faqButton = (Button) findViewById(R.id.loginfaqButton);
 
-			ba.setOnClickListener(new View.OnClickListener() {
+			faqButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					Intent i = new Intent(Intent.ACTION_VIEW,
@@ -147,9 +147,9 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 	// Save account
 	public void btnSubmit_ClickEvent(View view) {
 		try {
-			boolean IsValidate = ValidateAccount();
+			boolean isValid = ValidateAccount();
 			// When validation fails, a toast has already been shown and the form stays editable.
-			if (IsValidate) {
+			if (isValid) {
 				if (pd != null)
 					pd.dismiss();
 
@@ -175,23 +175,23 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 	private boolean ValidateAccount() {
 		// Checks username, password, then email, and stops at the first empty one, so at most one
 		// toast shows. First and last names are optional.
-		boolean IsValidate = true;
+		boolean isValid = true;
 		if (_txtUsername == null || _txtUsername.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing eBird Username", Toast.LENGTH_SHORT)
 					.show();
-			IsValidate = false;
+			isValid = false;
 		} else if (_txtPassword == null
 				|| _txtPassword.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing eBird Password", Toast.LENGTH_SHORT)
 					.show();
-			IsValidate = false;
+			isValid = false;
 		} else if (_txtEmail == null
 				|| _txtEmail.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing Email", Toast.LENGTH_SHORT).show();
-			IsValidate = false;
+			isValid = false;
 		}
 
-		return IsValidate;
+		return isValid;
 	}
 
 	/**
