@@ -28,7 +28,7 @@ import com.nullwire.trace.ExceptionHandler;
  */
 public class FirstRunScreen extends Activity implements View.OnClickListener {
 
-	Button _tblLoginInformation;
+	Button _btnTestLogin;
 	public Button frs_submit;
 	CheckBox _chkReceiveNews;
 	ProgressDialog pd;
@@ -83,12 +83,12 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			_txtPassword = (TextView) findViewById(R.id.txtPassword);
 			_txtEmail = (TextView) findViewById(R.id.txtEmail);
 			_chkReceiveNews = (CheckBox) findViewById(R.id.fs_chkReveiceNews);
-			_tblLoginInformation = (Button) findViewById(R.id.testloginButton);
+			_btnTestLogin = (Button) findViewById(R.id.testloginButton);
 			_first_name = (TextView) findViewById(R.id.txtFirstName);
 			_last_name = (TextView) findViewById(R.id.txtlastName);
 			frs_submit = (Button) findViewById(R.id.frs_submit);
 			final Spinner spinner = (Spinner) findViewById(R.id.howSpin);
-			_tblLoginInformation.setOnClickListener(this);
+			_btnTestLogin.setOnClickListener(this);
 
 			LocationManager locationManager = (LocationManager) getApplicationContext()
 					.getSystemService(Context.LOCATION_SERVICE);
@@ -267,12 +267,12 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 
 		// The test button stays disabled while CheckForUserName runs. Unlike the save dialog, this
 		// progress dialog is cancelable.
-		_tblLoginInformation.setEnabled(false);
+		_btnTestLogin.setEnabled(false);
 		pd = ProgressDialog.show(this, "please wait",
 				"Testing account please wait", true, true);
 
 		new CheckForUserName(getApplicationContext(), FirstRunScreen.this, pd,
-				_tblLoginInformation).execute(_txtUsername.getText().toString(),
+				_btnTestLogin).execute(_txtUsername.getText().toString(),
 				_txtPassword.getText().toString());
 
 	}
