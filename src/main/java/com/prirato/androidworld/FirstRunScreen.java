@@ -195,15 +195,15 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Static, so the task holds the screen only through frm, and keeps it alive until the task
+	 * Static, so the task holds the screen only through its field, and keeps it alive until the task
 	 * completes.
 	 */
 	static class SendInfo extends AsyncTask<String, String, String> {
 
-		private FirstRunScreen frm;
+		private FirstRunScreen screen;
 
-		public SendInfo(FirstRunScreen frn) {
-			this.frm = frn;
+		public SendInfo(FirstRunScreen screen) {
+			this.screen = screen;
 		}
 
 		@Override
@@ -212,23 +212,23 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			// doInBackground below returns only "DONE" or "ERROR", so the else branch is the one
 			// taken.
 			if (result == null)
-				frm.frs_submit.setEnabled(true);
+				screen.frs_submit.setEnabled(true);
 
 			else {
-				if (frm.pd != null)
-					frm.pd.dismiss();
+				if (screen.pd != null)
+					screen.pd.dismiss();
 				if (result.equals("DONE")) {
 					// On success, MainScreen opens with both extras set to "yes" and this screen
 					// is finished. With back disabled, registration cannot be reached again.
-					Intent inte = new Intent(frm, MainScreen.class);
+					Intent inte = new Intent(screen, MainScreen.class);
 					inte.putExtra("fromAPP", "yes");
 					inte.putExtra("fromFirstRun", "yes");
-					frm.startActivity(inte);
-					frm.finish();
+					screen.startActivity(inte);
+					screen.finish();
 
 				} else {
-					frm.frs_submit.setEnabled(true);
-					Toast.makeText(frm, "Error while saving your account detail",
+					screen.frs_submit.setEnabled(true);
+					Toast.makeText(screen, "Error while saving your account detail",
 							Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
@@ -242,20 +242,20 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			// Values are read from the views when the task runs. Submit stays disabled until it
 			// finishes.
 			MyAccount _myAccount = new MyAccount();
-			_myAccount.setUserName(frm._txtUsername.getText().toString());
-			_myAccount.setPassword(frm._txtPassword.getText().toString());
-			_myAccount.setMyEmail(frm._txtEmail.getText().toString());
-			_myAccount.setFirst_name(frm._first_name.getText().toString());
-			_myAccount.setLast_name(frm._last_name.getText().toString());
+			_myAccount.setUserName(screen._txtUsername.getText().toString());
+			_myAccount.setPassword(screen._txtPassword.getText().toString());
+			_myAccount.setMyEmail(screen._txtEmail.getText().toString());
+			_myAccount.setFirst_name(screen._first_name.getText().toString());
+			_myAccount.setLast_name(screen._last_name.getText().toString());
 			// The news opt-in is stored as 1 or 0, and a missing checkbox counts as 0.
-			if (frm._chkReceiveNews != null && frm._chkReceiveNews.isChecked())
+			if (screen._chkReceiveNews != null && screen._chkReceiveNews.isChecked())
 				_myAccount.setReceiveNews(1);
 			else
 				_myAccount.setReceiveNews(0);
 
 			_myAccount.setSend_copy_self("N");
 			_myAccount.setFirstRunScreen(true);
-			DatabaseHandler _dbHandler = new DatabaseHandler(frm, frm.dbHelper);
+			DatabaseHandler _dbHandler = new DatabaseHandler(screen, screen.dbHelper);
 			return _dbHandler.AddMyAccount(_myAccount) ? "DONE" : "ERROR";
 
 		}
