@@ -45,27 +45,27 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	    	 
 	         setContentView(R.layout.aboutezbird);
 	         
-	         Button b = (Button) findViewById(R.id.send_us_feedback);
-	         b.setOnClickListener(this);
+	         Button feedbackButton = (Button) findViewById(R.id.send_us_feedback);
+	         feedbackButton.setOnClickListener(this);
 	         
 	         
-	         TextView view = (TextView) findViewById(R.id.textView1_aboutus);
+	         TextView footerText = (TextView) findViewById(R.id.textView1_aboutus);
 	         
-	         String versionText = getString(R.string.app_name);
+	         String appName = getString(R.string.app_name);
 	         String versionNumber = getString(R.string.versionnumber);
 	         
 	         // The footer is the fixed notice, then the app name and the version number from
 	         // string resources, joined by one space.
-	         view.setText("\ufffd2014 Feather Works Inc. All Rights Reserved.\n" + versionText + " " + versionNumber);
+	         footerText.setText("\ufffd2014 Feather Works Inc. All Rights Reserved.\n" + appName + " " + versionNumber);
 	         
 	         lblHeader = (TextView) findViewById(R.id.lblScreenHeader);
 	         lblHeader.setText("About ");
 
-	         WebView w = (WebView) findViewById(R.id.webView1);
-	         w.loadUrl("file:///android_asset/aboutus.html");
+	         WebView webView = (WebView) findViewById(R.id.webView1);
+	         webView.loadUrl("file:///android_asset/aboutus.html");
 	
-	         ImageView v = (ImageView) findViewById(R.id.imageView_bird);
-	         v.setOnClickListener(new View.OnClickListener() {
+	         ImageView birdImage = (ImageView) findViewById(R.id.imageView_bird);
+	         birdImage.setOnClickListener(new View.OnClickListener() {
 
 	             @Override
 	             public void onClick(View v) {
@@ -106,8 +106,8 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	         
 	         
 	         
-	         Button ba = (Button) findViewById(R.id.faq_link);
-	         ba.setOnClickListener(new View.OnClickListener() {
+	         Button faqButton = (Button) findViewById(R.id.faq_link);
+	         faqButton.setOnClickListener(new View.OnClickListener() {
 
 	             @Override
 	             public void onClick(View v) {
