@@ -17,13 +17,13 @@ class CheckForUserName extends AsyncTask<String, String, String>{
 	Context context;
 	Activity screen;
 	ProgressDialog pd;
-	Button b;
+	Button testButton;
 	
-	public CheckForUserName(Context context, Activity f, ProgressDialog pd, Button b) {
+	public CheckForUserName(Context context, Activity screen, ProgressDialog pd, Button testButton) {
 		this.context = context;
-		this.screen = f;
+		this.screen = screen;
 		this.pd= pd;
-		this.b= b;
+		this.testButton= testButton;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class CheckForUserName extends AsyncTask<String, String, String>{
 		
 		screen.runOnUiThread(new Runnable() {
 			public void run() {
-				b.setEnabled(true);
+				testButton.setEnabled(true);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(screen);
 					
