@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class AccountRegisterScreen extends Activity {
         findViewById(R.id.back_button).setVisibility(View.VISIBLE);
 		findViewById(R.id.btnHome).setVisibility(View.GONE);
         
-		((Button) findViewById(R.id.back_button)).setOnClickListener(goBackClicked);
+		findViewById(R.id.back_button).setOnClickListener(goBackClicked);
 			
         webview = (WebView) findViewById(R.id.registerWebView);
         goBackButton = (LinearLayout) findViewById(R.id.downPanel);
