@@ -979,8 +979,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							List<String> codeList = new ArrayList<String>();
 
 							for (int codeCounter = 0; codeCounter < codes.length(); codeCounter++) {
-								String tempCode = codes.getString(codeCounter);
-								codeList.add(tempCode);
+								codeList.add(codes.getString(codeCounter));
 							}
 							// A new statement is compiled for each bird and closed after its
 							// insert, so none stays open across iterations.
