@@ -28,7 +28,7 @@ import com.nullwire.trace.ExceptionHandler;
  */
 public class FirstRunScreen extends Activity implements View.OnClickListener {
 
-	Button _tblLoginInformation;
+	Button _btnTestLogin;
 	public Button frs_submit;
 	CheckBox _chkReceiveNews;
 	ProgressDialog pd;
@@ -75,20 +75,20 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			// Making the link work
-			TextView t2 = (TextView) findViewById(R.id.lnkRegistration);
-			t2.setMovementMethod(LinkMovementMethod.getInstance());
+			TextView registrationLink = (TextView) findViewById(R.id.lnkRegistration);
+			registrationLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 			// Assigning objects to textView of user form
 			_txtUsername = (TextView) findViewById(R.id.txtUsername);
 			_txtPassword = (TextView) findViewById(R.id.txtPassword);
 			_txtEmail = (TextView) findViewById(R.id.txtEmail);
 			_chkReceiveNews = (CheckBox) findViewById(R.id.fs_chkReveiceNews);
-			_tblLoginInformation = (Button) findViewById(R.id.testloginButton);
+			_btnTestLogin = (Button) findViewById(R.id.testloginButton);
 			_first_name = (TextView) findViewById(R.id.txtFirstName);
 			_last_name = (TextView) findViewById(R.id.txtlastName);
 			frs_submit = (Button) findViewById(R.id.frs_submit);
 			final Spinner spinner = (Spinner) findViewById(R.id.howSpin);
-			_tblLoginInformation.setOnClickListener(this);
+			_btnTestLogin.setOnClickListener(this);
 
 			LocationManager locationManager = (LocationManager) getApplicationContext()
 					.getSystemService(Context.LOCATION_SERVICE);
@@ -109,14 +109,14 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 									int which) {
 								dialog.dismiss();
 
-								Intent settinsIntent = new Intent(
+								Intent settingsIntent = new Intent(
 										android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 								// NEW_TASK is required because the settings screen is started from
 								// the application context, not from an Activity.
-								settinsIntent
+								settingsIntent
 										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								getApplicationContext().startActivity(
-										settinsIntent);
+										settingsIntent);
 
 							}
 
@@ -128,9 +128,9 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			}
 
 			// button used to launch a browser with the faq
-			Button ba = (Button) findViewById(R.id.loginfaqButton);
+			Button faqButton = (Button) findViewById(R.id.loginfaqButton);
 
-			ba.setOnClickListener(new View.OnClickListener() {
+			faqButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					Intent i = new Intent(Intent.ACTION_VIEW,
@@ -147,9 +147,9 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 	// Save account
 	public void btnSubmit_ClickEvent(View view) {
 		try {
-			boolean IsValidate = ValidateAccount();
+			boolean isValid = ValidateAccount();
 			// When validation fails, a toast has already been shown and the form stays editable.
-			if (IsValidate) {
+			if (isValid) {
 				if (pd != null)
 					pd.dismiss();
 
@@ -175,35 +175,35 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 	private boolean ValidateAccount() {
 		// Checks username, password, then email, and stops at the first empty one, so at most one
 		// toast shows. First and last names are optional.
-		boolean IsValidate = true;
+		boolean isValid = true;
 		if (_txtUsername == null || _txtUsername.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing eBird Username", Toast.LENGTH_SHORT)
 					.show();
-			IsValidate = false;
+			isValid = false;
 		} else if (_txtPassword == null
 				|| _txtPassword.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing eBird Password", Toast.LENGTH_SHORT)
 					.show();
-			IsValidate = false;
+			isValid = false;
 		} else if (_txtEmail == null
 				|| _txtEmail.getText().toString().equals("")) {
 			Toast.makeText(this, "Missing Email", Toast.LENGTH_SHORT).show();
-			IsValidate = false;
+			isValid = false;
 		}
 
-		return IsValidate;
+		return isValid;
 	}
 
 	/**
-	 * Static, so the task holds the screen only through frm, and keeps it alive until the task
+	 * Static, so the task holds the screen only through its field, and keeps it alive until the task
 	 * completes.
 	 */
 	static class SendInfo extends AsyncTask<String, String, String> {
 
-		private FirstRunScreen frm;
+		private FirstRunScreen screen;
 
-		public SendInfo(FirstRunScreen frn) {
-			this.frm = frn;
+		public SendInfo(FirstRunScreen screen) {
+			this.screen = screen;
 		}
 
 		@Override
@@ -212,23 +212,23 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			// doInBackground below returns only "DONE" or "ERROR", so the else branch is the one
 			// taken.
 			if (result == null)
-				frm.frs_submit.setEnabled(true);
+				screen.frs_submit.setEnabled(true);
 
 			else {
-				if (frm.pd != null)
-					frm.pd.dismiss();
+				if (screen.pd != null)
+					screen.pd.dismiss();
 				if (result.equals("DONE")) {
 					// On success, MainScreen opens with both extras set to "yes" and this screen
 					// is finished. With back disabled, registration cannot be reached again.
-					Intent inte = new Intent(frm, MainScreen.class);
+					Intent inte = new Intent(screen, MainScreen.class);
 					inte.putExtra("fromAPP", "yes");
 					inte.putExtra("fromFirstRun", "yes");
-					frm.startActivity(inte);
-					frm.finish();
+					screen.startActivity(inte);
+					screen.finish();
 
 				} else {
-					frm.frs_submit.setEnabled(true);
-					Toast.makeText(frm, "Error while saving your account detail",
+					screen.frs_submit.setEnabled(true);
+					Toast.makeText(screen, "Error while saving your account detail",
 							Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
@@ -242,20 +242,20 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			// Values are read from the views when the task runs. Submit stays disabled until it
 			// finishes.
 			MyAccount _myAccount = new MyAccount();
-			_myAccount.setUserName(frm._txtUsername.getText().toString());
-			_myAccount.setPassword(frm._txtPassword.getText().toString());
-			_myAccount.setMyEmail(frm._txtEmail.getText().toString());
-			_myAccount.setFirst_name(frm._first_name.getText().toString());
-			_myAccount.setLast_name(frm._last_name.getText().toString());
+			_myAccount.setUserName(screen._txtUsername.getText().toString());
+			_myAccount.setPassword(screen._txtPassword.getText().toString());
+			_myAccount.setMyEmail(screen._txtEmail.getText().toString());
+			_myAccount.setFirst_name(screen._first_name.getText().toString());
+			_myAccount.setLast_name(screen._last_name.getText().toString());
 			// The news opt-in is stored as 1 or 0, and a missing checkbox counts as 0.
-			if (frm._chkReceiveNews != null && frm._chkReceiveNews.isChecked())
+			if (screen._chkReceiveNews != null && screen._chkReceiveNews.isChecked())
 				_myAccount.setReceiveNews(1);
 			else
 				_myAccount.setReceiveNews(0);
 
 			_myAccount.setSend_copy_self("N");
 			_myAccount.setFirstRunScreen(true);
-			DatabaseHandler _dbHandler = new DatabaseHandler(frm, frm.dbHelper);
+			DatabaseHandler _dbHandler = new DatabaseHandler(screen, screen.dbHelper);
 			return _dbHandler.AddMyAccount(_myAccount) ? "DONE" : "ERROR";
 
 		}
@@ -267,12 +267,12 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 
 		// The test button stays disabled while CheckForUserName runs. Unlike the save dialog, this
 		// progress dialog is cancelable.
-		_tblLoginInformation.setEnabled(false);
+		_btnTestLogin.setEnabled(false);
 		pd = ProgressDialog.show(this, "please wait",
 				"Testing account please wait", true, true);
 
 		new CheckForUserName(getApplicationContext(), FirstRunScreen.this, pd,
-				_tblLoginInformation).execute(_txtUsername.getText().toString(),
+				_btnTestLogin).execute(_txtUsername.getText().toString(),
 				_txtPassword.getText().toString());
 
 	}

@@ -119,7 +119,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	 */
 	public void emailDataBase() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-		emailIntent.addFlags(272629760);
+		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		emailIntent.setType("text/html");
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Database attahement");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("test"));
@@ -401,7 +402,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 					// check time to 0, so the age test below always passes.
 					if (shouldDownloadCheckList==true) {
 						selfDataBaseVersion = 1;
-						lastUpdateTime = (long) 0;
+						lastUpdateTime = 0L;
 						 
 					}
 					 
@@ -427,7 +428,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 				// time of 0 is always older than that.
 				Date dateNow = new Date();
 				// check for a new checklist at most every 12 hours
-				if (Long.valueOf(dateNow.getTime()) - lastUpdateTime > 60 * 60 * 12 * 1000) {
+				if (dateNow.getTime() - lastUpdateTime > 60 * 60 * 12 * 1000) {
 					if (CommonFunctions
 							.isNetworkAvailable(getApplicationContext())) {
 						try {
@@ -605,8 +606,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private class CustomAdapter extends ArrayAdapter<RowData> {
-		public CustomAdapter(Context c, int v, int dtxt, List<RowData> o) {
-			super(c, v, dtxt, o);
+		public CustomAdapter(Context context, int resource, int textViewResourceId, List<RowData> objects) {
+			super(context, resource, textViewResourceId, objects);
 		}
 
 		private class ViewHolder {
@@ -978,8 +979,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							List<String> codeList = new ArrayList<String>();
 
 							for (int codeCounter = 0; codeCounter < codes.length(); codeCounter++) {
-								String tempCode = codes.getString(codeCounter);
-								codeList.add(tempCode);
+								codeList.add(codes.getString(codeCounter));
 							}
 							// A new statement is compiled for each bird and closed after its
 							// insert, so none stays open across iterations.
