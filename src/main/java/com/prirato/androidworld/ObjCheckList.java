@@ -22,10 +22,7 @@ public class ObjCheckList {
 	private static String _dateSortOrder="d";
 	private static String _locationSortOrder="d";
 	
-	/**
-	 * The getter name is spelled getStaus, and callers must use that spelling.
-	 */
-	public String getStaus() {
+	public String getStatus() {
 		return this._status;
 	}
 
