@@ -179,12 +179,12 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			// Rounds to 4 decimals, longitude first, e.g. 151.209296 becomes 151.2093. A missing
 			// coordinate extra makes parseDouble throw, which ends onCreate through the outer
 			// catch.
-			String CommonStr = (double) Math.round(Double
+			String coordinates = Math.round(Double
 					.parseDouble(getIntent().getStringExtra("CurrentLongitude"))
 					* 10000.0)
 					/ 10000.0
 					+ " x "
-					+ (double) Math
+					+ Math
 							.round(Double.parseDouble(getIntent().getStringExtra("CurrentLatitude")) * 10000.0) / 10000.0;
 
 			// The location name of the sighting's coordinates is looked up off the UI thread; the
@@ -207,7 +207,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 									+ "\n"
 									+ " observed at "
 									+ (locationName == null ? "Unknown location " : locationName)
-									+ "\n" + CommonStr + "\n" + new Date() + "\n by "
+									+ "\n" + coordinates + "\n" + new Date() + "\n by "
 									+ username + "\n "
 									+ (getIntent().getStringExtra("MessageBody") == null ? ""
 											: getIntent().getStringExtra("MessageBody")));
