@@ -28,10 +28,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +71,7 @@ public class MyBirdSightings extends Activity {
 				" Loading. Please wait ...", true, true);
 		lblHeader = (TextView) findViewById(R.id.lblScreenHeader);
 		lblHeader.setText(R.string.mybirdsightings_screen_header);
-		Button _btnRefresh = (Button) findViewById(R.id.btnRefresh);
+		View _btnRefresh = findViewById(R.id.btnRefresh);
 		_btnRefresh.setVisibility(View.VISIBLE);
 		lstMyBirdSightings = (ListView) findViewById(R.id.lstMyBirdSightings);
 
@@ -337,7 +335,7 @@ public class MyBirdSightings extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equalsIgnoreCase("SUCCESS")) {
-				RelativeLayout _rl = (RelativeLayout) sightings
+				View _rl = sightings
 						.findViewById(R.id.no_mybirdsighting);
 				// A null list shows neither the rows nor the empty-state panel. An empty list
 				// shows only the panel.
@@ -705,7 +703,7 @@ public class MyBirdSightings extends Activity {
 								.getCli_check_list().size() > 0) {
 					SetupBirdListUI();
 				} else {
-					RelativeLayout _rl = (RelativeLayout) findViewById(R.id.no_mybirdsighting);
+					View _rl = findViewById(R.id.no_mybirdsighting);
 					_rl.setVisibility(View.VISIBLE);
 				}
 			}

@@ -193,7 +193,7 @@ public class MyTripSummary extends Activity  {
         protected Dialog onCreateDialog(int id) {
         	Dialog dialog = null;        	
         	if(id==10){
-        		Button btochk = (Button)findViewById(R.id.tripsumtodate);
+        		View btochk = findViewById(R.id.tripsumtodate);
             	if(invoker == btochk)
             		dialog = new DatePickerDialog(this, to_dateListener, sightingDt.getYear() + 1900, sightingDt.getMonth(),
                             sightingDt.getDate());

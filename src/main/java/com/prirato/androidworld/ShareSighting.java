@@ -151,10 +151,10 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			// Defaults to editable when the caller passes no flag.
 			isEditable = getIntent().getBooleanExtra("isEditable", true);
 
-			Button btn = (Button) findViewById(R.id.btnHome);
+			View btn = findViewById(R.id.btnHome);
 			btn.setVisibility(View.GONE);
 
-			Button btnCancel = (Button) findViewById(R.id.cancel_sighting);
+			View btnCancel = findViewById(R.id.cancel_sighting);
 			btnCancel.setVisibility(View.VISIBLE);
 			btnCancel.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -263,7 +263,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 						_txtMessage.setCursorVisible(true);
 
-						Button btnShareSightingMessageDone = (Button) findViewById(R.id.btnShareSightingMessageDone);
+						View btnShareSightingMessageDone = findViewById(R.id.btnShareSightingMessageDone);
 						btnShareSightingMessageDone.setVisibility(View.VISIBLE);
 					}
 				}
@@ -306,7 +306,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(_txtMessage.getWindowToken(), 0);
 
-			Button btnShareSightingMessageDone = (Button) findViewById(R.id.btnShareSightingMessageDone);
+			View btnShareSightingMessageDone = findViewById(R.id.btnShareSightingMessageDone);
 			btnShareSightingMessageDone.setVisibility(View.GONE);
 
 			_txtMessage.clearFocus();
@@ -588,7 +588,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			final TableRow trItem = (TableRow) getLayoutInflater().inflate(
 					R.layout.sharesighting_email_table_row, null);
 
-			Button _removeMe = (Button) trItem.findViewById(R.id.btnRemoveMe);
+			View _removeMe = trItem.findViewById(R.id.btnRemoveMe);
 			// Must be set before startActivityForResult so the picker result lands in this row.
 			lastEdited = (EditText) trItem
 					.findViewById(R.id.txtAnotherEMailAddress);
