@@ -156,7 +156,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 			View btnCancel = findViewById(R.id.cancel_sighting);
 			btnCancel.setVisibility(View.VISIBLE);
-			btnCancel.setOnClickListener(new android.view.View.OnClickListener() {
+			btnCancel.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					finish();
@@ -382,7 +382,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 	private void SendEmailwithData() {
 
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -428,9 +428,9 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 		// which, without its first ", ", splits into "a@x" and "b@y".
 		String[] aEmailList = _emailList.replaceFirst(", ", "").trim().split("\\s*,\\s*");
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 				_txtSubject.getText().toString());
 
 		// A fixed suffix is appended to the user's text.
@@ -438,7 +438,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 		_txtMessage.getText() + " Sighting shared via BirdLog www.sightings.example";
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, _myMessage);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, _myMessage);
 
 		startActivity(Intent.createChooser(emailIntent, "Send your email in:"));
 
