@@ -812,16 +812,16 @@ public class MyBirdSightings extends Activity {
 					try {
 
 						_bd = new MyBirdListData(
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i)).getStatus(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i).getStatus(),
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getEditDt(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getLocation(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getMyBirdSightingID());
 					} catch (ParseException e) {
 						e.printStackTrace();
