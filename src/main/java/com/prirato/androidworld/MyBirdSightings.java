@@ -437,9 +437,9 @@ public class MyBirdSightings extends Activity {
 	 */
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = new MenuInflater(getApplicationContext());
-		inflater.inflate(R.menu.mybirdrefresh, menu1);
+		inflater.inflate(R.menu.mybirdrefresh, menu);
 		return true;
 	}
 	/**
