@@ -28,10 +28,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +71,7 @@ public class MyBirdSightings extends Activity {
 				" Loading. Please wait ...", true, true);
 		lblHeader = (TextView) findViewById(R.id.lblScreenHeader);
 		lblHeader.setText(R.string.mybirdsightings_screen_header);
-		Button _btnRefresh = (Button) findViewById(R.id.btnRefresh);
+		View _btnRefresh = findViewById(R.id.btnRefresh);
 		_btnRefresh.setVisibility(View.VISIBLE);
 		lstMyBirdSightings = (ListView) findViewById(R.id.lstMyBirdSightings);
 
@@ -337,7 +335,7 @@ public class MyBirdSightings extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equalsIgnoreCase("SUCCESS")) {
-				RelativeLayout _rl = (RelativeLayout) sightings
+				View _rl = sightings
 						.findViewById(R.id.no_mybirdsighting);
 				// A null list shows neither the rows nor the empty-state panel. An empty list
 				// shows only the panel.
@@ -439,9 +437,9 @@ public class MyBirdSightings extends Activity {
 	 */
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = new MenuInflater(getApplicationContext());
-		inflater.inflate(R.menu.mybirdrefresh, menu1);
+		inflater.inflate(R.menu.mybirdrefresh, menu);
 		return true;
 	}
 	/**
@@ -705,7 +703,7 @@ public class MyBirdSightings extends Activity {
 								.getCli_check_list().size() > 0) {
 					SetupBirdListUI();
 				} else {
-					RelativeLayout _rl = (RelativeLayout) findViewById(R.id.no_mybirdsighting);
+					View _rl = findViewById(R.id.no_mybirdsighting);
 					_rl.setVisibility(View.VISIBLE);
 				}
 			}
@@ -814,16 +812,16 @@ public class MyBirdSightings extends Activity {
 					try {
 
 						_bd = new MyBirdListData(
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i)).getStatus(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i).getStatus(),
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getEditDt(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getLocation(),
-								((CLICheckList) CheckListIndexXmlHandler.checklistindex
-										.getCli_check_list().get(i))
+								CheckListIndexXmlHandler.checklistindex
+										.getCli_check_list().get(i)
 										.getMyBirdSightingID());
 					} catch (ParseException e) {
 						e.printStackTrace();

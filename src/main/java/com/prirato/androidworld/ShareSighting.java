@@ -151,12 +151,12 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			// Defaults to editable when the caller passes no flag.
 			isEditable = getIntent().getBooleanExtra("isEditable", true);
 
-			Button btn = (Button) findViewById(R.id.btnHome);
+			View btn = findViewById(R.id.btnHome);
 			btn.setVisibility(View.GONE);
 
-			Button btnCancel = (Button) findViewById(R.id.cancel_sighting);
+			View btnCancel = findViewById(R.id.cancel_sighting);
 			btnCancel.setVisibility(View.VISIBLE);
-			btnCancel.setOnClickListener(new android.view.View.OnClickListener() {
+			btnCancel.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					finish();
@@ -179,12 +179,12 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			// Rounds to 4 decimals, longitude first, e.g. 151.209296 becomes 151.2093. A missing
 			// coordinate extra makes parseDouble throw, which ends onCreate through the outer
 			// catch.
-			String CommonStr = (double) Math.round(Double
+			String coordinates = Math.round(Double
 					.parseDouble(getIntent().getStringExtra("CurrentLongitude"))
 					* 10000.0)
 					/ 10000.0
 					+ " x "
-					+ (double) Math
+					+ Math
 							.round(Double.parseDouble(getIntent().getStringExtra("CurrentLatitude")) * 10000.0) / 10000.0;
 
 			// The location name of the sighting's coordinates is looked up off the UI thread; the
@@ -207,7 +207,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 									+ "\n"
 									+ " observed at "
 									+ (locationName == null ? "Unknown location " : locationName)
-									+ "\n" + CommonStr + "\n" + new Date() + "\n by "
+									+ "\n" + coordinates + "\n" + new Date() + "\n by "
 									+ username + "\n "
 									+ (getIntent().getStringExtra("MessageBody") == null ? ""
 											: getIntent().getStringExtra("MessageBody")));
@@ -263,7 +263,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 						_txtMessage.setCursorVisible(true);
 
-						Button btnShareSightingMessageDone = (Button) findViewById(R.id.btnShareSightingMessageDone);
+						View btnShareSightingMessageDone = findViewById(R.id.btnShareSightingMessageDone);
 						btnShareSightingMessageDone.setVisibility(View.VISIBLE);
 					}
 				}
@@ -306,7 +306,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(_txtMessage.getWindowToken(), 0);
 
-			Button btnShareSightingMessageDone = (Button) findViewById(R.id.btnShareSightingMessageDone);
+			View btnShareSightingMessageDone = findViewById(R.id.btnShareSightingMessageDone);
 			btnShareSightingMessageDone.setVisibility(View.GONE);
 
 			_txtMessage.clearFocus();
@@ -382,7 +382,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 	private void SendEmailwithData() {
 
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -428,9 +428,9 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 		// which, without its first ", ", splits into "a@x" and "b@y".
 		String[] aEmailList = _emailList.replaceFirst(", ", "").trim().split("\\s*,\\s*");
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 				_txtSubject.getText().toString());
 
 		// A fixed suffix is appended to the user's text.
@@ -438,7 +438,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 
 		_txtMessage.getText() + " Sighting shared via BirdLog www.sightings.example";
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, _myMessage);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, _myMessage);
 
 		startActivity(Intent.createChooser(emailIntent, "Send your email in:"));
 
@@ -588,7 +588,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 			final TableRow trItem = (TableRow) getLayoutInflater().inflate(
 					R.layout.sharesighting_email_table_row, null);
 
-			Button _removeMe = (Button) trItem.findViewById(R.id.btnRemoveMe);
+			View _removeMe = trItem.findViewById(R.id.btnRemoveMe);
 			// Must be set before startActivityForResult so the picker result lands in this row.
 			lastEdited = (EditText) trItem
 					.findViewById(R.id.txtAnotherEMailAddress);
