@@ -46,26 +46,26 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 		this.activity = act;
 		context = activity.getApplicationContext();
 
-		AlertDialog.Builder alertBuilert = new AlertDialog.Builder(activity);
-		alertBuilert.setTitle("Create a new checklist");
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+		alertBuilder.setTitle("Create a new checklist");
 
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View temp = inflater.inflate(R.layout.startchecklist, null);
-		alertBuilert.setView(temp);
-		alertBuilert.setCancelable(true);
+		View content = inflater.inflate(R.layout.startchecklist, null);
+		alertBuilder.setView(content);
+		alertBuilder.setCancelable(true);
 
-		alertBuilert.setNegativeButton("Cancel", this);
-		dialog = alertBuilert.create();
+		alertBuilder.setNegativeButton("Cancel", this);
+		dialog = alertBuilder.create();
 		dialog.show();
 
 		// The buttons are looked up in the inflated view, which is the dialog's content, so the
 		// lookups work after show().
-		chooseRecent = (Button) temp.findViewById(R.id.chooserecent);
-		chooseRecent_help = (Button) temp.findViewById(R.id.chooserecent_help);
-		chooseMap = (Button) temp.findViewById(R.id.choosemap);
-		chooseMap_help = (Button) temp.findViewById(R.id.choosemap_help);
-		chooseOffline = (Button) temp.findViewById(R.id.chooseoffline);
-		chooseOffline_help = (Button) temp.findViewById(R.id.chooseoffline_help);
+		chooseRecent = (Button) content.findViewById(R.id.chooserecent);
+		chooseRecent_help = (Button) content.findViewById(R.id.chooserecent_help);
+		chooseMap = (Button) content.findViewById(R.id.choosemap);
+		chooseMap_help = (Button) content.findViewById(R.id.choosemap_help);
+		chooseOffline = (Button) content.findViewById(R.id.chooseoffline);
+		chooseOffline_help = (Button) content.findViewById(R.id.chooseoffline_help);
 
 		chooseRecent.setOnClickListener(this);
 		chooseRecent_help.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 			askAlert.show();
 		} else if (v.getId() == chooseMap.getId()) {
 
-			Intent inte = new Intent(activity,SightingLocationV2.class);
+			Intent intent = new Intent(activity,SightingLocationV2.class);
 
 			Bundle ib = new Bundle();
 
@@ -142,15 +142,15 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 			ib.putString("CurrentLocation", "Unknown");
 			ib.putString("endtime", "");
 			ib.putString("caneditdata", "Yes");
-			inte.putExtra("ib", ib);
+			intent.putExtra("ib", ib);
 
 			// The chooser dialog is dismissed before leaving the activity.
 			dialog.dismiss();
-			activity.startActivity(inte);
+			activity.startActivity(intent);
 
 		} else if (v.getId() == chooseOffline.getId()) {
 
-			Intent inte = new Intent(activity, SightingLocationV2.class);
+			Intent intent = new Intent(activity, SightingLocationV2.class);
 
 			Bundle ib = new Bundle();
 
@@ -174,11 +174,11 @@ public class StartCheckList implements DialogInterface.OnClickListener, View.OnC
 			ib.putString("CurrentLocation", "Unknown");
 			ib.putString("endtime", "");
 			ib.putString("caneditdata", "Yes");
-			inte.putExtra("ib", ib);
+			intent.putExtra("ib", ib);
 
 			
 			dialog.dismiss();
-			activity.startActivity(inte);
+			activity.startActivity(intent);
 		} else if (v.getId() == chooseRecent.getId()) {
 
 			// Slot 0 holds a map from label to LocDetail, and slot 1 holds the labels in display
