@@ -92,10 +92,10 @@ public class SightingLocationWebView extends Activity implements
 			mapView.getSettings().setJavaScriptEnabled(true);
 			mapView.setWebViewClient(new EzWebClientView(this));
 
-			MapBridge bride = new MapBridge();
-			bride.setView(this);
+			MapBridge bridge = new MapBridge();
+			bridge.setView(this);
 			// The page reaches this bridge under the name "android".
-			mapView.addJavascriptInterface(bride, "android");
+			mapView.addJavascriptInterface(bridge, "android");
 
 			mapView.loadUrl("file:///android_asset/mapscreen.html");
 
@@ -156,7 +156,7 @@ public class SightingLocationWebView extends Activity implements
 	 * inserted unchanged into the javascript: URL.
 	 */
 	public void placedYellowPin(final String lat, final String lng) {
-		((Activity) SightingLocationWebView.this).runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 
 			public void run() {
 				String placeName = CommonFunctions.getCorrectLocationName(lat
