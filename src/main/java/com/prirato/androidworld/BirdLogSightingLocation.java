@@ -762,7 +762,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				// distance call. Only locations within 25 of the center are kept.
 				if (Math.abs(centerDist1 - Double.parseDouble(single.getLat())) > 10
 						|| (Math.abs(centerDist2 - Double.parseDouble(single
-								.getLan()))) > 10) {
+								.getLng()))) > 10) {
 					continue;
 				} else {
 					double miles = 0;
@@ -770,7 +770,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 							.distance(centerDist1,
 									centerDist2,
 									Double.parseDouble(single.getLat()),
-									Double.parseDouble(single.getLan()), 'N');
+									Double.parseDouble(single.getLng()), 'N');
 
 					Log.v("@miles", new StringBuilder(String.valueOf(miles))
 							.append(" ").append(single.getLocName()).toString());
@@ -785,7 +785,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 						new StringBuilder(String.valueOf(ms.toString()))
 								.append("single.getLat()").append("::")
 								.append(single.getLat()).append("::LONG")
-								.append(single.getLan()).toString());
+								.append(single.getLng()).toString());
 
 			}
 
@@ -810,7 +810,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			try {
 				PALocation pal = itr.next();
 
-				lan = Double.valueOf(pal.getLan());
+				lan = Double.valueOf(pal.getLng());
 
 				lat = Double.valueOf(pal.getLat());
 
@@ -818,7 +818,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				String subNationalCode1 = pal.getSubnationalCode1();
 
-				String subNationalcode2 = pal.getSubnationalcode2();
+				String subNationalcode2 = pal.getSubnationalCode2();
 
 				String LocationName = pal.getLocName();
 

@@ -21,10 +21,10 @@ class LocDetail extends PALocation {
 		setLat(latitude);
 	}
 	public String getLongitude() {
-		return getLan();
+		return getLng();
 	}
 	public void setLongitude(String longitude) {
-		setLan(longitude);
+		setLng(longitude);
 	}
 	public String getLocationName() {
 		return getLocName();

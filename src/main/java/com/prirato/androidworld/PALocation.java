@@ -4,11 +4,11 @@ class PALocation {
 	private String locId;
 	private String countryCode;
 	private String subnationalCode1;
-	private String subnationalcode2;
+	private String subnationalCode2;
 	private String locName;
 	private String editDt;
 	private int subCount;
-	private String lan;
+	private String lng;
 	private String lat;
 	
 	public String getLocId() {
@@ -29,11 +29,11 @@ class PALocation {
 	public void setSubnationalCode1(String subnationalCode1) {
 		this.subnationalCode1 = subnationalCode1;
 	}
-	public String getSubnationalcode2() {
-		return subnationalcode2;
+	public String getSubnationalCode2() {
+		return subnationalCode2;
 	}
-	public void setSubnationalcode2(String subnationalcode2) {
-		this.subnationalcode2 = subnationalcode2;
+	public void setSubnationalCode2(String subnationalCode2) {
+		this.subnationalCode2 = subnationalCode2;
 	}
 	public String getLocName() {
 		return locName;
@@ -53,11 +53,11 @@ class PALocation {
 	public void setSubCount(int subCount) {
 		this.subCount = subCount;
 	}
-	public String getLan() {
-		return lan;
+	public String getLng() {
+		return lng;
 	}
-	public void setLan(String lan) {
-		this.lan = lan;
+	public void setLng(String lng) {
+		this.lng = lng;
 	}
 	public String getLat() {
 		return lat;

@@ -90,9 +90,9 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 		} else if (localName.equals("subnational1-code")) {
 			tmpPALocation.setSubnationalCode1(currentValue);
 		} else if (localName.equals("subnational2-code")) {
-			tmpPALocation.setSubnationalcode2(currentValue);
+			tmpPALocation.setSubnationalCode2(currentValue);
 		} else if (localName.equals("lng")) {
-			tmpPALocation.setLan(currentValue);
+			tmpPALocation.setLng(currentValue);
 		} else if (localName.equals("lat")) {
 			tmpPALocation.setLat(currentValue);
 		} else if (localName.equals("loc-name")) {

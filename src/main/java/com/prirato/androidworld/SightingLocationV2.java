@@ -1291,7 +1291,7 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 		  {
 			// Quick 10-degree box test before the distance call. Only points within 25 distance
 			// units of the centre are drawn.
-			if (Math.abs(centerDist1-Double.parseDouble(single.getLat()))>10.0  || Math.abs(centerDist2-Double.parseDouble(single.getLan()))>10.0)//consider only points within 10 degrees
+			if (Math.abs(centerDist1-Double.parseDouble(single.getLat()))>10.0  || Math.abs(centerDist2-Double.parseDouble(single.getLng()))>10.0)//consider only points within 10 degrees
 			{
 				continue;
 			}
@@ -1299,7 +1299,7 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 			double milesBetween =CommonFunctions.distance( centerDist1, 
 					centerDist2,
 					Double.parseDouble(single.getLat()), 
-					Double.parseDouble(single.getLan()),'M');
+					Double.parseDouble(single.getLng()),'M');
 		    Log.v("@miles", milesBetween+" "+single.getLocName());
 				if (Math.abs(milesBetween)<=25)
 				{
@@ -1308,7 +1308,7 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 		  } 
 		  catch(Exception ms)
 		  {
-		    Log.v("@miles exception", ms.toString()+ "single.getLat()"+"::"+single.getLat()+"::LONG"+single.getLan());
+		    Log.v("@miles exception", ms.toString()+ "single.getLat()"+"::"+single.getLat()+"::LONG"+single.getLng());
 		  }
 	   }
 	
@@ -1338,11 +1338,11 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 						try
 						{
 							PALocation pal = (PALocation) itr.next();
-							double lan = Double.valueOf(pal.getLan());
+							double lan = Double.valueOf(pal.getLng());
 							double lat = Double.valueOf(pal.getLat());
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
-							String subNationalCode2=pal.getSubnationalcode2();
+							String subNationalCode2=pal.getSubnationalCode2();
 							String laName = pal.getLocName();
 							String country = pal.getCountryCode();
 							LatLng gp1 = new LatLng(lat, lan);

@@ -5,6 +5,6 @@ package com.prirato.androidworld;
  */
 class USLocation extends PALocation {
 	public void setLang(String lang) {
-		setLan(lang);
+		setLng(lang);
 	}
 }
