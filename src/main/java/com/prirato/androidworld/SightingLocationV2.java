@@ -56,7 +56,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	public String _long;
 	public String _lat;
 	private Date sightingDt;
-	AsyncTask<String, String, String> locationNameupDater;
+	AsyncTask<String, String, String> locationNameUpdater;
 	
 	private static final int ZOOM_LEVEL = 14;
 	Marker yellowMarker;
@@ -66,14 +66,14 @@ public class SightingLocationV2 extends FragmentActivity implements
 	GoogleMap googleMap;
 	private ProgressDialog pdSightingLocation;
 	private boolean gotHotSpot;
-	private ArrayList<PALocation> PaLoc;
-	public boolean aquiredCurrentLocation;
-	public PersonalAllXmlParser paxp;
-	public HotSpotCSVReader hscr;
-	private boolean ch1;
+	private ArrayList<PALocation> personalLocations;
+	public boolean acquiredCurrentLocation;
+	public PersonalAllXmlParser personalAllParser;
+	public HotSpotCSVReader hotSpotReader;
+	private boolean gotPersonalAll;
 	public String locID;
 	private Runnable singleTask;
-	private LatLng tempGp;
+	private LatLng lastFix;
 	private Toast waitingToast;
 	public LatLng _startGP;
 	private String _startTimeString;
@@ -145,16 +145,16 @@ public class SightingLocationV2 extends FragmentActivity implements
 	 		    	    // A tapped point is not a known location, so the id is cleared before the
 	 		    	    // name lookup.
 	 		    	    locID = null;
-	 		    	    if (locationNameupDater==null)
+	 		    	    if (locationNameUpdater==null)
 	 		    	    {
-	 		    	    	 locationNameupDater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
+	 		    	    	 locationNameUpdater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
 	 		    	    }
 	 		    	    else
 	 		    	    {
 	 		    	    	// A lookup still running for an earlier point is cancelled, so only the name
 	 		    	    	// of this point is shown.
-	 		    	    	locationNameupDater.cancel(true);
-	 		    	    	locationNameupDater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
+	 		    	    	locationNameUpdater.cancel(true);
+	 		    	    	locationNameUpdater = new LocationNameUpdaterv2(SightingLocationV2.this, point).execute();
 	 		    	    }
 	 		    	    
 	 		    	}
@@ -184,9 +184,9 @@ public class SightingLocationV2 extends FragmentActivity implements
         	if (info != null) 
         	{
         		// A name lookup still running for a tapped point would overwrite this name.
-        		if (locationNameupDater != null)
+        		if (locationNameUpdater != null)
         		{
-        			locationNameupDater.cancel(true);
+        			locationNameUpdater.cancel(true);
         		}
         		_editlocation.setText(info.placeName);
         		locID = info.locID;
@@ -740,7 +740,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		     }
 			 else if (v.getId() == R.id.long_find)
 			 {
-				 if (tempGp!=null)
+				 if (lastFix!=null)
 				 {	 
 					 if (googleMap!=null)
 					 {	 
@@ -858,9 +858,9 @@ public class SightingLocationV2 extends FragmentActivity implements
 			}
 	}
 	
-	public void zoom(int index) {
+	public void zoom(int level) {
 		// Zoom change animates over 2000 ms.
-		googleMap.animateCamera(CameraUpdateFactory.zoomTo(index), 2000, null);
+		googleMap.animateCamera(CameraUpdateFactory.zoomTo(level), 2000, null);
 	}
 
 	/**
@@ -876,25 +876,25 @@ public class SightingLocationV2 extends FragmentActivity implements
 	public void longFindPressed() 
 	{
 		
-		animateToPoint(tempGp);
+		animateToPoint(lastFix);
 		
 		_editlocation.setEnabled(true);
 		dataChanged=true;
-		_editlocation.setText( Math.round( tempGp.latitude * 10000d) / 10000d+ " x "+
-             + Math.round( tempGp.longitude * 10000d) / 10000d);
-		_lat = String.valueOf(tempGp.latitude);
-		_long = String.valueOf(tempGp.longitude);
+		_editlocation.setText( Math.round( lastFix.latitude * 10000d) / 10000d+ " x "+
+             + Math.round( lastFix.longitude * 10000d) / 10000d);
+		_lat = String.valueOf(lastFix.latitude);
+		_long = String.valueOf(lastFix.longitude);
 		// The fix is not a known location, as with a tapped point.
 		locID = null;
 		// The rounded coordinates stay only when the saved latitude is 0. Otherwise they are
 		// replaced by the looked-up address.
 		if (Math.abs(CommonFunctions.LastSavedLat)>0)
 		{
-			locationNameupDater = new LocationNameUpdaterv2(this, tempGp).execute();
+			locationNameUpdater = new LocationNameUpdaterv2(this, lastFix).execute();
 		}
 	}
 
-	public void redrawHotSpots(String late,String logs)
+	public void redrawHotSpots(String latitude,String longitude)
 	{
 		runOnUiThread(new Runnable() 
 		{
@@ -907,11 +907,11 @@ public class SightingLocationV2 extends FragmentActivity implements
 			}
 		});	
 		// The reader is cleared so every call fetches fresh data for the given point.
-		hscr =null;
-	    if (hscr == null)
+		hotSpotReader =null;
+	    if (hotSpotReader == null)
 		{	
-	    	hscr = new HotSpotCSVReader();
-	    	gotHotSpot=hscr.getHotSpot(late, logs);
+	    	hotSpotReader = new HotSpotCSVReader();
+	    	gotHotSpot=hotSpotReader.getHotSpot(latitude, longitude);
 		}
 		
 	    runOnUiThread(new Runnable() 
@@ -925,21 +925,21 @@ public class SightingLocationV2 extends FragmentActivity implements
 				    {		
 						hotSpots.clear();
 				    	
-						HotSpotData datum = hscr.getHotSpotData();
+						HotSpotData datum = hotSpotReader.getHotSpotData();
 						
 						for(int i = 0 ; i<datum.get_id().size(); i++)
 						{
-							Double lan = Double.valueOf((datum.get_lng().get(i)).toString());
+							Double lng = Double.valueOf((datum.get_lng().get(i)).toString());
 							Double lat = Double.valueOf((datum.get_lat().get(i)).toString());
 							String subNationalCode1=(datum.get_sub1().get(i)).toString();
 							String subNationalCode2=(datum.get_sub2().get(i)).toString();
 							String loc = (datum.get_loc().get(i)).toString();
 							String country = (datum.get_country().get(i)).toString();
-							LatLng gp1 = new LatLng(lat, lan);
+							LatLng gp1 = new LatLng(lat, lng);
 							
 							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
 							 + Math.round( gp1.longitude * 10000d) / 10000d);
-							 String currentLocid = hscr.getHotSpotData().get_id().get(i);
+							 String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
 				      Marker hotSpot;
 				    	 
 				      // Concatenating with "" turns a null locID into "null", so the comparison
@@ -1006,7 +1006,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 				googleMap.setMyLocationEnabled(true);
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				double lastSavedLat=CommonFunctions.LastSavedLat;
-				if (!aquiredCurrentLocation)
+				if (!acquiredCurrentLocation)
 				{
 					
 					if(googleMap!=null)
@@ -1014,25 +1014,25 @@ public class SightingLocationV2 extends FragmentActivity implements
 						
 						// Set before posting so the start-up task is queued only once per activity
 						// instance.
-						aquiredCurrentLocation=true;
+						acquiredCurrentLocation=true;
 						singleTask= new Runnable() 
 						{
 							
 							@Override
 							public void run()
 							{
-								// Order matters: tempGp is shown and becomes the hotspot load
+								// Order matters: lastFix is shown and becomes the hotspot load
 								// point, then hotspots load around the last saved fix and the
 								// detail operation starts.
 								longFindPressed();
 								waitingToast.cancel();
-								aquiredCurrentLocation=true;
+								acquiredCurrentLocation=true;
 								_editlocation.setVisibility(View.VISIBLE);
 								_editlocation.clearAnimation();
 								Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sightlocation_fade);
 								_editlocation.setAnimation(anim);
-								lastHotSpotPoint = tempGp;
-								new HotSpotDraw(tempGp, SightingLocationV2.this).execute(SightingLocationV2.this);
+								lastHotSpotPoint = lastFix;
+								new HotSpotDraw(lastFix, SightingLocationV2.this).execute(SightingLocationV2.this);
 								personalAndHotSpotStarter();
 							}
 						};
@@ -1043,22 +1043,22 @@ public class SightingLocationV2 extends FragmentActivity implements
 					}
 					else
 					{
-						aquiredCurrentLocation=true;
+						acquiredCurrentLocation=true;
 					}
 				}
 			}
 		}
 		else
 		{
-			if (!aquiredCurrentLocation)
+			if (!acquiredCurrentLocation)
 			{
-				aquiredCurrentLocation=true;
+				acquiredCurrentLocation=true;
 				if (Math.abs(CommonFunctions.LastSavedLat)>0)
 				{
-					String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(""+CommonFunctions.LastSavedLat, ""+CommonFunctions.lastSavedLong, getApplicationContext());
-					_editlocation.setText(_myCurrentLoactionName);
-					_lat = String.valueOf(tempGp.latitude);
-					_long = String.valueOf(tempGp.longitude);
+					String address = CommonFunctions.getCorrectAddress(""+CommonFunctions.LastSavedLat, ""+CommonFunctions.lastSavedLong, getApplicationContext());
+					_editlocation.setText(address);
+					_lat = String.valueOf(lastFix.latitude);
+					_long = String.valueOf(lastFix.longitude);
 					
 				}
 			}
@@ -1077,20 +1077,20 @@ public class SightingLocationV2 extends FragmentActivity implements
 			// for the first fix.
 			if(mapFirstOpen)
 			{	
-			  tempGp = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+			  lastFix = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 			  if (CommonFunctions.isNetworkAvailable(getApplicationContext()))
 			  {
 				  manageFirstPosition();
 			  }
 			  else
 			  {
-				  if (!aquiredCurrentLocation)
+				  if (!acquiredCurrentLocation)
 				  {
-					 _lat = String.valueOf(tempGp.latitude);
-				     _long = String.valueOf(tempGp.longitude);
-				     String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(_lat, _long, getApplicationContext());
-					 _editlocation.setText(_myCurrentLoactionName);
-					 aquiredCurrentLocation=true;
+					 _lat = String.valueOf(lastFix.latitude);
+				     _long = String.valueOf(lastFix.longitude);
+				     String address = CommonFunctions.getCorrectAddress(_lat, _long, getApplicationContext());
+					 _editlocation.setText(address);
+					 acquiredCurrentLocation=true;
 				  }
 			  }
 			}
@@ -1197,7 +1197,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	{
 		// This runs on the UI thread and only draws the reader doDrawHotSpot fetched; a reader
 		// dropped since by reset is not fetched again here.
-		if (hscr == null)
+		if (hotSpotReader == null)
     	{	
     	 return;
     	}
@@ -1206,21 +1206,21 @@ public class SightingLocationV2 extends FragmentActivity implements
 		if (gotHotSpot)
 		{	
 			hotSpots.clear();
-			for(int i = 0 ; i<hscr.getHotSpotData().get_id().size(); i++)
+			for(int i = 0 ; i<hotSpotReader.getHotSpotData().get_id().size(); i++)
 			{
-							Double lan = Double.valueOf((hscr.getHotSpotData().get_lng().get(i)).toString());
-							Double lat = Double.valueOf((hscr.getHotSpotData().get_lat().get(i)).toString());
-							String subNationalCode1=(hscr.getHotSpotData().get_sub1().get(i)).toString();
-							String subNationalCode2=(hscr.getHotSpotData().get_sub2().get(i)).toString();
-							String loc = (hscr.getHotSpotData().get_loc().get(i)).toString();
-							String country = (hscr.getHotSpotData().get_country().get(i)).toString();
-							LatLng gp1 = new LatLng(lat, lan);
+							Double lng = Double.valueOf((hotSpotReader.getHotSpotData().get_lng().get(i)).toString());
+							Double lat = Double.valueOf((hotSpotReader.getHotSpotData().get_lat().get(i)).toString());
+							String subNationalCode1=(hotSpotReader.getHotSpotData().get_sub1().get(i)).toString();
+							String subNationalCode2=(hotSpotReader.getHotSpotData().get_sub2().get(i)).toString();
+							String loc = (hotSpotReader.getHotSpotData().get_loc().get(i)).toString();
+							String country = (hotSpotReader.getHotSpotData().get_country().get(i)).toString();
+							LatLng gp1 = new LatLng(lat, lng);
 							
 							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
 							 + Math.round( gp1.longitude * 10000d) / 10000d);
 		
 							
-							String currentLocid = hscr.getHotSpotData().get_id().get(i);
+							String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
 						      Marker hotSpot;
 						    	 
 						      if ((""+locID).equals( currentLocid))
@@ -1263,10 +1263,10 @@ public class SightingLocationV2 extends FragmentActivity implements
 	public void doDrawHotSpot()
 	{
 	 // The fetch runs here, on the caller's background thread; doDrawHotSpotv2 then only draws.
-	 if (hscr == null)
+	 if (hotSpotReader == null)
 	 {
-	  hscr = new HotSpotCSVReader();
-	  gotHotSpot=hscr.getHotSpot(_lat, _long);
+	  hotSpotReader = new HotSpotCSVReader();
+	  gotHotSpot=hotSpotReader.getHotSpot(_lat, _long);
 	 }
 	 runOnUiThread(new Runnable() {
 		
@@ -1281,23 +1281,23 @@ public class SightingLocationV2 extends FragmentActivity implements
 public void preparePins()
 {
 }
-public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
+public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 {
 	ArrayList<PALocation> toDraw = new ArrayList<PALocation>();	
-	if(PaLoc!=null){
-		for (PALocation single : PaLoc)
+	if(personalLocations!=null){
+		for (PALocation single : personalLocations)
 	    {
 		  try
 		  {
 			// Quick 10-degree box test before the distance call. Only points within 25 distance
 			// units of the centre are drawn.
-			if (Math.abs(centerDist1-Double.parseDouble(single.getLat()))>10.0  || Math.abs(centerDist2-Double.parseDouble(single.getLng()))>10.0)//consider only points within 10 degrees
+			if (Math.abs(centerLat-Double.parseDouble(single.getLat()))>10.0  || Math.abs(centerLng-Double.parseDouble(single.getLng()))>10.0)//consider only points within 10 degrees
 			{
 				continue;
 			}
 			
-			double milesBetween =CommonFunctions.distance( centerDist1, 
-					centerDist2,
+			double milesBetween =CommonFunctions.distance( centerLat, 
+					centerLng,
 					Double.parseDouble(single.getLat()), 
 					Double.parseDouble(single.getLng()),'M');
 		    Log.v("@miles", milesBetween+" "+single.getLocName());
@@ -1306,9 +1306,9 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 					toDraw.add(single);
 				}
 		  } 
-		  catch(Exception ms)
+		  catch(Exception ex)
 		  {
-		    Log.v("@miles exception", ms.toString()+ "single.getLat()"+"::"+single.getLat()+"::LONG"+single.getLng());
+		    Log.v("@miles exception", ex.toString()+ "single.getLat()"+"::"+single.getLat()+"::LONG"+single.getLng());
 		  }
 	   }
 	
@@ -1338,14 +1338,14 @@ public void doDrawNearerPersonalLocation(double centerDist1, double centerDist2)
 						try
 						{
 							PALocation pal = (PALocation) itr.next();
-							double lan = Double.valueOf(pal.getLng());
+							double lng = Double.valueOf(pal.getLng());
 							double lat = Double.valueOf(pal.getLat());
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
 							String subNationalCode2=pal.getSubnationalCode2();
 							String laName = pal.getLocName();
 							String country = pal.getCountryCode();
-							LatLng gp1 = new LatLng(lat, lan);
+							LatLng gp1 = new LatLng(lat, lng);
 							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
 							 + Math.round( gp1.longitude * 10000d) / 10000d);
 				       String currentlocId = pal.getLocId();
@@ -1431,17 +1431,17 @@ public boolean doDrawPersonalAllLocation()
 	{
 		// Personal locations are fetched once per parser instance; reset clears it to force a new
 		// fetch. Always returns true.
-		if (paxp == null)
+		if (personalAllParser == null)
     	{
-	    	paxp = new PersonalAllXmlParser(getApplicationContext(), this);
+	    	personalAllParser = new PersonalAllXmlParser(getApplicationContext(), this);
 	    	Log.v("GET_LOCATION",""+new Date());
-	    	ch1 = paxp.GetPersonalAllDetail(helper);
+	    	gotPersonalAll = personalAllParser.GetPersonalAllDetail(helper);
 	    	Log.v("GOT_LOCATION",""+new Date());
     	}
 	    	
-	    	if (ch1) 
+	    	if (gotPersonalAll) 
 	    	{
-	    	  PaLoc = PersonalAllXmlHandler.getPersonalAll().getPaLocation();	
+	    	  personalLocations = PersonalAllXmlHandler.getPersonalAll().getPaLocation();	
 	    	}	
 	    	else if (PersonalAllXmlHandler.isError) 
 	        {
@@ -1529,7 +1529,7 @@ public boolean doDrawPersonalAllLocation()
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		tempGp=null;
+		lastFix=null;
 		waitingToast=null;
 		// A running detail operation is cancelled so it stops touching this finished activity.
 		if (operation!=null)
@@ -1555,10 +1555,10 @@ public boolean doDrawPersonalAllLocation()
 	
 	public void reset()
 	{
-		hscr =null;
+		hotSpotReader =null;
 		gotHotSpot=false;
-		paxp = null;
-		ch1 = false;
+		personalAllParser = null;
+		gotPersonalAll = false;
 		runOnUiThread(new Runnable() 
 		{
 			@Override
@@ -1588,7 +1588,7 @@ public boolean doDrawPersonalAllLocation()
 			
 			double MapLong = CommonFunctions.lastSavedLongMap;
 			loc._startGP = new LatLng(Double.valueOf(loc._lat), Double.valueOf(loc._long));
-			LatLng _startGP2 = new LatLng(CommonFunctions.LastSavedLat, CommonFunctions.lastSavedLong);
+			LatLng lastSavedPoint = new LatLng(CommonFunctions.LastSavedLat, CommonFunctions.lastSavedLong);
 			
 			if (!loc.mapFirstOpen)
 			{
@@ -1621,10 +1621,10 @@ public boolean doDrawPersonalAllLocation()
 				 // A saved latitude of exactly 0 is treated as no fix.
 				 if (CommonFunctions.LastSavedLat !=0)
 				 {
-					 String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(CommonFunctions.LastSavedLat+"", CommonFunctions.lastSavedLong+"", loc.getApplicationContext());
-				     loc._editlocation.setText(_myCurrentLoactionName);
-					 loc.animateToPoint(_startGP2);
-					 loc.lastHotSpotPoint=_startGP2;
+					 String address = CommonFunctions.getCorrectAddress(CommonFunctions.LastSavedLat+"", CommonFunctions.lastSavedLong+"", loc.getApplicationContext());
+				     loc._editlocation.setText(address);
+					 loc.animateToPoint(lastSavedPoint);
+					 loc.lastHotSpotPoint=lastSavedPoint;
 				 }
 			}
 			
@@ -1647,14 +1647,14 @@ public boolean doDrawPersonalAllLocation()
 				{
 				  if (!loc.mapFirstOpen)
 					{
-					  if (loc.hscr==null)
+					  if (loc.hotSpotReader==null)
 					  {
 						  publishProgress("GETTING HOTSPOT LOCATIONS");
 					  }
 					  loc.doDrawHotSpot();
 				   }
 					
-					if (loc.paxp == null)
+					if (loc.personalAllParser == null)
 		        	{
 						publishProgress("GETTING PERSONAL LOCATIONS");
 		        	}

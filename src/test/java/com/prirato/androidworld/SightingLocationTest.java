@@ -98,7 +98,7 @@ public class SightingLocationTest {
 		// a tap on the map just before: its name, looked up later, does not replace the hotspot's
 		map.click(new LatLng(42.3601, -71.0589));
 		map.click(sapsucker);
-		TestDb.await(() -> screen.locationNameupDater.getStatus() == AsyncTask.Status.FINISHED);
+		TestDb.await(() -> screen.locationNameUpdater.getStatus() == AsyncTask.Status.FINISHED);
 		screen.findViewById(R.id.long_continue).performClick();
 
 		Intent next = shadowOf(screen).getNextStartedActivity();
