@@ -66,7 +66,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private String _defaultEndTime = "";
 
-	private Drawable _drawable22;
+	private Drawable hotSpotPin;
 
 	public EditText _editlocation;
 
@@ -88,7 +88,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public String locID = null;
 
-	boolean ch1 = false;
+	boolean gotPersonalAll = false;
 
 	public boolean dataChanged = false;
 
@@ -96,11 +96,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private GeoPoint gp = null;
 
-	private Handler hand2 = new Handler();
+	private Handler timeoutHandler = new Handler();
 
 	Handler handler = new Handler();
 
-	private double lan = 0;
+	private double lng = 0;
 
 	private double lat = 0;
 
@@ -110,7 +110,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private int myBirdSightingID = 0;
 
-	PersonalAllXmlParser paxp = null;
+	PersonalAllXmlParser personalAllParser = null;
 
 	public boolean placedPins = false;
 
@@ -118,20 +118,20 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	boolean scrollEndCall = false;
 
-	GeoPoint tempGp = null;
+	GeoPoint lastFix = null;
 
 	private boolean zoomControlled = false;
 
 	private boolean singleTaskCompleted = false;
 
-	ArrayList<PALocation> PaLoc = new ArrayList<PALocation>();
+	ArrayList<PALocation> personalLocations = new ArrayList<PALocation>();
 
 	private void afterStart() {
 		try {
 
 			setContentView(R.layout.sightinglocation);
 
-			_drawable22 = getApplicationContext().getResources().getDrawable(
+			hotSpotPin = getApplicationContext().getResources().getDrawable(
 					R.drawable.sightloc_redpin);
 
 			lblHeader = (TextView) findViewById(R.id.lblScreenHeader);
@@ -622,11 +622,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
-										Intent inte = new Intent(
+										Intent intent = new Intent(
 												getApplicationContext(),
 												MainScreen.class);
 
-										startActivity(inte);
+										startActivity(intent);
 
 										redhotspotOverLay = null;
 										yellowPinHolder = null;
@@ -649,12 +649,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 				alert.show();
 
 			} else {
-				Intent inte = new Intent(
+				Intent intent = new Intent(
 						getApplicationContext(), MainScreen.class);
 
-				inte.putExtra("fromAPP", "yes");
+				intent.putExtra("fromAPP", "yes");
 
-				startActivity(inte);
+				startActivity(intent);
 
 				redhotspotOverLay = null;
 				yellowPinHolder = null;
@@ -673,46 +673,46 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public void doDrawHotSpot() {
 
-		Drawable _drawable1 = getApplicationContext().getResources()
+		Drawable redPin = getApplicationContext().getResources()
 				.getDrawable(R.drawable.sightloc_redpin);
 
 		if (redhotspotOverLay == null) {
-			redhotspotOverLay = new LocationMapOverLay(true, _drawable1,
+			redhotspotOverLay = new LocationMapOverLay(true, redPin,
 					getApplicationContext(), this);
 		}
 
 		// The hotspot reader is created and queried only once. reset() or redrawHotSpots is needed
 		// to load another area.
-		if (hscr == null) {
-			hscr = new HotSpotCSVReader();
+		if (hotSpotReader == null) {
+			hotSpotReader = new HotSpotCSVReader();
 
-			gotHotSpot = hscr.getHotSpot(_lat, _long);
+			gotHotSpot = hotSpotReader.getHotSpot(_lat, _long);
 		}
 
 		if (gotHotSpot) {
 
-			for (int i = 0; i < hscr.getHotSpotData().get_id().size(); i++) {
+			for (int i = 0; i < hotSpotReader.getHotSpotData().get_id().size(); i++) {
 
-				lan = Double.valueOf(hscr.getHotSpotData().get_lng().get(i)
+				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i)
 						.toString());
 
-				lat = Double.valueOf(hscr.getHotSpotData().get_lat().get(i)
+				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i)
 						.toString());
 
-				String subNationalCode1 = hscr.getHotSpotData().get_sub1()
+				String subNationalCode1 = hotSpotReader.getHotSpotData().get_sub1()
 						.get(i).toString();
 
-				String subNationalCode2 = hscr.getHotSpotData().get_sub2()
+				String subNationalCode2 = hotSpotReader.getHotSpotData().get_sub2()
 						.get(i).toString();
 
-				String loc = hscr.getHotSpotData().get_loc().get(i).toString();
+				String loc = hotSpotReader.getHotSpotData().get_loc().get(i).toString();
 
-				String country = hscr.getHotSpotData().get_country().get(i)
+				String country = hotSpotReader.getHotSpotData().get_country().get(i)
 						.toString();
 
 				// The coordinates are converted to integer microdegrees, the unit GeoPoint uses.
 				GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
-						(int) (lan * 1E6));
+						(int) (lng * 1E6));
 
 				String st1 = new StringBuilder(
 						String.valueOf(Math.round((double) (gp1
@@ -721,26 +721,26 @@ public class BirdLogSightingLocation extends MapActivity implements
 						.append(Math.round((double) (gp1.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 						.toString();
 
-				OverLayItemWithId overlayitem1;
+				OverLayItemWithId overlayItem;
 
 				if (loc != null) {
 
-					overlayitem1 = new OverLayItemWithId(gp1, loc, "Red");
+					overlayItem = new OverLayItemWithId(gp1, loc, "Red");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayitem1 = new OverLayItemWithId(gp1,
+					overlayItem = new OverLayItemWithId(gp1,
 							subNationalCode1, "Red");
 
 				} else {
 
-					overlayitem1 = new OverLayItemWithId(gp1, country, "Red");
+					overlayItem = new OverLayItemWithId(gp1, country, "Red");
 
 				}
 
-				overlayitem1.setLocID((String) hscr.getHotSpotData().get_id().get(i));
+				overlayItem.setLocID((String) hotSpotReader.getHotSpotData().get_id().get(i));
 
-				redhotspotOverLay.addOverlayNoPopulte(overlayitem1);
+				redhotspotOverLay.addOverlayNoPopulte(overlayItem);
 
 			}
 
@@ -751,24 +751,24 @@ public class BirdLogSightingLocation extends MapActivity implements
 		}
 	}
 
-	public void doDrawNearerPersonalLocation(double centerDist1,
-			double centerDist2) {
+	public void doDrawNearerPersonalLocation(double centerLat,
+			double centerLng) {
 
 		ArrayList<PALocation> toDraw = new ArrayList<PALocation>();
-		for (PALocation single : PaLoc) {
+		for (PALocation single : personalLocations) {
 
 			try {
 				// This is a cheap 10-degree box check that skips most locations before the
 				// distance call. Only locations within 25 of the center are kept.
-				if (Math.abs(centerDist1 - Double.parseDouble(single.getLat())) > 10
-						|| (Math.abs(centerDist2 - Double.parseDouble(single
+				if (Math.abs(centerLat - Double.parseDouble(single.getLat())) > 10
+						|| (Math.abs(centerLng - Double.parseDouble(single
 								.getLng()))) > 10) {
 					continue;
 				} else {
 					double miles = 0;
 					miles = CommonFunctions
-							.distance(centerDist1,
-									centerDist2,
+							.distance(centerLat,
+									centerLng,
 									Double.parseDouble(single.getLat()),
 									Double.parseDouble(single.getLng()), 'N');
 
@@ -780,9 +780,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 					}
 				}
-			} catch (Exception ms) {
+			} catch (Exception ex) {
 				Log.v("@miles exception",
-						new StringBuilder(String.valueOf(ms.toString()))
+						new StringBuilder(String.valueOf(ex.toString()))
 								.append("single.getLat()").append("::")
 								.append(single.getLat()).append("::LONG")
 								.append(single.getLng()).toString());
@@ -810,7 +810,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			try {
 				PALocation pal = itr.next();
 
-				lan = Double.valueOf(pal.getLng());
+				lng = Double.valueOf(pal.getLng());
 
 				lat = Double.valueOf(pal.getLat());
 
@@ -824,7 +824,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				String country = pal.getCountryCode();
 
-				gp = new GeoPoint((int) (lat * 1E6), (int) (lan * 1E6));
+				gp = new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
 
 				String st1 = new StringBuilder(
 						String.valueOf(Math.round((double) (gp.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
@@ -832,25 +832,25 @@ public class BirdLogSightingLocation extends MapActivity implements
 						.append(Math.round((double) (gp.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 						.toString();
 
-				OverLayItemWithId overlayitem1;
+				OverLayItemWithId overlayItem;
 
 				if (LocationName != null) {
 
-					overlayitem1 = new OverLayItemWithId(gp, LocationName,
+					overlayItem = new OverLayItemWithId(gp, LocationName,
 							"Blue");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayitem1 = new OverLayItemWithId(gp, subNationalCode1,
+					overlayItem = new OverLayItemWithId(gp, subNationalCode1,
 							"Blue");
 
 				} else {
 
-					overlayitem1 = new OverLayItemWithId(gp, country, "Blue");
+					overlayItem = new OverLayItemWithId(gp, country, "Blue");
 
 				}
 
-				overlayitem1.setLocID(pal.getLocId());
+				overlayItem.setLocID(pal.getLocId());
 
 				Log.v("P_LOC_ID", pal.getLocId());
 
@@ -859,7 +859,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 								.append(" ").append(pal.getLocName())
 								.toString());
 
-				personalBluePinHolder.addOverlayNoPopulte(overlayitem1);
+				personalBluePinHolder.addOverlayNoPopulte(overlayItem);
 
 			} catch (Exception e) {
 
@@ -886,30 +886,30 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			if (personalBluePinHolder == null) {
 
-				Drawable _drawable1 = getApplicationContext().getResources()
+				Drawable bluePin = getApplicationContext().getResources()
 						.getDrawable(R.drawable.sightloc_bluepin);
 
 				personalBluePinHolder = new LocationMapOverLay(true,
-						_drawable1, getApplicationContext(), this);
+						bluePin, getApplicationContext(), this);
 			}
 
-			// The personal list is downloaded once and cached. reset() clears paxp so the next
-			// call downloads it again. If parsing fails, PaLoc keeps its previous contents.
-			if (paxp == null) {
+			// The personal list is downloaded once and cached. reset() clears personalAllParser so the next
+			// call downloads it again. If parsing fails, personalLocations keeps its previous contents.
+			if (personalAllParser == null) {
 
-				paxp = new PersonalAllXmlParser(getApplicationContext(), this);
+				personalAllParser = new PersonalAllXmlParser(getApplicationContext(), this);
 
 				Log.v("GET_LOCATION", "" + new Date());
 
-				ch1 = paxp.GetPersonalAllDetail(helper);
+				gotPersonalAll = personalAllParser.GetPersonalAllDetail(helper);
 
 				Log.v("GOT_LOCATION", "" + new Date());
 
 			}
 
-			if (ch1) {
+			if (gotPersonalAll) {
 
-				PaLoc = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
+				personalLocations = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
 
 			} else if (PersonalAllXmlHandler.isError) {
 
@@ -972,23 +972,23 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// Fixes are used only in first-open mode. When offline, just the first fix fills in
 			// the coordinates and address.
 			if (mapFirstOpen) {
-				tempGp = new GeoPoint((int) (Double.valueOf(lat) * 1E6),
+				lastFix = new GeoPoint((int) (Double.valueOf(lat) * 1E6),
 						(int) (Double.valueOf(lng) * 1E6));
 
 				if (CommonFunctions.isNetworkAvailable(getApplicationContext()))
 					manageFirstPosition();
-				else if (!aquiredCurrentLocation) {
+				else if (!acquiredCurrentLocation) {
 
-					_lat = String.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
-					_long = String.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+					_lat = String.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
+					_long = String.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
 
-					String _myCurrentLoactionName = CommonFunctions
+					String address = CommonFunctions
 							.getCorrectAddress(_lat, _long,
 									getApplicationContext());
 
-					_editlocation.setText(_myCurrentLoactionName);
+					_editlocation.setText(address);
 
-					aquiredCurrentLocation = true;
+					acquiredCurrentLocation = true;
 				}
 			}
 		} catch (Exception e) {
@@ -1017,19 +1017,19 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public LocationMapOverLay lastSelectLocation;
 
-	private DirectionPathOverlay dpo;
+	private DirectionPathOverlay directionPath;
 
 	public TextView _lblDate;
 
 	private EditText editBox;
 
-	public boolean aquiredCurrentLocation;
+	public boolean acquiredCurrentLocation;
 
-	public AsyncTask<String, String, String> locationNameupDater;
+	public AsyncTask<String, String, String> locationNameUpdater;
 
 	private DataBaseHelper helper;
 
-	public HotSpotCSVReader hscr;
+	public HotSpotCSVReader hotSpotReader;
 
 	public List<Overlay> mapOverlays;
 
@@ -1065,14 +1065,14 @@ public class BirdLogSightingLocation extends MapActivity implements
 				mapController = mapView.getController();
 
 				OverlayItem pin_current = new OverlayItem(
-						tempGp,
+						lastFix,
 						new StringBuilder(
 								String.valueOf(Math
-										.round((double) (tempGp
+										.round((double) (lastFix
 												.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
 								.append(" x ")
 								.append(Math
-										.round((double) (tempGp
+										.round((double) (lastFix
 												.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 								.toString(), "CURRENT");
 
@@ -1082,12 +1082,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				currentLocationHolder.addOverlay(pin_current);
 
-				if (!aquiredCurrentLocation) {
+				if (!acquiredCurrentLocation) {
 
 					if (mapView != null) {
 						mapController.setZoom(15);
 
-						aquiredCurrentLocation = true;
+						acquiredCurrentLocation = true;
 
 						singleTask = new Runnable() {
 
@@ -1098,7 +1098,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								waitingToast.cancel();
 
-								aquiredCurrentLocation = true;
+								acquiredCurrentLocation = true;
 
 								_editlocation.setVisibility(View.VISIBLE);
 
@@ -1112,7 +1112,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								// Later scroll distances in refreshMapPosition are measured from
 								// this point.
-								lastHotSpotPoint = tempGp;
+								lastHotSpotPoint = lastFix;
 
 								redrawHotSpots(new StringBuilder(String
 										.valueOf(CommonFunctions.LastSavedLat))
@@ -1128,17 +1128,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 						hand.post(singleTask);
 
 					} else {
-						aquiredCurrentLocation = true;
+						acquiredCurrentLocation = true;
 					}
 
 				}
 			}
 		} else {
-			if (!aquiredCurrentLocation) {
-				aquiredCurrentLocation = true;
+			if (!acquiredCurrentLocation) {
+				acquiredCurrentLocation = true;
 
 				if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
-					String _myCurrentLoactionName = CommonFunctions
+					String address = CommonFunctions
 							.getCorrectAddress(
 									new StringBuilder(
 											String.valueOf(CommonFunctions.LastSavedLat))
@@ -1148,12 +1148,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 											.toString(),
 									getApplicationContext());
 
-					_editlocation.setText(_myCurrentLoactionName);
+					_editlocation.setText(address);
 
 					_lat = String
-							.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
+							.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
 					_long = String
-							.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+							.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
 
 				}
 			}
@@ -1169,27 +1169,27 @@ public class BirdLogSightingLocation extends MapActivity implements
 	public void longFindPressed() {
 		mapController = mapView.getController();
 
-		mapController.animateTo(tempGp);
+		mapController.animateTo(lastFix);
 
 		_editlocation.setEnabled(true);
 		dataChanged = true;
 		_editlocation
 				.setText(new StringBuilder(
 						String.valueOf(Math
-								.round((double) (tempGp.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
+								.round((double) (lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
 						.append(" x ")
 						.append(Math
-								.round((double) (tempGp.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
+								.round((double) (lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 						.toString());
 
-		_lat = String.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
-		_long = String.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+		_lat = String.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
+		_long = String.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
 
 		if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
-			String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(
+			String address = CommonFunctions.getCorrectAddress(
 					_lat, _long, getApplicationContext());
 
-			_editlocation.setText(_myCurrentLoactionName);
+			_editlocation.setText(address);
 
 		}
 	}
@@ -1260,7 +1260,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			BackButtonClickEvent(v);
 		} else if (v.getId() == R.id.long_find) {
 
-			if (tempGp != null && mapController != null)
+			if (lastFix != null && mapController != null)
 
 				longFindPressed();
 
@@ -1278,7 +1278,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		try {
 			super.onCreate(savedInstanceState);
 
-			aquiredCurrentLocation = false;
+			acquiredCurrentLocation = false;
 
 			ExceptionHandler.register(this,
 					"http://errors.example/log_error.php");
@@ -1297,12 +1297,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				// At 11 s without a fix the toast changes to a loading message. At 20 s the screen
 				// gives up on a fix and fetches map data without one.
-				hand2.postDelayed(new Runnable() {
+				timeoutHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
 						try {
-							if (!aquiredCurrentLocation) {
+							if (!acquiredCurrentLocation) {
 								waitingToast
 										.setText("Loading Location data....");
 
@@ -1317,12 +1317,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}, 11000);
 
 				// timeout
-				hand2.postDelayed(new Runnable() {
+				timeoutHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
 						try {
-							if (!aquiredCurrentLocation) {
+							if (!acquiredCurrentLocation) {
 
 								if (_editlocation.getText().toString().trim().isEmpty()) {
 									_editlocation.setText("Location unavailable");
@@ -1443,7 +1443,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		_lat = null;
 		_long = null;
 		_defaultEndTime = "";
-		_drawable22 = null;
+		hotSpotPin = null;
 		_editlocation = null;
 		_lblLocationName = null;
 		_lblDate = null;
@@ -1461,15 +1461,15 @@ public class BirdLogSightingLocation extends MapActivity implements
 		currentLocationHolder = null;
 		lastSelectLocation = null;
 
-		dpo = null;
+		directionPath = null;
 		editBox = null;
 
-		hand2 = null;
+		timeoutHandler = null;
 		helper = null;
 
-		hscr = null;
+		hotSpotReader = null;
 
-		locationNameupDater = null;
+		locationNameUpdater = null;
 		mapController = null;
 		mapOverlays = null;
 		mapView = null;
@@ -1478,12 +1478,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 		oldMapCenter = null;
 
-		paxp = null;
+		personalAllParser = null;
 
 		pdSightingLocation = null;
 
 		redhotspotOverLay = null;
-		tempGp = null;
+		lastFix = null;
 
 		waitingToast = null;
 
@@ -1570,10 +1570,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 	public void preparePins() {
 
 		if (personalBluePinHolder == null) {
-			Drawable _drawable1 = getApplicationContext().getResources()
+			Drawable bluePin = getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_bluepin);
 
-			personalBluePinHolder = new LocationMapOverLay(false, _drawable1,
+			personalBluePinHolder = new LocationMapOverLay(false, bluePin,
 					getApplicationContext(), this);
 		}
 
@@ -1589,10 +1589,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 		if (redhotspotOverLay == null) {
 
-			Drawable _drawable1 = getApplicationContext().getResources()
+			Drawable redPin = getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_redpin);
 
-			redhotspotOverLay = new LocationMapOverLay(true, _drawable1,
+			redhotspotOverLay = new LocationMapOverLay(true, redPin,
 					getApplicationContext(), this);
 
 		}
@@ -1608,7 +1608,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	}
 
-	public void redrawHotSpots(String late, String logs) {
+	public void redrawHotSpots(String latitude, String longitude) {
 
 		if (redhotspotOverLay != null) {
 			redhotspotOverLay.clearNoPopulate();
@@ -1634,12 +1634,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 		});
 
 		// This discards any earlier reader, so each call fetches hotspots for the new center.
-		hscr = null;
+		hotSpotReader = null;
 
-		if (hscr == null) {
-			hscr = new HotSpotCSVReader();
+		if (hotSpotReader == null) {
+			hotSpotReader = new HotSpotCSVReader();
 
-			gotHotSpot = hscr.getHotSpot(late, logs);
+			gotHotSpot = hotSpotReader.getHotSpot(latitude, longitude);
 		}
 
 		runOnUiThread(new Runnable() {
@@ -1651,23 +1651,23 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 					if (gotHotSpot) {
 
-						Drawable _drawable1 = getApplicationContext()
+						Drawable redPin = getApplicationContext()
 								.getResources().getDrawable(
 										R.drawable.sightloc_redpin);
 
 						if (redhotspotOverLay == null) {
 							redhotspotOverLay = new LocationMapOverLay(true,
-									_drawable1, getApplicationContext(),
+									redPin, getApplicationContext(),
 									BirdLogSightingLocation.this);
 
 							mapOverlays.add(redhotspotOverLay);
 
 						}
 
-						HotSpotData datum = hscr.getHotSpotData();
+						HotSpotData datum = hotSpotReader.getHotSpotData();
 						for (int i = 0; i < datum.get_id().size(); i++) {
 
-							lan = Double.valueOf(datum.get_lng().get(i)
+							lng = Double.valueOf(datum.get_lng().get(i)
 									.toString());
 
 							lat = Double.valueOf(datum.get_lat().get(i)
@@ -1685,7 +1685,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 									.toString();
 
 							GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
-									(int) (lan * 1E6));
+									(int) (lng * 1E6));
 
 							String st1 = new StringBuilder(
 									String.valueOf(Math
@@ -1697,30 +1697,30 @@ public class BirdLogSightingLocation extends MapActivity implements
 													.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 									.toString();
 
-							OverLayItemWithId overlayitem1;
+							OverLayItemWithId overlayItem;
 
 							if (loc != null) {
 
-								overlayitem1 = new OverLayItemWithId(gp1, loc,
+								overlayItem = new OverLayItemWithId(gp1, loc,
 										"Red");
 
 							} else if (subNationalCode1 != null) {
 								// loads subnational code
-								overlayitem1 = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(gp1,
 										subNationalCode1, "Red");
 
 							} else {
 
-								overlayitem1 = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(gp1,
 										country, "Red");
 
 							}
 
-							if (overlayitem1 != null) {
-								overlayitem1.setLocID((String) datum.get_id().get(i));
+							if (overlayItem != null) {
+								overlayItem.setLocID((String) datum.get_id().get(i));
 
 								redhotspotOverLay
-										.addOverlayNoPopulte(overlayitem1);
+										.addOverlayNoPopulte(overlayItem);
 
 								Log.v("PIN", "PLACED RED PIN");
 							}
@@ -1834,12 +1834,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 	}
 
 	public void reset() {
-		hscr = null;
+		hotSpotReader = null;
 
 		gotHotSpot = false;
-		paxp = null;
+		personalAllParser = null;
 
-		ch1 = false;
+		gotPersonalAll = false;
 
 	}
 
@@ -1954,17 +1954,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.mapView = (MapView) this.loc.findViewById(R.id.locationmapview);
 			this.loc.mapOverlays = this.loc.mapView.getOverlays();
 
-			Drawable _drawable = this.loc.getApplicationContext().getResources()
+			Drawable yellowPin = this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_yellowpin);
-			this.loc.yellowPinHolder = new LocationMapOverLay(true, _drawable,
+			this.loc.yellowPinHolder = new LocationMapOverLay(true, yellowPin,
 					this.loc.getApplicationContext(), this.loc);
 
 			// currentLocation
 
-			Drawable _current = this.loc.getApplicationContext().getResources()
+			Drawable currentPin = this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_currentloc);
 			this.loc.currentLocationHolder = new LocationMapOverLay(true,
-					_current, this.loc.getApplicationContext(), this.loc, false);
+					currentPin, this.loc.getApplicationContext(), this.loc, false);
 
 			this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_currentloc);
@@ -2005,18 +2005,18 @@ public class BirdLogSightingLocation extends MapActivity implements
 											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 							.toString(), "Yellow");
 
-			GeoPoint _startGP2 = new GeoPoint(
+			GeoPoint lastSavedPoint = new GeoPoint(
 					(int) (CommonFunctions.LastSavedLat * 1E6), (int) (CommonFunctions.lastSavedLong * 1E6));
 
 			OverlayItem pin_current = new OverlayItem(
-					_startGP2,
+					lastSavedPoint,
 					new StringBuilder(
 							String.valueOf(Math
-									.round((double) (_startGP2
+									.round((double) (lastSavedPoint
 											.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
 							.append(" x ")
 							.append(Math
-									.round((double) (_startGP2
+									.round((double) (lastSavedPoint
 											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
 							.toString(), "CURRENT");
 
@@ -2039,7 +2039,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}
 			} else if (CommonFunctions.LastSavedLat != 0) {
 
-				String _myCurrentLoactionName = CommonFunctions
+				String address = CommonFunctions
 						.getCorrectAddress(
 								new StringBuilder(
 										String.valueOf(CommonFunctions.LastSavedLat))
@@ -2049,11 +2049,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 										.toString(),
 								this.loc.getApplicationContext());
 
-				this.loc._editlocation.setText(_myCurrentLoactionName);
+				this.loc._editlocation.setText(address);
 
-				this.loc.mapView.getController().animateTo(_startGP2);
+				this.loc.mapView.getController().animateTo(lastSavedPoint);
 
-				this.loc.lastHotSpotPoint = _startGP2;
+				this.loc.lastHotSpotPoint = lastSavedPoint;
 
 			}
 
@@ -2074,7 +2074,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 					if (this.loc._canEditData.equalsIgnoreCase("Yes")) {
 						if (!loc.mapFirstOpen) {
 
-							if (this.loc.hscr == null) {
+							if (this.loc.hotSpotReader == null) {
 								publishProgress("GETTING HOTSPOT LOCATIONS");
 							}
 
@@ -2082,7 +2082,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 						}
 
-						if (this.loc.paxp == null) {
+						if (this.loc.personalAllParser == null) {
 							publishProgress("GETTING PERSONAL LOCATIONS");
 						}
 
