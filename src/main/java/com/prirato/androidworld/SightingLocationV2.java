@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirato.androidworld.geoservices.LocationResult;
+import com.prirato.androidworld.geoservices.MyLocation;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -388,7 +390,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 				{
 	    		  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 	    		  {
-	    		  if (actionId == 6)
+	    		  if (actionId == EditorInfo.IME_ACTION_DONE)
 	    		    {        
 	    		       v.clearFocus();	   
 	    		    }
@@ -411,8 +413,6 @@ public class SightingLocationV2 extends FragmentActivity implements
 		    // skips the rest of setup.
 		    Date dateObj = curFormater.parse(_startTimeString);
 		    sightingDt = dateObj;
-		    SimpleDateFormat postFormater = new SimpleDateFormat("h:mm a");
-		    String newDateStr = postFormater.format(dateObj);
 		    _endTimeString = extra.getString("endtime");
 			
 			if (!mapFirstOpen)
@@ -662,8 +662,8 @@ public class SightingLocationV2 extends FragmentActivity implements
 									 onScrollEnd(currentMapCenter);
 								 }
 								 
-								 // Hotspots reload only when the map stops more than 25 units (by
-								 // CommonFunctions.distance with 'N') from the last loaded point.
+								 // Hotspots reload only when the map stops more than 25 miles (by
+								 // CommonFunctions.distance with 'M') from the last loaded point.
 								 // On that path onScrollEnd schedules the next poll itself;
 								 // otherwise polling continues from here.
 								 if (miles >25)
@@ -929,16 +929,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 						
 						for(int i = 0 ; i<datum.get_id().size(); i++)
 						{
-							Double lng = Double.valueOf((datum.get_lng().get(i)).toString());
-							Double lat = Double.valueOf((datum.get_lat().get(i)).toString());
-							String subNationalCode1=(datum.get_sub1().get(i)).toString();
-							String subNationalCode2=(datum.get_sub2().get(i)).toString();
-							String loc = (datum.get_loc().get(i)).toString();
-							String country = (datum.get_country().get(i)).toString();
+							Double lng = Double.valueOf(datum.get_lng().get(i));
+							Double lat = Double.valueOf(datum.get_lat().get(i));
+							String subNationalCode1=datum.get_sub1().get(i);
+							String loc = datum.get_loc().get(i);
+							String country = datum.get_country().get(i);
 							LatLng gp1 = new LatLng(lat, lng);
 							
-							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
-							 + Math.round( gp1.longitude * 10000d) / 10000d);
 							 String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
 				      Marker hotSpot;
 				    	 
@@ -1077,7 +1074,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			// for the first fix.
 			if(mapFirstOpen)
 			{	
-			  lastFix = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+			  lastFix = new LatLng(lat, lng);
 			  if (CommonFunctions.isNetworkAvailable(getApplicationContext()))
 			  {
 				  manageFirstPosition();
@@ -1155,7 +1152,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 							
 							if (myLocation!=null)
 							{
-								myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+								myLocation = new MyLocation();
 					 		    myLocation.getLocation(getApplicationContext(), SightingLocationV2.this);
 							}
 						}
@@ -1174,7 +1171,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		singleTask=null;
 		singleTaskCompleted=false;
 		super.onResume();
-		myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+		myLocation = new MyLocation();
 		myLocation.getLocation(getApplicationContext(), this);
 				
 		hand.postDelayed(new Runnable() {
@@ -1189,7 +1186,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		}, 300);
 	}
 	
-	com.prirato.androidworld.geoservices.MyLocation myLocation;
+	MyLocation myLocation;
 	/**
 	 * draws the hotspot markers around the current location
 	 */
@@ -1208,16 +1205,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 			hotSpots.clear();
 			for(int i = 0 ; i<hotSpotReader.getHotSpotData().get_id().size(); i++)
 			{
-							Double lng = Double.valueOf((hotSpotReader.getHotSpotData().get_lng().get(i)).toString());
-							Double lat = Double.valueOf((hotSpotReader.getHotSpotData().get_lat().get(i)).toString());
-							String subNationalCode1=(hotSpotReader.getHotSpotData().get_sub1().get(i)).toString();
-							String subNationalCode2=(hotSpotReader.getHotSpotData().get_sub2().get(i)).toString();
-							String loc = (hotSpotReader.getHotSpotData().get_loc().get(i)).toString();
-							String country = (hotSpotReader.getHotSpotData().get_country().get(i)).toString();
+							Double lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
+							Double lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
+							String subNationalCode1=hotSpotReader.getHotSpotData().get_sub1().get(i);
+							String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
+							String country = hotSpotReader.getHotSpotData().get_country().get(i);
 							LatLng gp1 = new LatLng(lat, lng);
 							
-							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
-							 + Math.round( gp1.longitude * 10000d) / 10000d);
 		
 							
 							String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
@@ -1327,7 +1321,7 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 	 //this is for null chk 
 	}
 		
-		Iterator itr = toDraw.iterator();
+		Iterator<PALocation> itr = toDraw.iterator();
     	runOnUiThread(new Runnable() {
 			
 			@Override
@@ -1337,17 +1331,13 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 			        {
 						try
 						{
-							PALocation pal = (PALocation) itr.next();
+							PALocation pal = itr.next();
 							double lng = Double.valueOf(pal.getLng());
 							double lat = Double.valueOf(pal.getLat());
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
-							String subNationalCode2=pal.getSubnationalCode2();
-							String laName = pal.getLocName();
 							String country = pal.getCountryCode();
 							LatLng gp1 = new LatLng(lat, lng);
-							String latVal = (Math.round( gp1.latitude * 10000d) / 10000d+ " x "+
-							 + Math.round( gp1.longitude * 10000d) / 10000d);
 				       String currentlocId = pal.getLocId();
 				       Marker hotSpot;
 				    	 
@@ -1586,7 +1576,6 @@ public boolean doDrawPersonalAllLocation()
 		{
 			this.loc = loc;
 			
-			double MapLong = CommonFunctions.lastSavedLongMap;
 			loc._startGP = new LatLng(Double.valueOf(loc._lat), Double.valueOf(loc._long));
 			LatLng lastSavedPoint = new LatLng(CommonFunctions.LastSavedLat, CommonFunctions.lastSavedLong);
 			
