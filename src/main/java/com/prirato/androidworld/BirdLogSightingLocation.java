@@ -35,6 +35,7 @@ import android.widget.ZoomButtonsController;
 import android.widget.ZoomControls;
 
 import com.prirato.androidworld.geoservices.LocationResult;
+import com.prirato.androidworld.geoservices.MyLocation;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
@@ -181,10 +182,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// In first-open mode the position comes from the last saved fix. Cancel and save are
 			// replaced by the bottom navigation buttons.
 			if (mapFirstOpen) {
-				_lat = new StringBuilder(String
-						.valueOf(CommonFunctions.LastSavedLat)).toString();
-				_long = new StringBuilder(String
-						.valueOf(CommonFunctions.lastSavedLong)).toString();
+				_lat = String.valueOf(CommonFunctions.LastSavedLat);
+				_long = String.valueOf(CommonFunctions.lastSavedLong);
 
 				lblHeader.setVisibility(View.GONE);
 				findViewById(R.id.cancel_sighting).setVisibility(View.GONE);
@@ -301,14 +300,14 @@ public class BirdLogSightingLocation extends MapActivity implements
 					@Override
 					public void onClick(View v) {
 
-						Log.v("day", new StringBuilder(String.valueOf(tempDate
-								.getYear())).toString());
+						Log.v("day", String.valueOf(tempDate
+								.getYear()));
 
-						Log.v("month", new StringBuilder(String.valueOf(tempDate
-								.getMonth())).toString());
+						Log.v("month", String.valueOf(tempDate
+								.getMonth()));
 
-						Log.v("year", new StringBuilder(String.valueOf(tempDate
-								.getDay())).toString());
+						Log.v("year", String.valueOf(tempDate
+								.getDay()));
 
 						showDialog(10);
 
@@ -336,7 +335,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}
 
 				Toast.makeText(getApplicationContext(),
-						"No Internet Connection disabling map", 1).show();
+						"No Internet Connection disabling map", Toast.LENGTH_LONG).show();
 
 				mapView = (MapView) findViewById(R.id.locationmapview);
 
@@ -562,7 +561,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				if (CommonFunctions.LastSavedLatMap == 0
 						&& CommonFunctions.isNetworkAvailable(getApplicationContext()))
 					Toast.makeText(getApplicationContext(), "Select a location",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				else {
 					if (_editlocation.getText().toString()
 							.equalsIgnoreCase("Location unavailable"))
@@ -693,33 +692,22 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			for (int i = 0; i < hotSpotReader.getHotSpotData().get_id().size(); i++) {
 
-				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i)
-						.toString());
+				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
 
-				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i)
-						.toString());
+				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
 
 				String subNationalCode1 = hotSpotReader.getHotSpotData().get_sub1()
-						.get(i).toString();
+						.get(i);
 
-				String subNationalCode2 = hotSpotReader.getHotSpotData().get_sub2()
-						.get(i).toString();
 
-				String loc = hotSpotReader.getHotSpotData().get_loc().get(i).toString();
+				String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
 
-				String country = hotSpotReader.getHotSpotData().get_country().get(i)
-						.toString();
+				String country = hotSpotReader.getHotSpotData().get_country().get(i);
 
 				// The coordinates are converted to integer microdegrees, the unit GeoPoint uses.
 				GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
 						(int) (lng * 1E6));
 
-				String st1 = new StringBuilder(
-						String.valueOf(Math.round((double) (gp1
-								.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math.round((double) (gp1.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString();
 
 				OverLayItemWithId overlayItem;
 
@@ -738,7 +726,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				}
 
-				overlayItem.setLocID((String) hotSpotReader.getHotSpotData().get_id().get(i));
+				overlayItem.setLocID(hotSpotReader.getHotSpotData().get_id().get(i));
 
 				redhotspotOverLay.addOverlayNoPopulte(overlayItem);
 
@@ -772,8 +760,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 									Double.parseDouble(single.getLat()),
 									Double.parseDouble(single.getLng()), 'N');
 
-					Log.v("@miles", new StringBuilder(String.valueOf(miles))
-							.append(" ").append(single.getLocName()).toString());
+					Log.v("@miles", miles + " " + single.getLocName());
 
 					if (Math.abs(miles) <= 25) {
 						toDraw.add(single);
@@ -782,10 +769,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}
 			} catch (Exception ex) {
 				Log.v("@miles exception",
-						new StringBuilder(String.valueOf(ex.toString()))
-								.append("single.getLat()").append("::")
-								.append(single.getLat()).append("::LONG")
-								.append(single.getLng()).toString());
+						ex.toString() + "single.getLat()" + "::"
+								+ single.getLat() + "::LONG"
+								+ single.getLng());
 
 			}
 
@@ -818,25 +804,18 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				String subNationalCode1 = pal.getSubnationalCode1();
 
-				String subNationalcode2 = pal.getSubnationalCode2();
 
-				String LocationName = pal.getLocName();
 
 				String country = pal.getCountryCode();
 
 				gp = new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
 
-				String st1 = new StringBuilder(
-						String.valueOf(Math.round((double) (gp.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math.round((double) (gp.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString();
 
 				OverLayItemWithId overlayItem;
 
-				if (LocationName != null) {
+				if (locationName != null) {
 
-					overlayItem = new OverLayItemWithId(gp, LocationName,
+					overlayItem = new OverLayItemWithId(gp, locationName,
 							"Blue");
 
 				} else if (subNationalCode1 != null) {
@@ -855,9 +834,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				Log.v("P_LOC_ID", pal.getLocId());
 
 				Log.v("@milesKEPT",
-						new StringBuilder(String.valueOf(pal.getLocName()))
-								.append(" ").append(pal.getLocName())
-								.toString());
+						pal.getLocName() + " " + pal.getLocName());
 
 				personalBluePinHolder.addOverlayNoPopulte(overlayItem);
 
@@ -972,15 +949,15 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// Fixes are used only in first-open mode. When offline, just the first fix fills in
 			// the coordinates and address.
 			if (mapFirstOpen) {
-				lastFix = new GeoPoint((int) (Double.valueOf(lat) * 1E6),
-						(int) (Double.valueOf(lng) * 1E6));
+				lastFix = new GeoPoint((int) (lat * 1E6),
+						(int) (lng * 1E6));
 
 				if (CommonFunctions.isNetworkAvailable(getApplicationContext()))
 					manageFirstPosition();
 				else if (!acquiredCurrentLocation) {
 
-					_lat = String.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
-					_long = String.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
+					_lat = String.valueOf(lastFix.getLatitudeE6() / 1E6);
+					_long = String.valueOf(lastFix.getLongitudeE6() / 1E6);
 
 					String address = CommonFunctions
 							.getCorrectAddress(_lat, _long,
@@ -1005,7 +982,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public LocationMapOverLay yellowPinHolder;
 
-	com.prirato.androidworld.geoservices.MyLocation myLocation;
+	MyLocation myLocation;
 
 	public LocationMapOverLay redhotspotOverLay;
 
@@ -1066,17 +1043,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				OverlayItem pin_current = new OverlayItem(
 						lastFix,
-						new StringBuilder(
-								String.valueOf(Math
-										.round((double) (lastFix
-												.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-								.append(" x ")
-								.append(Math
-										.round((double) (lastFix
-												.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-								.toString(), "CURRENT");
+						Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+								+ " x "
+								+ Math.round((lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
 
-				double d = CommonFunctions.LastSavedLat;
 
 				currentLocationHolder.clearNoPopulate();
 
@@ -1114,11 +1084,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 								// this point.
 								lastHotSpotPoint = lastFix;
 
-								redrawHotSpots(new StringBuilder(String
-										.valueOf(CommonFunctions.LastSavedLat))
-										.toString(), new StringBuilder(String
-										.valueOf(CommonFunctions.lastSavedLong))
-										.toString());
+								redrawHotSpots(String.valueOf(CommonFunctions.LastSavedLat),
+										String.valueOf(CommonFunctions.lastSavedLong));
 								personalAndHotSpotStarter();
 							}
 
@@ -1140,20 +1107,16 @@ public class BirdLogSightingLocation extends MapActivity implements
 				if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
 					String address = CommonFunctions
 							.getCorrectAddress(
-									new StringBuilder(
-											String.valueOf(CommonFunctions.LastSavedLat))
-											.toString(),
-									new StringBuilder(
-											String.valueOf(CommonFunctions.lastSavedLong))
-											.toString(),
+									String.valueOf(CommonFunctions.LastSavedLat),
+									String.valueOf(CommonFunctions.lastSavedLong),
 									getApplicationContext());
 
 					_editlocation.setText(address);
 
 					_lat = String
-							.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
+							.valueOf(lastFix.getLatitudeE6() / 1E6);
 					_long = String
-							.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
+							.valueOf(lastFix.getLongitudeE6() / 1E6);
 
 				}
 			}
@@ -1174,16 +1137,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 		_editlocation.setEnabled(true);
 		dataChanged = true;
 		_editlocation
-				.setText(new StringBuilder(
-						String.valueOf(Math
-								.round((double) (lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math
-								.round((double) (lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString());
+				.setText(Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+						+ " x "
+						+ Math.round((lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0);
 
-		_lat = String.valueOf((double) (lastFix.getLatitudeE6() / 1E6));
-		_long = String.valueOf((double) (lastFix.getLongitudeE6() / 1E6));
+		_lat = String.valueOf(lastFix.getLatitudeE6() / 1E6);
+		_long = String.valueOf(lastFix.getLongitudeE6() / 1E6);
 
 		if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
 			String address = CommonFunctions.getCorrectAddress(
@@ -1353,7 +1312,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			Log.v("console_out", " ERROR : " + ex.getMessage());
 
-			Toast.makeText(getApplicationContext(), ex.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
 
 		}
 
@@ -1535,7 +1494,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		super.onResume();
 
 		// Location requests start here and are stopped in onPause.
-		myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+		myLocation = new MyLocation();
 		myLocation.getLocation(this.getApplicationContext(), this);
 
 		// The short delay shows any pending search toast after the screen is visible.
@@ -1628,7 +1587,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			@Override
 			public void run() {
 				Toast.makeText(getApplicationContext(), "Getting hotspots....",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -1667,35 +1626,20 @@ public class BirdLogSightingLocation extends MapActivity implements
 						HotSpotData datum = hotSpotReader.getHotSpotData();
 						for (int i = 0; i < datum.get_id().size(); i++) {
 
-							lng = Double.valueOf(datum.get_lng().get(i)
-									.toString());
+							lng = Double.valueOf(datum.get_lng().get(i));
 
-							lat = Double.valueOf(datum.get_lat().get(i)
-									.toString());
+							lat = Double.valueOf(datum.get_lat().get(i));
 
-							String subNationalCode1 = datum.get_sub1().get(i)
-									.toString();
+							String subNationalCode1 = datum.get_sub1().get(i);
 
-							String subNationalCode2 = datum.get_sub2().get(i)
-									.toString();
 
-							String loc = datum.get_loc().get(i).toString();
+							String loc = datum.get_loc().get(i);
 
-							String country = datum.get_country().get(i)
-									.toString();
+							String country = datum.get_country().get(i);
 
 							GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
 									(int) (lng * 1E6));
 
-							String st1 = new StringBuilder(
-									String.valueOf(Math
-											.round((double) (gp1
-													.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-									.append(" x ")
-									.append(Math
-											.round((double) (gp1
-													.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-									.toString();
 
 							OverLayItemWithId overlayItem;
 
@@ -1717,7 +1661,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 							}
 
 							if (overlayItem != null) {
-								overlayItem.setLocID((String) datum.get_id().get(i));
+								overlayItem.setLocID(datum.get_id().get(i));
 
 								redhotspotOverLay
 										.addOverlayNoPopulte(overlayItem);
@@ -1770,14 +1714,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 						if (lastHotSpotPoint != null) {
 							miles = CommonFunctions
 									.distance(
-											((double) currentMapCenter
-													.getLatitudeE6()) / 1E6,
-											((double) currentMapCenter
-													.getLongitudeE6()) / 1E6,
-											((double) lastHotSpotPoint
-													.getLatitudeE6()) / 1E6,
-											((double) lastHotSpotPoint
-													.getLongitudeE6()) / 1E6,
+											currentMapCenter.getLatitudeE6() / 1E6,
+											currentMapCenter.getLongitudeE6() / 1E6,
+											lastHotSpotPoint.getLatitudeE6() / 1E6,
+											lastHotSpotPoint.getLongitudeE6() / 1E6,
 											'N');
 
 							Log.v("DIFF_MILES", "the difference is " + miles);
@@ -1827,7 +1767,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			}
 		} catch (Exception ex) {
 			Log.v("currentMapCenter",
-					new StringBuilder(String.valueOf(ex.getMessage())).toString());
+					String.valueOf(ex.getMessage()));
 
 		}
 
@@ -1875,10 +1815,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 				loc.reset();
 
 				final String lat_ = String
-						.valueOf(((double) currentMapCenter.getLatitudeE6()) / 1E6);
+						.valueOf(currentMapCenter.getLatitudeE6() / 1E6);
 
 				final String long_ = String
-						.valueOf(((double) currentMapCenter.getLongitudeE6()) / 1E6);
+						.valueOf(currentMapCenter.getLongitudeE6() / 1E6);
 
 				// This runs on the background thread, so the hotspot download happens off the UI
 				// thread. redrawHotSpots posts its own overlay changes to the UI thread.
@@ -1982,7 +1922,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.mapOverlays.add(this.loc.yellowPinHolder);
 			this.loc.mapOverlays.add(this.loc.currentLocationHolder);
 
-			double lastSavedLongMap = CommonFunctions.lastSavedLongMap;
 
 			this.loc.mapOverlays.add(this.loc.lastSelectLocation);
 
@@ -1995,30 +1934,18 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			OverlayItem lastPin = new OverlayItem(
 					this.loc._startGP,
-					new StringBuilder(
-							String.valueOf(Math
-									.round((double) (this.loc._startGP
-											.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-							.append(" x ")
-							.append(Math
-									.round((double) (this.loc._startGP
-											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-							.toString(), "Yellow");
+					Math.round((this.loc._startGP.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+							+ " x "
+							+ Math.round((this.loc._startGP.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "Yellow");
 
 			GeoPoint lastSavedPoint = new GeoPoint(
 					(int) (CommonFunctions.LastSavedLat * 1E6), (int) (CommonFunctions.lastSavedLong * 1E6));
 
 			OverlayItem pin_current = new OverlayItem(
 					lastSavedPoint,
-					new StringBuilder(
-							String.valueOf(Math
-									.round((double) (lastSavedPoint
-											.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-							.append(" x ")
-							.append(Math
-									.round((double) (lastSavedPoint
-											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-							.toString(), "CURRENT");
+					Math.round((lastSavedPoint.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+							+ " x "
+							+ Math.round((lastSavedPoint.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
 
 			if (!this.loc.mapFirstOpen)
 			{
@@ -2041,12 +1968,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				String address = CommonFunctions
 						.getCorrectAddress(
-								new StringBuilder(
-										String.valueOf(CommonFunctions.LastSavedLat))
-										.toString(),
-								new StringBuilder(
-										String.valueOf(CommonFunctions.lastSavedLong))
-										.toString(),
+								String.valueOf(CommonFunctions.LastSavedLat),
+								String.valueOf(CommonFunctions.lastSavedLong),
 								this.loc.getApplicationContext());
 
 				this.loc._editlocation.setText(address);
@@ -2243,7 +2166,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 							public void run() {
 
 								if (myLocation != null) {
-									myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+									myLocation = new MyLocation();
 									myLocation.getLocation(
 											getApplicationContext(),
 											BirdLogSightingLocation.this);
