@@ -728,7 +728,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				overlayItem.setLocID(hotSpotReader.getHotSpotData().get_id().get(i));
 
-				redhotspotOverLay.addOverlayNoPopulte(overlayItem);
+				redhotspotOverLay.addOverlayNoPopulate(overlayItem);
 
 			}
 
@@ -836,7 +836,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				Log.v("@milesKEPT",
 						pal.getLocName() + " " + pal.getLocName());
 
-				personalBluePinHolder.addOverlayNoPopulte(overlayItem);
+				personalBluePinHolder.addOverlayNoPopulate(overlayItem);
 
 			} catch (Exception e) {
 
@@ -1664,7 +1664,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 								overlayItem.setLocID(datum.get_id().get(i));
 
 								redhotspotOverLay
-										.addOverlayNoPopulte(overlayItem);
+										.addOverlayNoPopulate(overlayItem);
 
 								Log.v("PIN", "PLACED RED PIN");
 							}

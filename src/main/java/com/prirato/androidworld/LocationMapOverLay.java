@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * One set of pins on the BirdLogSightingLocation map, all drawn with the same marker. Items are
- * added one by one (addOverlayNoPopulte, clearNoPopulate) and shown together by doPopulate, or
+ * added one by one (addOverlayNoPopulate, clearNoPopulate) and shown together by doPopulate, or
  * added and shown at once (addOverlay, clearOverlays). processEvent is a flag the screen sets; the
  * constructors' booleans are taken as the screen passes them and not used.
  */
@@ -38,7 +38,7 @@ public class LocationMapOverLay extends ItemizedOverlay<OverlayItem> {
 		return items.size();
 	}
 
-	public void addOverlayNoPopulte(OverLayItemWithId item) {
+	public void addOverlayNoPopulate(OverLayItemWithId item) {
 		items.add(item);
 	}
 
