@@ -35,6 +35,7 @@ import android.widget.ZoomButtonsController;
 import android.widget.ZoomControls;
 
 import com.prirato.androidworld.geoservices.LocationResult;
+import com.prirato.androidworld.geoservices.MyLocation;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
@@ -66,7 +67,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private String _defaultEndTime = "";
 
-	private Drawable _drawable22;
+	private Drawable hotSpotPin;
 
 	public EditText _editlocation;
 
@@ -88,7 +89,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public String locID = null;
 
-	boolean ch1 = false;
+	boolean gotPersonalAll = false;
 
 	public boolean dataChanged = false;
 
@@ -96,11 +97,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private GeoPoint gp = null;
 
-	private Handler hand2 = new Handler();
+	private Handler timeoutHandler = new Handler();
 
 	Handler handler = new Handler();
 
-	private double lan = 0;
+	private double lng = 0;
 
 	private double lat = 0;
 
@@ -110,7 +111,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	private int myBirdSightingID = 0;
 
-	PersonalAllXmlParser paxp = null;
+	PersonalAllXmlParser personalAllParser = null;
 
 	public boolean placedPins = false;
 
@@ -118,20 +119,20 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	boolean scrollEndCall = false;
 
-	GeoPoint tempGp = null;
+	GeoPoint lastFix = null;
 
 	private boolean zoomControlled = false;
 
 	private boolean singleTaskCompleted = false;
 
-	ArrayList<PALocation> PaLoc = new ArrayList<PALocation>();
+	ArrayList<PALocation> personalLocations = new ArrayList<PALocation>();
 
 	private void afterStart() {
 		try {
 
 			setContentView(R.layout.sightinglocation);
 
-			_drawable22 = getApplicationContext().getResources().getDrawable(
+			hotSpotPin = getApplicationContext().getResources().getDrawable(
 					R.drawable.sightloc_redpin);
 
 			lblHeader = (TextView) findViewById(R.id.lblScreenHeader);
@@ -181,10 +182,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// In first-open mode the position comes from the last saved fix. Cancel and save are
 			// replaced by the bottom navigation buttons.
 			if (mapFirstOpen) {
-				_lat = new StringBuilder(String
-						.valueOf(CommonFunctions.LastSavedLat)).toString();
-				_long = new StringBuilder(String
-						.valueOf(CommonFunctions.lastSavedLong)).toString();
+				_lat = String.valueOf(CommonFunctions.LastSavedLat);
+				_long = String.valueOf(CommonFunctions.lastSavedLong);
 
 				lblHeader.setVisibility(View.GONE);
 				findViewById(R.id.cancel_sighting).setVisibility(View.GONE);
@@ -301,14 +300,14 @@ public class BirdLogSightingLocation extends MapActivity implements
 					@Override
 					public void onClick(View v) {
 
-						Log.v("day", new StringBuilder(String.valueOf(tempDate
-								.getYear())).toString());
+						Log.v("day", String.valueOf(tempDate
+								.getYear()));
 
-						Log.v("month", new StringBuilder(String.valueOf(tempDate
-								.getMonth())).toString());
+						Log.v("month", String.valueOf(tempDate
+								.getMonth()));
 
-						Log.v("year", new StringBuilder(String.valueOf(tempDate
-								.getDay())).toString());
+						Log.v("year", String.valueOf(tempDate
+								.getDay()));
 
 						showDialog(10);
 
@@ -336,7 +335,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}
 
 				Toast.makeText(getApplicationContext(),
-						"No Internet Connection disabling map", 1).show();
+						"No Internet Connection disabling map", Toast.LENGTH_LONG).show();
 
 				mapView = (MapView) findViewById(R.id.locationmapview);
 
@@ -562,7 +561,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				if (CommonFunctions.LastSavedLatMap == 0
 						&& CommonFunctions.isNetworkAvailable(getApplicationContext()))
 					Toast.makeText(getApplicationContext(), "Select a location",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				else {
 					if (_editlocation.getText().toString()
 							.equalsIgnoreCase("Location unavailable"))
@@ -622,11 +621,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
-										Intent inte = new Intent(
+										Intent intent = new Intent(
 												getApplicationContext(),
 												MainScreen.class);
 
-										startActivity(inte);
+										startActivity(intent);
 
 										redhotspotOverLay = null;
 										yellowPinHolder = null;
@@ -649,12 +648,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 				alert.show();
 
 			} else {
-				Intent inte = new Intent(
+				Intent intent = new Intent(
 						getApplicationContext(), MainScreen.class);
 
-				inte.putExtra("fromAPP", "yes");
+				intent.putExtra("fromAPP", "yes");
 
-				startActivity(inte);
+				startActivity(intent);
 
 				redhotspotOverLay = null;
 				yellowPinHolder = null;
@@ -673,74 +672,63 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public void doDrawHotSpot() {
 
-		Drawable _drawable1 = getApplicationContext().getResources()
+		Drawable redPin = getApplicationContext().getResources()
 				.getDrawable(R.drawable.sightloc_redpin);
 
 		if (redhotspotOverLay == null) {
-			redhotspotOverLay = new LocationMapOverLay(true, _drawable1,
+			redhotspotOverLay = new LocationMapOverLay(true, redPin,
 					getApplicationContext(), this);
 		}
 
 		// The hotspot reader is created and queried only once. reset() or redrawHotSpots is needed
 		// to load another area.
-		if (hscr == null) {
-			hscr = new HotSpotCSVReader();
+		if (hotSpotReader == null) {
+			hotSpotReader = new HotSpotCSVReader();
 
-			gotHotSpot = hscr.getHotSpot(_lat, _long);
+			gotHotSpot = hotSpotReader.getHotSpot(_lat, _long);
 		}
 
 		if (gotHotSpot) {
 
-			for (int i = 0; i < hscr.getHotSpotData().get_id().size(); i++) {
+			for (int i = 0; i < hotSpotReader.getHotSpotData().get_id().size(); i++) {
 
-				lan = Double.valueOf(hscr.getHotSpotData().get_lng().get(i)
-						.toString());
+				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
 
-				lat = Double.valueOf(hscr.getHotSpotData().get_lat().get(i)
-						.toString());
+				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
 
-				String subNationalCode1 = hscr.getHotSpotData().get_sub1()
-						.get(i).toString();
+				String subNationalCode1 = hotSpotReader.getHotSpotData().get_sub1()
+						.get(i);
 
-				String subNationalCode2 = hscr.getHotSpotData().get_sub2()
-						.get(i).toString();
 
-				String loc = hscr.getHotSpotData().get_loc().get(i).toString();
+				String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
 
-				String country = hscr.getHotSpotData().get_country().get(i)
-						.toString();
+				String country = hotSpotReader.getHotSpotData().get_country().get(i);
 
 				// The coordinates are converted to integer microdegrees, the unit GeoPoint uses.
 				GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
-						(int) (lan * 1E6));
+						(int) (lng * 1E6));
 
-				String st1 = new StringBuilder(
-						String.valueOf(Math.round((double) (gp1
-								.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math.round((double) (gp1.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString();
 
-				OverLayItemWithId overlayitem1;
+				OverLayItemWithId overlayItem;
 
 				if (loc != null) {
 
-					overlayitem1 = new OverLayItemWithId(gp1, loc, "Red");
+					overlayItem = new OverLayItemWithId(gp1, loc, "Red");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayitem1 = new OverLayItemWithId(gp1,
+					overlayItem = new OverLayItemWithId(gp1,
 							subNationalCode1, "Red");
 
 				} else {
 
-					overlayitem1 = new OverLayItemWithId(gp1, country, "Red");
+					overlayItem = new OverLayItemWithId(gp1, country, "Red");
 
 				}
 
-				overlayitem1.setLocID((String) hscr.getHotSpotData().get_id().get(i));
+				overlayItem.setLocID(hotSpotReader.getHotSpotData().get_id().get(i));
 
-				redhotspotOverLay.addOverlayNoPopulte(overlayitem1);
+				redhotspotOverLay.addOverlayNoPopulate(overlayItem);
 
 			}
 
@@ -751,41 +739,39 @@ public class BirdLogSightingLocation extends MapActivity implements
 		}
 	}
 
-	public void doDrawNearerPersonalLocation(double centerDist1,
-			double centerDist2) {
+	public void doDrawNearerPersonalLocation(double centerLat,
+			double centerLng) {
 
 		ArrayList<PALocation> toDraw = new ArrayList<PALocation>();
-		for (PALocation single : PaLoc) {
+		for (PALocation single : personalLocations) {
 
 			try {
 				// This is a cheap 10-degree box check that skips most locations before the
 				// distance call. Only locations within 25 of the center are kept.
-				if (Math.abs(centerDist1 - Double.parseDouble(single.getLat())) > 10
-						|| (Math.abs(centerDist2 - Double.parseDouble(single
-								.getLan()))) > 10) {
+				if (Math.abs(centerLat - Double.parseDouble(single.getLat())) > 10
+						|| (Math.abs(centerLng - Double.parseDouble(single
+								.getLng()))) > 10) {
 					continue;
 				} else {
 					double miles = 0;
 					miles = CommonFunctions
-							.distance(centerDist1,
-									centerDist2,
+							.distance(centerLat,
+									centerLng,
 									Double.parseDouble(single.getLat()),
-									Double.parseDouble(single.getLan()), 'N');
+									Double.parseDouble(single.getLng()), 'N');
 
-					Log.v("@miles", new StringBuilder(String.valueOf(miles))
-							.append(" ").append(single.getLocName()).toString());
+					Log.v("@miles", miles + " " + single.getLocName());
 
 					if (Math.abs(miles) <= 25) {
 						toDraw.add(single);
 
 					}
 				}
-			} catch (Exception ms) {
+			} catch (Exception ex) {
 				Log.v("@miles exception",
-						new StringBuilder(String.valueOf(ms.toString()))
-								.append("single.getLat()").append("::")
-								.append(single.getLat()).append("::LONG")
-								.append(single.getLan()).toString());
+						ex.toString() + "single.getLat()" + "::"
+								+ single.getLat() + "::LONG"
+								+ single.getLng());
 
 			}
 
@@ -810,7 +796,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			try {
 				PALocation pal = itr.next();
 
-				lan = Double.valueOf(pal.getLan());
+				lng = Double.valueOf(pal.getLng());
 
 				lat = Double.valueOf(pal.getLat());
 
@@ -818,48 +804,39 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				String subNationalCode1 = pal.getSubnationalCode1();
 
-				String subNationalcode2 = pal.getSubnationalcode2();
 
-				String LocationName = pal.getLocName();
 
 				String country = pal.getCountryCode();
 
-				gp = new GeoPoint((int) (lat * 1E6), (int) (lan * 1E6));
+				gp = new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
 
-				String st1 = new StringBuilder(
-						String.valueOf(Math.round((double) (gp.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math.round((double) (gp.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString();
 
-				OverLayItemWithId overlayitem1;
+				OverLayItemWithId overlayItem;
 
-				if (LocationName != null) {
+				if (locationName != null) {
 
-					overlayitem1 = new OverLayItemWithId(gp, LocationName,
+					overlayItem = new OverLayItemWithId(gp, locationName,
 							"Blue");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayitem1 = new OverLayItemWithId(gp, subNationalCode1,
+					overlayItem = new OverLayItemWithId(gp, subNationalCode1,
 							"Blue");
 
 				} else {
 
-					overlayitem1 = new OverLayItemWithId(gp, country, "Blue");
+					overlayItem = new OverLayItemWithId(gp, country, "Blue");
 
 				}
 
-				overlayitem1.setLocID(pal.getLocId());
+				overlayItem.setLocID(pal.getLocId());
 
 				Log.v("P_LOC_ID", pal.getLocId());
 
 				Log.v("@milesKEPT",
-						new StringBuilder(String.valueOf(pal.getLocName()))
-								.append(" ").append(pal.getLocName())
-								.toString());
+						pal.getLocName() + " " + pal.getLocName());
 
-				personalBluePinHolder.addOverlayNoPopulte(overlayitem1);
+				personalBluePinHolder.addOverlayNoPopulate(overlayItem);
 
 			} catch (Exception e) {
 
@@ -886,30 +863,30 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			if (personalBluePinHolder == null) {
 
-				Drawable _drawable1 = getApplicationContext().getResources()
+				Drawable bluePin = getApplicationContext().getResources()
 						.getDrawable(R.drawable.sightloc_bluepin);
 
 				personalBluePinHolder = new LocationMapOverLay(true,
-						_drawable1, getApplicationContext(), this);
+						bluePin, getApplicationContext(), this);
 			}
 
-			// The personal list is downloaded once and cached. reset() clears paxp so the next
-			// call downloads it again. If parsing fails, PaLoc keeps its previous contents.
-			if (paxp == null) {
+			// The personal list is downloaded once and cached. reset() clears personalAllParser so the next
+			// call downloads it again. If parsing fails, personalLocations keeps its previous contents.
+			if (personalAllParser == null) {
 
-				paxp = new PersonalAllXmlParser(getApplicationContext(), this);
+				personalAllParser = new PersonalAllXmlParser(getApplicationContext(), this);
 
 				Log.v("GET_LOCATION", "" + new Date());
 
-				ch1 = paxp.GetPersonalAllDetail(helper);
+				gotPersonalAll = personalAllParser.GetPersonalAllDetail(helper);
 
 				Log.v("GOT_LOCATION", "" + new Date());
 
 			}
 
-			if (ch1) {
+			if (gotPersonalAll) {
 
-				PaLoc = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
+				personalLocations = PersonalAllXmlHandler.getPersonalAll().getPaLocation();
 
 			} else if (PersonalAllXmlHandler.isError) {
 
@@ -972,23 +949,23 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// Fixes are used only in first-open mode. When offline, just the first fix fills in
 			// the coordinates and address.
 			if (mapFirstOpen) {
-				tempGp = new GeoPoint((int) (Double.valueOf(lat) * 1E6),
-						(int) (Double.valueOf(lng) * 1E6));
+				lastFix = new GeoPoint((int) (lat * 1E6),
+						(int) (lng * 1E6));
 
 				if (CommonFunctions.isNetworkAvailable(getApplicationContext()))
 					manageFirstPosition();
-				else if (!aquiredCurrentLocation) {
+				else if (!acquiredCurrentLocation) {
 
-					_lat = String.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
-					_long = String.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+					_lat = String.valueOf(lastFix.getLatitudeE6() / 1E6);
+					_long = String.valueOf(lastFix.getLongitudeE6() / 1E6);
 
-					String _myCurrentLoactionName = CommonFunctions
+					String address = CommonFunctions
 							.getCorrectAddress(_lat, _long,
 									getApplicationContext());
 
-					_editlocation.setText(_myCurrentLoactionName);
+					_editlocation.setText(address);
 
-					aquiredCurrentLocation = true;
+					acquiredCurrentLocation = true;
 				}
 			}
 		} catch (Exception e) {
@@ -1005,7 +982,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public LocationMapOverLay yellowPinHolder;
 
-	com.prirato.androidworld.geoservices.MyLocation myLocation;
+	MyLocation myLocation;
 
 	public LocationMapOverLay redhotspotOverLay;
 
@@ -1017,19 +994,19 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	public LocationMapOverLay lastSelectLocation;
 
-	private DirectionPathOverlay dpo;
+	private DirectionPathOverlay directionPath;
 
 	public TextView _lblDate;
 
 	private EditText editBox;
 
-	public boolean aquiredCurrentLocation;
+	public boolean acquiredCurrentLocation;
 
-	public AsyncTask<String, String, String> locationNameupDater;
+	public AsyncTask<String, String, String> locationNameUpdater;
 
 	private DataBaseHelper helper;
 
-	public HotSpotCSVReader hscr;
+	public HotSpotCSVReader hotSpotReader;
 
 	public List<Overlay> mapOverlays;
 
@@ -1065,29 +1042,22 @@ public class BirdLogSightingLocation extends MapActivity implements
 				mapController = mapView.getController();
 
 				OverlayItem pin_current = new OverlayItem(
-						tempGp,
-						new StringBuilder(
-								String.valueOf(Math
-										.round((double) (tempGp
-												.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-								.append(" x ")
-								.append(Math
-										.round((double) (tempGp
-												.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-								.toString(), "CURRENT");
+						lastFix,
+						Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+								+ " x "
+								+ Math.round((lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
 
-				double d = CommonFunctions.LastSavedLat;
 
 				currentLocationHolder.clearNoPopulate();
 
 				currentLocationHolder.addOverlay(pin_current);
 
-				if (!aquiredCurrentLocation) {
+				if (!acquiredCurrentLocation) {
 
 					if (mapView != null) {
 						mapController.setZoom(15);
 
-						aquiredCurrentLocation = true;
+						acquiredCurrentLocation = true;
 
 						singleTask = new Runnable() {
 
@@ -1098,7 +1068,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								waitingToast.cancel();
 
-								aquiredCurrentLocation = true;
+								acquiredCurrentLocation = true;
 
 								_editlocation.setVisibility(View.VISIBLE);
 
@@ -1112,13 +1082,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								// Later scroll distances in refreshMapPosition are measured from
 								// this point.
-								lastHotSpotPoint = tempGp;
+								lastHotSpotPoint = lastFix;
 
-								redrawHotSpots(new StringBuilder(String
-										.valueOf(CommonFunctions.LastSavedLat))
-										.toString(), new StringBuilder(String
-										.valueOf(CommonFunctions.lastSavedLong))
-										.toString());
+								redrawHotSpots(String.valueOf(CommonFunctions.LastSavedLat),
+										String.valueOf(CommonFunctions.lastSavedLong));
 								personalAndHotSpotStarter();
 							}
 
@@ -1128,32 +1095,28 @@ public class BirdLogSightingLocation extends MapActivity implements
 						hand.post(singleTask);
 
 					} else {
-						aquiredCurrentLocation = true;
+						acquiredCurrentLocation = true;
 					}
 
 				}
 			}
 		} else {
-			if (!aquiredCurrentLocation) {
-				aquiredCurrentLocation = true;
+			if (!acquiredCurrentLocation) {
+				acquiredCurrentLocation = true;
 
 				if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
-					String _myCurrentLoactionName = CommonFunctions
+					String address = CommonFunctions
 							.getCorrectAddress(
-									new StringBuilder(
-											String.valueOf(CommonFunctions.LastSavedLat))
-											.toString(),
-									new StringBuilder(
-											String.valueOf(CommonFunctions.lastSavedLong))
-											.toString(),
+									String.valueOf(CommonFunctions.LastSavedLat),
+									String.valueOf(CommonFunctions.lastSavedLong),
 									getApplicationContext());
 
-					_editlocation.setText(_myCurrentLoactionName);
+					_editlocation.setText(address);
 
 					_lat = String
-							.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
+							.valueOf(lastFix.getLatitudeE6() / 1E6);
 					_long = String
-							.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+							.valueOf(lastFix.getLongitudeE6() / 1E6);
 
 				}
 			}
@@ -1169,27 +1132,23 @@ public class BirdLogSightingLocation extends MapActivity implements
 	public void longFindPressed() {
 		mapController = mapView.getController();
 
-		mapController.animateTo(tempGp);
+		mapController.animateTo(lastFix);
 
 		_editlocation.setEnabled(true);
 		dataChanged = true;
 		_editlocation
-				.setText(new StringBuilder(
-						String.valueOf(Math
-								.round((double) (tempGp.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-						.append(" x ")
-						.append(Math
-								.round((double) (tempGp.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-						.toString());
+				.setText(Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+						+ " x "
+						+ Math.round((lastFix.getLongitudeE6() / 1E6) * 10000.0) / 10000.0);
 
-		_lat = String.valueOf((double) (tempGp.getLatitudeE6() / 1E6));
-		_long = String.valueOf((double) (tempGp.getLongitudeE6() / 1E6));
+		_lat = String.valueOf(lastFix.getLatitudeE6() / 1E6);
+		_long = String.valueOf(lastFix.getLongitudeE6() / 1E6);
 
 		if (Math.abs(CommonFunctions.LastSavedLat) > 0) {
-			String _myCurrentLoactionName = CommonFunctions.getCorrectAddress(
+			String address = CommonFunctions.getCorrectAddress(
 					_lat, _long, getApplicationContext());
 
-			_editlocation.setText(_myCurrentLoactionName);
+			_editlocation.setText(address);
 
 		}
 	}
@@ -1260,7 +1219,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			BackButtonClickEvent(v);
 		} else if (v.getId() == R.id.long_find) {
 
-			if (tempGp != null && mapController != null)
+			if (lastFix != null && mapController != null)
 
 				longFindPressed();
 
@@ -1278,7 +1237,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		try {
 			super.onCreate(savedInstanceState);
 
-			aquiredCurrentLocation = false;
+			acquiredCurrentLocation = false;
 
 			ExceptionHandler.register(this,
 					"http://errors.example/log_error.php");
@@ -1297,12 +1256,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				// At 11 s without a fix the toast changes to a loading message. At 20 s the screen
 				// gives up on a fix and fetches map data without one.
-				hand2.postDelayed(new Runnable() {
+				timeoutHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
 						try {
-							if (!aquiredCurrentLocation) {
+							if (!acquiredCurrentLocation) {
 								waitingToast
 										.setText("Loading Location data....");
 
@@ -1317,12 +1276,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}, 11000);
 
 				// timeout
-				hand2.postDelayed(new Runnable() {
+				timeoutHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
 						try {
-							if (!aquiredCurrentLocation) {
+							if (!acquiredCurrentLocation) {
 
 								if (_editlocation.getText().toString().trim().isEmpty()) {
 									_editlocation.setText("Location unavailable");
@@ -1353,7 +1312,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			Log.v("console_out", " ERROR : " + ex.getMessage());
 
-			Toast.makeText(getApplicationContext(), ex.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
 
 		}
 
@@ -1443,7 +1402,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		_lat = null;
 		_long = null;
 		_defaultEndTime = "";
-		_drawable22 = null;
+		hotSpotPin = null;
 		_editlocation = null;
 		_lblLocationName = null;
 		_lblDate = null;
@@ -1461,15 +1420,15 @@ public class BirdLogSightingLocation extends MapActivity implements
 		currentLocationHolder = null;
 		lastSelectLocation = null;
 
-		dpo = null;
+		directionPath = null;
 		editBox = null;
 
-		hand2 = null;
+		timeoutHandler = null;
 		helper = null;
 
-		hscr = null;
+		hotSpotReader = null;
 
-		locationNameupDater = null;
+		locationNameUpdater = null;
 		mapController = null;
 		mapOverlays = null;
 		mapView = null;
@@ -1478,12 +1437,12 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 		oldMapCenter = null;
 
-		paxp = null;
+		personalAllParser = null;
 
 		pdSightingLocation = null;
 
 		redhotspotOverLay = null;
-		tempGp = null;
+		lastFix = null;
 
 		waitingToast = null;
 
@@ -1535,7 +1494,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 		super.onResume();
 
 		// Location requests start here and are stopped in onPause.
-		myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+		myLocation = new MyLocation();
 		myLocation.getLocation(this.getApplicationContext(), this);
 
 		// The short delay shows any pending search toast after the screen is visible.
@@ -1570,10 +1529,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 	public void preparePins() {
 
 		if (personalBluePinHolder == null) {
-			Drawable _drawable1 = getApplicationContext().getResources()
+			Drawable bluePin = getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_bluepin);
 
-			personalBluePinHolder = new LocationMapOverLay(false, _drawable1,
+			personalBluePinHolder = new LocationMapOverLay(false, bluePin,
 					getApplicationContext(), this);
 		}
 
@@ -1589,10 +1548,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 		if (redhotspotOverLay == null) {
 
-			Drawable _drawable1 = getApplicationContext().getResources()
+			Drawable redPin = getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_redpin);
 
-			redhotspotOverLay = new LocationMapOverLay(true, _drawable1,
+			redhotspotOverLay = new LocationMapOverLay(true, redPin,
 					getApplicationContext(), this);
 
 		}
@@ -1608,7 +1567,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 	}
 
-	public void redrawHotSpots(String late, String logs) {
+	public void redrawHotSpots(String latitude, String longitude) {
 
 		if (redhotspotOverLay != null) {
 			redhotspotOverLay.clearNoPopulate();
@@ -1628,18 +1587,18 @@ public class BirdLogSightingLocation extends MapActivity implements
 			@Override
 			public void run() {
 				Toast.makeText(getApplicationContext(), "Getting hotspots....",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			}
 		});
 
 		// This discards any earlier reader, so each call fetches hotspots for the new center.
-		hscr = null;
+		hotSpotReader = null;
 
-		if (hscr == null) {
-			hscr = new HotSpotCSVReader();
+		if (hotSpotReader == null) {
+			hotSpotReader = new HotSpotCSVReader();
 
-			gotHotSpot = hscr.getHotSpot(late, logs);
+			gotHotSpot = hotSpotReader.getHotSpot(latitude, longitude);
 		}
 
 		runOnUiThread(new Runnable() {
@@ -1651,76 +1610,61 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 					if (gotHotSpot) {
 
-						Drawable _drawable1 = getApplicationContext()
+						Drawable redPin = getApplicationContext()
 								.getResources().getDrawable(
 										R.drawable.sightloc_redpin);
 
 						if (redhotspotOverLay == null) {
 							redhotspotOverLay = new LocationMapOverLay(true,
-									_drawable1, getApplicationContext(),
+									redPin, getApplicationContext(),
 									BirdLogSightingLocation.this);
 
 							mapOverlays.add(redhotspotOverLay);
 
 						}
 
-						HotSpotData datum = hscr.getHotSpotData();
+						HotSpotData datum = hotSpotReader.getHotSpotData();
 						for (int i = 0; i < datum.get_id().size(); i++) {
 
-							lan = Double.valueOf(datum.get_lng().get(i)
-									.toString());
+							lng = Double.valueOf(datum.get_lng().get(i));
 
-							lat = Double.valueOf(datum.get_lat().get(i)
-									.toString());
+							lat = Double.valueOf(datum.get_lat().get(i));
 
-							String subNationalCode1 = datum.get_sub1().get(i)
-									.toString();
+							String subNationalCode1 = datum.get_sub1().get(i);
 
-							String subNationalCode2 = datum.get_sub2().get(i)
-									.toString();
 
-							String loc = datum.get_loc().get(i).toString();
+							String loc = datum.get_loc().get(i);
 
-							String country = datum.get_country().get(i)
-									.toString();
+							String country = datum.get_country().get(i);
 
 							GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
-									(int) (lan * 1E6));
+									(int) (lng * 1E6));
 
-							String st1 = new StringBuilder(
-									String.valueOf(Math
-											.round((double) (gp1
-													.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-									.append(" x ")
-									.append(Math
-											.round((double) (gp1
-													.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-									.toString();
 
-							OverLayItemWithId overlayitem1;
+							OverLayItemWithId overlayItem;
 
 							if (loc != null) {
 
-								overlayitem1 = new OverLayItemWithId(gp1, loc,
+								overlayItem = new OverLayItemWithId(gp1, loc,
 										"Red");
 
 							} else if (subNationalCode1 != null) {
 								// loads subnational code
-								overlayitem1 = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(gp1,
 										subNationalCode1, "Red");
 
 							} else {
 
-								overlayitem1 = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(gp1,
 										country, "Red");
 
 							}
 
-							if (overlayitem1 != null) {
-								overlayitem1.setLocID((String) datum.get_id().get(i));
+							if (overlayItem != null) {
+								overlayItem.setLocID(datum.get_id().get(i));
 
 								redhotspotOverLay
-										.addOverlayNoPopulte(overlayitem1);
+										.addOverlayNoPopulate(overlayItem);
 
 								Log.v("PIN", "PLACED RED PIN");
 							}
@@ -1770,14 +1714,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 						if (lastHotSpotPoint != null) {
 							miles = CommonFunctions
 									.distance(
-											((double) currentMapCenter
-													.getLatitudeE6()) / 1E6,
-											((double) currentMapCenter
-													.getLongitudeE6()) / 1E6,
-											((double) lastHotSpotPoint
-													.getLatitudeE6()) / 1E6,
-											((double) lastHotSpotPoint
-													.getLongitudeE6()) / 1E6,
+											currentMapCenter.getLatitudeE6() / 1E6,
+											currentMapCenter.getLongitudeE6() / 1E6,
+											lastHotSpotPoint.getLatitudeE6() / 1E6,
+											lastHotSpotPoint.getLongitudeE6() / 1E6,
 											'N');
 
 							Log.v("DIFF_MILES", "the difference is " + miles);
@@ -1827,19 +1767,19 @@ public class BirdLogSightingLocation extends MapActivity implements
 			}
 		} catch (Exception ex) {
 			Log.v("currentMapCenter",
-					new StringBuilder(String.valueOf(ex.getMessage())).toString());
+					String.valueOf(ex.getMessage()));
 
 		}
 
 	}
 
 	public void reset() {
-		hscr = null;
+		hotSpotReader = null;
 
 		gotHotSpot = false;
-		paxp = null;
+		personalAllParser = null;
 
-		ch1 = false;
+		gotPersonalAll = false;
 
 	}
 
@@ -1875,10 +1815,10 @@ public class BirdLogSightingLocation extends MapActivity implements
 				loc.reset();
 
 				final String lat_ = String
-						.valueOf(((double) currentMapCenter.getLatitudeE6()) / 1E6);
+						.valueOf(currentMapCenter.getLatitudeE6() / 1E6);
 
 				final String long_ = String
-						.valueOf(((double) currentMapCenter.getLongitudeE6()) / 1E6);
+						.valueOf(currentMapCenter.getLongitudeE6() / 1E6);
 
 				// This runs on the background thread, so the hotspot download happens off the UI
 				// thread. redrawHotSpots posts its own overlay changes to the UI thread.
@@ -1954,17 +1894,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.mapView = (MapView) this.loc.findViewById(R.id.locationmapview);
 			this.loc.mapOverlays = this.loc.mapView.getOverlays();
 
-			Drawable _drawable = this.loc.getApplicationContext().getResources()
+			Drawable yellowPin = this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_yellowpin);
-			this.loc.yellowPinHolder = new LocationMapOverLay(true, _drawable,
+			this.loc.yellowPinHolder = new LocationMapOverLay(true, yellowPin,
 					this.loc.getApplicationContext(), this.loc);
 
 			// currentLocation
 
-			Drawable _current = this.loc.getApplicationContext().getResources()
+			Drawable currentPin = this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_currentloc);
 			this.loc.currentLocationHolder = new LocationMapOverLay(true,
-					_current, this.loc.getApplicationContext(), this.loc, false);
+					currentPin, this.loc.getApplicationContext(), this.loc, false);
 
 			this.loc.getApplicationContext().getResources()
 					.getDrawable(R.drawable.sightloc_currentloc);
@@ -1982,7 +1922,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.mapOverlays.add(this.loc.yellowPinHolder);
 			this.loc.mapOverlays.add(this.loc.currentLocationHolder);
 
-			double lastSavedLongMap = CommonFunctions.lastSavedLongMap;
 
 			this.loc.mapOverlays.add(this.loc.lastSelectLocation);
 
@@ -1995,30 +1934,18 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			OverlayItem lastPin = new OverlayItem(
 					this.loc._startGP,
-					new StringBuilder(
-							String.valueOf(Math
-									.round((double) (this.loc._startGP
-											.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-							.append(" x ")
-							.append(Math
-									.round((double) (this.loc._startGP
-											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-							.toString(), "Yellow");
+					Math.round((this.loc._startGP.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+							+ " x "
+							+ Math.round((this.loc._startGP.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "Yellow");
 
-			GeoPoint _startGP2 = new GeoPoint(
+			GeoPoint lastSavedPoint = new GeoPoint(
 					(int) (CommonFunctions.LastSavedLat * 1E6), (int) (CommonFunctions.lastSavedLong * 1E6));
 
 			OverlayItem pin_current = new OverlayItem(
-					_startGP2,
-					new StringBuilder(
-							String.valueOf(Math
-									.round((double) (_startGP2
-											.getLatitudeE6() / 1E6) * 10000.0) / 10000.0))
-							.append(" x ")
-							.append(Math
-									.round((double) (_startGP2
-											.getLongitudeE6() / 1E6) * 10000.0) / 10000.0)
-							.toString(), "CURRENT");
+					lastSavedPoint,
+					Math.round((lastSavedPoint.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
+							+ " x "
+							+ Math.round((lastSavedPoint.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
 
 			if (!this.loc.mapFirstOpen)
 			{
@@ -2039,21 +1966,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 				}
 			} else if (CommonFunctions.LastSavedLat != 0) {
 
-				String _myCurrentLoactionName = CommonFunctions
+				String address = CommonFunctions
 						.getCorrectAddress(
-								new StringBuilder(
-										String.valueOf(CommonFunctions.LastSavedLat))
-										.toString(),
-								new StringBuilder(
-										String.valueOf(CommonFunctions.lastSavedLong))
-										.toString(),
+								String.valueOf(CommonFunctions.LastSavedLat),
+								String.valueOf(CommonFunctions.lastSavedLong),
 								this.loc.getApplicationContext());
 
-				this.loc._editlocation.setText(_myCurrentLoactionName);
+				this.loc._editlocation.setText(address);
 
-				this.loc.mapView.getController().animateTo(_startGP2);
+				this.loc.mapView.getController().animateTo(lastSavedPoint);
 
-				this.loc.lastHotSpotPoint = _startGP2;
+				this.loc.lastHotSpotPoint = lastSavedPoint;
 
 			}
 
@@ -2074,7 +1997,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 					if (this.loc._canEditData.equalsIgnoreCase("Yes")) {
 						if (!loc.mapFirstOpen) {
 
-							if (this.loc.hscr == null) {
+							if (this.loc.hotSpotReader == null) {
 								publishProgress("GETTING HOTSPOT LOCATIONS");
 							}
 
@@ -2082,7 +2005,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 						}
 
-						if (this.loc.paxp == null) {
+						if (this.loc.personalAllParser == null) {
 							publishProgress("GETTING PERSONAL LOCATIONS");
 						}
 
@@ -2243,7 +2166,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 							public void run() {
 
 								if (myLocation != null) {
-									myLocation = new com.prirato.androidworld.geoservices.MyLocation();
+									myLocation = new MyLocation();
 									myLocation.getLocation(
 											getApplicationContext(),
 											BirdLogSightingLocation.this);
