@@ -71,8 +71,6 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"deprecation", "unchecked"})
 public class EnterBirdSightingsList extends Activity implements BirdDataReset
 {
-	//region Fields
-
 	public static final int PICK_CONTACT = 1;
 	public static final int BIRD_SIGHTING_DETAIL = 2;
 	public static final int SIGHTING_LOCATION = 3;
