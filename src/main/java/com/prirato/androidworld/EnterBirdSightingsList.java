@@ -1424,7 +1424,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	private void doSendEmail(boolean withAttachment) {
 		try{
 	        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-	        emailIntent.addFlags(272629760);
+	        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	        emailIntent.setType("text/html");
 	        String _startTimeString = _myBirdSightingStartDateTime;
 	        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -2786,8 +2786,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     	// sets it back to false.
     	deliberateExit = mapFirstOpen;
     	Toast.makeText(this, "loading map screen", Toast.LENGTH_SHORT).show();
-    	// Request code 3 routes the map result to the case 3 branch of onActivityResult.
-    	startActivityForResult(inte, 3);
+    	// SIGHTING_LOCATION routes the map result to its branch of onActivityResult.
+    	startActivityForResult(inte, SIGHTING_LOCATION);
     }
 
     public void manageFirstEntryAfterEBS(final String placeName) {
@@ -2851,10 +2851,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         try {
         	deliberateExit = false;
             switch (requestCode) {
-		                case 1:
+		                case PICK_CONTACT:
 		                	getContactInfo(data);
 		                	break;
-		                case 3:
+		                case SIGHTING_LOCATION:
 		                	try {
 		                		// The map is no longer on its first open once it has returned,
 		                		// whatever the result.
@@ -3183,7 +3183,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    		                // location, time and end-time extras passed in by the caller seed
 	    		                // a new sighting just as a map return would. It also clears
 	    		                // deliberateExit and mapFirstOpen.
-	    		                onActivityResult(3, RESULT_OK, getIntent());
+	    		                onActivityResult(SIGHTING_LOCATION, RESULT_OK, getIntent());
 	    		             
 	    		                if (pdEnterBirdSighting != null) {
 			        		 		pdEnterBirdSighting.dismiss();
@@ -3203,13 +3203,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     }
     
     /**
-     * Id 10 is the start date picker and id 11 the start time picker. Both write their text into
-     * invoker and auto-save only after validation.
+     * DATE_DIALOG is the start date picker and TIME_DIALOG the start time picker. Both write
+     * their text into invoker and auto-save only after validation.
      */
     protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		
-        if (id == 10) {
+        if (id == DATE_DIALOG) {
         	dialog = new DatePickerDialog(this, 
                     new DatePickerDialog.OnDateSetListener() {
 
@@ -3258,7 +3258,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     }, sightingDt.getYear() + 1900,
                     sightingDt.getMonth(),
                     sightingDt.getDate());
-        } else if (id == 11) {
+        } else if (id == TIME_DIALOG) {
         	dialog = new TimePickerDialog(this, 
                     new TimePickerDialog.OnTimeSetListener() {
 
@@ -3779,14 +3779,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    
 	    _lblDate.setText(_sightingDate);
 	    if (s2.equalsIgnoreCase("Yes")){
-		    // invoker records which button opened the dialog; dialog 10 is for the date and dialog
-		    // 11 for the time.
+		    // invoker records which button opened the dialog; DATE_DIALOG is for the date and
+		    // TIME_DIALOG for the time.
 		    _lblDate.setOnClickListener(new View.OnClickListener() {
 		        
 		    	public void onClick(View v) {			        		    	
 			        		    	
 		    		invoker = _lblDate;
-		    		showDialog(10);	        
+		    		showDialog(DATE_DIALOG);	        
 		    	}
 		    });
 
@@ -3794,7 +3794,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		        	        
 		    	public void onClick(View v) {			        		    		    		
 		    		invoker = _startTimeEdit;
-		    		showDialog(11);	        
+		    		showDialog(TIME_DIALOG);	        
 		    	}
 		    });
 	    }
@@ -4839,24 +4839,24 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			 _adapter.notifyDataSetInvalidated();
 			 
 				 if (!isCheckListConfirmSelected()) {
-					Toast.makeText(getApplicationContext(), "There are birds that require confirmation", 1).show();
+					Toast.makeText(getApplicationContext(), "There are birds that require confirmation", Toast.LENGTH_LONG).show();
 					return;
 				 }
 				 
 				 if (!ValidateCheckList()) {
-					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), 1);
+					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG);
 					onsubmitconfirmationerrormessage_text.show();
 					return;
 				 }
 				 
 				 if (ValidateMyAccount() == false) {
-					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), 1);
+					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG);
 					onsubmitmissinguserdetailerrormessage_text.show();
 					return;
 					}
 	
 				    if (_completeList.equals("")) {
-				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), 1);
+				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG);
 						onsubmitcompletelisterrormessage_text.show();
 						return;
 				    }
@@ -4893,19 +4893,19 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				    _myBirdSightingDetail.setMyBirdSightingDuration(_duration);
 				    
 				    if (_protocol.equalsIgnoreCase("Traveling") && (_distance.equals("") || _duration.equals(""))) {
-						Toast.makeText(getApplicationContext(), "Distance and Duration are required for Traveling", 1).show();
+						Toast.makeText(getApplicationContext(), "Distance and Duration are required for Traveling", Toast.LENGTH_LONG).show();
 						return;
 					}
 				    
 					if (_protocol.equalsIgnoreCase("Stationary") && (_duration.equals(""))) {
-	                	Toast.makeText(getApplicationContext(), "Duration is required for Stationary", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Duration is required for Stationary", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
 					// Non-numeric text makes parseDouble throw NumberFormatException. The outer
 					// catch shows its message, and the submit ends.
 					if (_protocol.equalsIgnoreCase("Traveling") && (!_distance.equals("")) && ((Double.parseDouble(_distance) < 0.01) || (Double.parseDouble(_distance) > 25)) ) {
-	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
@@ -4913,14 +4913,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					// Location" blocks submission until a real name is set.
 					if(_myCurrentLoactionName.toLowerCase().contains("unknown")){
 						
-						Toast.makeText(getApplicationContext(), "Location name required", 1).show();
+						Toast.makeText(getApplicationContext(), "Location name required", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
 					// The 1 to 720 minute range is inclusive and applies to both Traveling and
 					// Stationary.
 					if ((_protocol.equalsIgnoreCase("Traveling") || _protocol.equalsIgnoreCase("Stationary")) && (!_duration.equals("")) && ((Integer.parseInt(_duration) < 1) || (Integer.parseInt(_duration) > 720)) ) {
-	                	Toast.makeText(getApplicationContext(), "Duration should be in between 1 to 720 Minutes", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Duration should be in between 1 to 720 Minutes", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
@@ -4945,7 +4945,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	                    long currentTime = now.getTime();
 	                    diff =  ((currentTime - lastTime)/(60 * 1000));
 	                    if (tempDuration > diff) {
-	                    	Toast.makeText(getApplicationContext(), "Error: start time plus duration is in the future", 1).show();
+	                    	Toast.makeText(getApplicationContext(), "Error: start time plus duration is in the future", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -4992,7 +4992,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	          }
 		}catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		finally{
 			if(_fileName.equals("")){
@@ -5335,7 +5335,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 								
 								
 							}else{
-							Toast.makeText(list.getApplicationContext(), "No Matches Found", 1).show();
+							Toast.makeText(list.getApplicationContext(), "No Matches Found", Toast.LENGTH_LONG).show();
 							list._txtNumberOfObservation.setText("");
 							list._sightingStatus = "";
 							list._completeList = "";
