@@ -32,7 +32,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -744,7 +743,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			View offlineView = (View) this.getLayoutInflater().inflate(R.layout.birdsearchdblist, null);
+			View offlineView = this.getLayoutInflater().inflate(R.layout.birdsearchdblist, null);
 
 			builder.setView(offlineView);
 			builder.setTitle("Select Bird");
@@ -755,7 +754,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 					hidekeyboard();
-					TaxanomyList aTaxanomyList = ((TaxanomyList) ((Adapter) arg0.getAdapter()).getItem(position));
+					TaxanomyList aTaxanomyList = ((TaxanomyList) arg0.getAdapter().getItem(position));
 					
 					if(lastBirdCount=="")
 						lastBirdCount= "1";
@@ -1338,45 +1337,45 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	
 	public void DisableScreen(){
 		try{
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setEnabled(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setFocusable(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setFocusableInTouchMode(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setClickable(false);
+			 findViewById(R.id.txtQuickEntry).setEnabled(false);
+			 findViewById(R.id.txtQuickEntry).setFocusable(false);
+			 findViewById(R.id.txtQuickEntry).setFocusableInTouchMode(false);
+			 findViewById(R.id.txtQuickEntry).setClickable(false);
 			 
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setEnabled(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusable(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusableInTouchMode(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setClickable(false);
+			 footer.findViewById(R.id.cmbProtocol).setEnabled(false);
+			 footer.findViewById(R.id.cmbProtocol).setFocusable(false);
+			 footer.findViewById(R.id.cmbProtocol).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.cmbProtocol).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setClickable(false);
+			 footer.findViewById(R.id.txtDistanceArea).setEnabled(false);
+			 footer.findViewById(R.id.txtDistanceArea).setFocusable(false);
+			 footer.findViewById(R.id.txtDistanceArea).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtDistanceArea).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setEnabled(false);
+			 footer.findViewById(R.id.txtDuration).setEnabled(false);
 			 footer.findViewById(R.id.autoPopulate).setVisibility(View.GONE);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setClickable(false);
+			 footer.findViewById(R.id.txtDuration).setFocusable(false);
+			 footer.findViewById(R.id.txtDuration).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtDuration).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setClickable(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setEnabled(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setFocusable(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setClickable(false);
 			 
 			 
 			 // While the checklist waits for confirmation, the share field and the save and submit
 			 // controls stay usable.
 			 if(!IsCheckListWaitingForConfirmation(_sightingStatus)){
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setClickable(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setEnabled(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setFocusable(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setClickable(false);
 			 
 			 
-			 ((Button) footer.findViewById(R.id.btnSaveBirdSighting)).setVisibility(View.GONE);
-			 ((Button) footer.findViewById(R.id.btnSubmitBirdSighting)).setVisibility(View.GONE);
-			 ((TableRow) footer.findViewById(R.id.rowCompleteListConfirmation)).setVisibility(View.GONE);	
+			 footer.findViewById(R.id.btnSaveBirdSighting).setVisibility(View.GONE);
+			 footer.findViewById(R.id.btnSubmitBirdSighting).setVisibility(View.GONE);
+			 footer.findViewById(R.id.rowCompleteListConfirmation).setVisibility(View.GONE);	
 			 
 			 lblHeader.setText("View Bird Sighting");
 			findViewById(R.id.abs_button_holder).setVisibility(View.GONE);
@@ -1685,7 +1684,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					_tmpBirdListData.add(_adapter.getItem(ii));
 				}
 				
-				int _nextGroupHeaderIndex = findNextGroupHeaderIndex(((BirdListData)_adapter.getItem(pos)).mBirdGroupName,pos);
+				int _nextGroupHeaderIndex = findNextGroupHeaderIndex(_adapter.getItem(pos).mBirdGroupName,pos);
 				if(_nextGroupHeaderIndex >= 0){
 					
 					// Rows exist between this header and the next one only while the group is
@@ -1696,8 +1695,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							_tmpBirdListData.remove(_tmpBirdListData.get(i));
 						}
 						_adapter = new CustomBirdListAdapter(getApplicationContext(), R.layout.list_item, R.id.cell_speciesname, _tmpBirdListData, this);
-						((BirdListData)_adapter.getItem(pos)).collapsed=!((BirdListData)_adapter.getItem(pos)).collapsed;
-						((BirdListData)_adapter.getItem(pos)).mBirdName= ((BirdListData)_adapter.getItem(pos)).mBirdName;
+						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
+						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
 						_lstBirdList.setAdapter(_adapter);
 						_lstBirdList.setTextFilterEnabled(true);
@@ -1706,12 +1705,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						
 					}else{
 						/** Expand header **/
-						((BirdListData)_adapter.getItem(pos)).mBirdName= ((BirdListData)_adapter.getItem(pos)).mBirdName;
+						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
-						((BirdListData)_adapter.getItem(pos)).collapsed=!((BirdListData)_adapter.getItem(pos)).collapsed;
+						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
 						
-						int _birdDataGroupHeaderIndex = findBirdDataGroupHeaderIndex( (  (BirdListData)_adapter.getItem(pos)).mBirdGroupName );
-						int _nextBirdDataGroupHeaderIndex = findBirdDataNextGroupHeaderIndex((  (BirdListData)_adapter.getItem(pos)).mBirdGroupName);
+						int _birdDataGroupHeaderIndex = findBirdDataGroupHeaderIndex( _adapter.getItem(pos).mBirdGroupName );
+						int _nextBirdDataGroupHeaderIndex = findBirdDataNextGroupHeaderIndex(_adapter.getItem(pos).mBirdGroupName);
 						
 						
 						
@@ -3372,7 +3371,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 		// The same position indexes both allBirdsTaxnoList and the adapter, so the two must stay
 		// the same length and order.
-		TaxanomyList tx = (TaxanomyList)this.allBirdsTaxnoList.get(position);		
+		TaxanomyList tx = this.allBirdsTaxnoList.get(position);		
 		BirdListData bds = this._adapter.getItem(position);
 
 
