@@ -119,11 +119,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public TextView _lblCompleteListOfBird;
 
 	// Whether the abundance data has already been copied
-	public boolean abdunceCopied = false;
+	public boolean abundanceCopied = false;
 
 	public String locId = "";
-	public boolean listHasErrror = false;
-	public boolean isLocationRecored = false;
+	public boolean listHasError = false;
+	public boolean isLocationRecorded = false;
 	boolean _isMyBirdSightingReSubmit = false;
 	AlertDialog GpsAlert;
 	public CustomBirdListAdapter _adapter = null;
@@ -155,7 +155,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public double _myCurrentLatitude = 0;
 	public double _myCurrentLongitude = 0;
 
-	public String _myCurrentLoactionName = "Unknown Location";
+	public String _myCurrentLocationName = "Unknown Location";
 	public boolean mapFirstOpen = false;
 
 	public Date sightingDt = new Date();
@@ -273,7 +273,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 		if(this._myBirdSightingDetail != null) {
 			this._myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(this.allBirdsTaxnoList);
-			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLoactionName != null) ? this._myCurrentLoactionName : "");
+			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLocationName != null) ? this._myCurrentLocationName : "");
 			this._myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
 			String _protocol = "";
 			// Spinner item ids 0, 1 and 2 map to Traveling, Stationary and Incidental; any other
@@ -308,7 +308,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			_myBirdSightingDetail.setMyBirdSightingDuration(_duration);
 			boolean requires_save = false;
 			this._myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(this.allBirdsTaxnoList);
-			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLoactionName != null) ? this._myCurrentLoactionName : "");
+			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLocationName != null) ? this._myCurrentLocationName : "");
 			this._myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
 
 			if(_myBirdSightingDetail.getMyBirdSightingTaxanomyList() != null) {
@@ -713,7 +713,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 
 			checkListhasExtraBirds = false;
-			abdunceCopied = false;
+			abundanceCopied = false;
 			pdEnterBirdSighting = ProgressDialog.show(this, "", " Loading. Please wait ...", true, true);
 			_eventTracker = new GoogleEventTracker(this);
 			_eventTracker.trackPageView("/EnterBirdSightingsList");
@@ -896,7 +896,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	}
 
 	// Copies limits and quantities from the checklist onto the matching search-list birds, then re-sorts that list
-	public void copyAbdunce() {
+	public void copyAbundance() {
 
 		HashMap<String, TaxanomyList> map1 = new HashMap<String, TaxanomyList>();
 		for (TaxanomyList tx : allBirdsTaxnoList) {
@@ -1009,10 +1009,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			String answer = "";
 
-			String _tempMyCurrentLoactionName = _myCurrentLoactionName;
-			_tempMyCurrentLoactionName = _tempMyCurrentLoactionName.replace("\"", "\'");
+			String _tempMyCurrentLocationName = _myCurrentLocationName;
+			_tempMyCurrentLocationName = _tempMyCurrentLocationName.replace("\"", "\'");
 			answer = String.format(format,
-					_tempMyCurrentLoactionName,
+					_tempMyCurrentLocationName,
 					Double.toString(Math.round(_myCurrentLatitude * 100000.0) / 100000.0),
 					Double.toString(Math.round(_myCurrentLongitude * 100000.0) / 100000.0),	
 					_sightingDate,
@@ -1112,12 +1112,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			writer.append(",");
 			writer.append(_myBirdSightingDetail.getMyBirdSightingLocationID());
 			writer.append('\n');
-			String _tempMyCurrentLoactionName = _myCurrentLoactionName;
-			_tempMyCurrentLoactionName = _tempMyCurrentLoactionName.replace("\"", "\'");
-			_tempMyCurrentLoactionName = _myBirdSightingDetail.getMyBirdSightingLocationID().equals("")?"\"" +  _tempMyCurrentLoactionName + "\"": "";
+			String _tempMyCurrentLocationName = _myCurrentLocationName;
+			_tempMyCurrentLocationName = _tempMyCurrentLocationName.replace("\"", "\'");
+			_tempMyCurrentLocationName = _myBirdSightingDetail.getMyBirdSightingLocationID().equals("")?"\"" +  _tempMyCurrentLocationName + "\"": "";
 			writer.append("");
 			writer.append(",");
-			writer.append(_tempMyCurrentLoactionName);
+			writer.append(_tempMyCurrentLocationName);
 			writer.append('\n');
 
 			writer.append("");
@@ -1282,11 +1282,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         	// The trimmed search text is used. The result is cast to ArrayList, so the handler
         	// must return one.
         	List<TaxanomyList> all =  _dbHandler.getTaxanomyListForOffline(this.searchText.trim()) ;
-    		// These fields are written and copyAbdunce runs on the background thread, before
+    		// These fields are written and copyAbundance runs on the background thread, before
     		// onPostExecute.
     		list.allBirdsTaxnomyForSearch = (ArrayList<TaxanomyList>)all;
     		
-    		list.copyAbdunce();
+    		list.copyAbundance();
     		
     		return all ;
         }
@@ -1432,7 +1432,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
             Date dateObj = curFormater.parse(_startTimeString);
 	        // getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. The month
 	        // and day are not zero-padded.
-	        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLoactionName!=null?_myCurrentLoactionName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
+	        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLocationName!=null?_myCurrentLocationName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
 	        
 	        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(GetBirdListForSharing()));
 	        
@@ -1508,7 +1508,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					    }
 					pdEnterBirdSighting = ProgressDialog.show(EnterBirdSightingsList.this, "", " Loading. Please wait ...", true,false);
 					
-					isLocationRecored = true;
+					isLocationRecorded = true;
 					// The online list is fetched only with a network connection and when the
 					// screen was opened with FROM_MAP set to "YES". Otherwise the offline list is
 					// loaded, except on a resubmit.
@@ -1567,10 +1567,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 _myBirdSightingStartDateTime = sDate;
 	 
 	 builder.create().show();
-	 isLocationRecored = true;
+	 isLocationRecorded = true;
           }
 	 else{
-			if(afterLocationChange && !isLocationRecored){
+			if(afterLocationChange && !isLocationRecorded){
 				 builder.create().show();
 			}
 			
@@ -1966,7 +1966,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		try
 		{
 
-			isLocationRecored=true;
+			isLocationRecorded=true;
 			synchronized (mLock) {
 				try {
 					// An empty locId looks up the checklist by the current coordinates. A
@@ -2048,9 +2048,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			result.append( _myBirdSightingStartDateTime );
 			result.append("<br/>");
 
-			if(_myCurrentLoactionName!=null)
+			if(_myCurrentLocationName!=null)
 			{
-				result.append( (  ( _myCurrentLoactionName!=null) ?    _myCurrentLoactionName:"").toString() );
+				result.append( (  ( _myCurrentLocationName!=null) ?    _myCurrentLocationName:"").toString() );
 				result.append("<br/>");
 			}
 
@@ -2401,7 +2401,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public String  GetMyShortLocationName()
 	{
-		String _res=_myCurrentLoactionName;
+		String _res=_myCurrentLocationName;
 		if(_res == null)
 		{
 			_res="Location Unknown";
@@ -2888,7 +2888,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                         if (data.getStringExtra("_updatedLocationName") != null
 		                                                         && !data.getStringExtra("_updatedLocationName")
 		                                                                         .toString().equals("")) {
-		                                                 _myCurrentLoactionName = data.getStringExtra(
+		                                                 _myCurrentLocationName = data.getStringExtra(
 		                                                                 "_updatedLocationName")
 		                                                                 .toString();
 		
@@ -2897,12 +2897,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                 // false only when both sides parse as floats. For
 		                                                 // example, "47.61 x -122.33" splits into "47.61 "
 		                                                 // and " -122.33", both parse, and the flag is false.
-		                                                 if (_myCurrentLoactionName.toLowerCase().indexOf(" x ") == -1) {
+		                                                 if (_myCurrentLocationName.toLowerCase().indexOf(" x ") == -1) {
 		                                                         gotNameFromLocation = true;
 		                                                 }
 		                                                 else {
 		                                                         // a "lat x lng" name has exactly 2 parts
-		                                                         String parts[] = _myCurrentLoactionName
+		                                                         String parts[] = _myCurrentLocationName
 		                                                                         .split("x");
 		                                                         if (parts.length != 2) {
 		                                                                 gotNameFromLocation = true;
@@ -2976,7 +2976,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                 // applied.
 		                                 ReceiverPositioningAlarm.halt = true;
 		                                
-		                                 doSetDateTime(_myCurrentLoactionName, true);
+		                                 doSetDateTime(_myCurrentLocationName, true);
 		                                
 		                                 // Keep the lat long values only if the location is not changed
 		                                 if (_isLocationChangedCalled == false) {
@@ -3131,7 +3131,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    		                _isMyBirdSightingReSubmit = true;
 	    		                _myBirdSightingID = Integer.parseInt(getIntent().getStringExtra(
 	    		                                "MyBirdSightingID"));
-	    		                listHasErrror = getIntent().getBooleanExtra("ISERROR", false);
+	    		                listHasError = getIntent().getBooleanExtra("ISERROR", false);
 	    		        }
 	    		
 	    		        _btnAllBirds = (Button) findViewById(R.id.btnAllBird);
@@ -3174,7 +3174,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	  	
 	    		    
 	    		        if (_isMyBirdSightingReSubmit == true) {    		                
-	    		                isLocationRecored = true;
+	    		                isLocationRecorded = true;
 	    		                new startGetLocationNameAndMyBirdListOperation(EnterBirdSightingsList.this).execute();
 	    		             
 	    		        } else {
@@ -3338,7 +3338,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		this.pdEnterBirdSighting = null;
 		this.pdGetLocalBirdListForNoProvider = null;
 		this.getLocationPage = null;
-		this._myCurrentLoactionName = null;
+		this._myCurrentLocationName = null;
 	    //For SearchView
 		this.allBirdListSearchAdapter = null;
 		this.allBirdsTaxnomyForSearch = null;		
@@ -3361,7 +3361,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		  _lstBirdList = null; 
 	      this._isNetworkAvailable = true;
 		  this._isNeedToResetLocalBirdList = true;
-		  this.listHasErrror = false;
+		  this.listHasError = false;
 		  System.gc();
 	}      
 
@@ -3508,7 +3508,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			deliberateExit = true;
         	_myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(allBirdsTaxnoList);
         	// onDestroy nulls the location name, so null is stored as an empty string.
-        	_myBirdSightingDetail.setMyBirdSightingLocation((_myCurrentLoactionName != null ? _myCurrentLoactionName : ""));
+        	_myBirdSightingDetail.setMyBirdSightingLocation((_myCurrentLocationName != null ? _myCurrentLocationName : ""));
         	_myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
         	
     		String _protocol = "";
@@ -3760,7 +3760,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		// handlers are attached, so the date and time stay fixed.
 		if (cannotedit) {
 			s2 = "No";
-			isLocationRecored = true;
+			isLocationRecorded = true;
 		}
 		
 		_startTimeEdit.setText(_sightingStartTime);
@@ -4703,7 +4703,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		
 		// This runs only on the first setup. A list with errors opens on the Today/Rare view,
 		// otherwise on the Likely view.
-		if(listHasErrror){
+		if(listHasError){
 			TodayBirdsClickEvent(_btnRareBirds);
 		}else{
 			LikelyBirdsClickEvent(_btnRecentBirds);
@@ -4910,7 +4910,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					
 					// The match is a case-insensitive substring test, so the default "Unknown
 					// Location" blocks submission until a real name is set.
-					if(_myCurrentLoactionName.toLowerCase().contains("unknown")){
+					if(_myCurrentLocationName.toLowerCase().contains("unknown")){
 						
 						Toast.makeText(getApplicationContext(), "Location name required", Toast.LENGTH_LONG).show();
 						return;
@@ -5145,12 +5145,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		 }
 		 @Override
 		 protected String doInBackground(String... params) {
-			 // The lock and the abdunceCopied flag make the quantity and limit copy run once until
+			 // The lock and the abundanceCopied flag make the quantity and limit copy run once until
 			 // the flag is cleared. Taxa are matched by taxon ID, case-insensitively, and the
 			 // first match wins.
 			 synchronized (list.mLock) {
-			 if(!list.abdunceCopied){
-					list.abdunceCopied = true;
+			 if(!list.abundanceCopied){
+					list.abundanceCopied = true;
 					for(TaxanomyList single : list.allBirdsTaxnoList){
 						for(TaxanomyList allSingle : list.allBirdsTaxnomyForSearch){
 							if(single.getTaxonID().equalsIgnoreCase(allSingle.getTaxonID())){
@@ -5365,7 +5365,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 					_target.GetMyBirdListingDetailByID();
 					
-					_target._myCurrentLoactionName = _target._myBirdSightingDetail.getMyBirdSightingLocation();
+					_target._myCurrentLocationName = _target._myBirdSightingDetail.getMyBirdSightingLocation();
 					_target._myBirdSightingStartDateTime = _target._myBirdSightingDetail.getMyBirdSightingDate(); 
 					// Latitude and longitude are parsed separately. A value that fails to parse
 					// keeps its previous value, which starts at 0.
@@ -5397,7 +5397,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			protected void onPostExecute(String _result) {
 				try {
 					
-					((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText("" + _target._myCurrentLoactionName);
+					((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText("" + _target._myCurrentLocationName);
 	 				      
 		
 					_target.SetupBirdListUI();

@@ -25,7 +25,7 @@ public class GetLocationNameOpeartion extends AsyncTask<Void, String, String> {
 	protected String doInBackground(Void... params) {
 		// A name that came back from the map is kept.
 		if (list.gotNameFromLocation) {
-			return list._myCurrentLoactionName;
+			return list._myCurrentLocationName;
 		}
 		return CommonFunctions.getCorrectAddress(String.valueOf(list._myCurrentLatitude), String.valueOf(list._myCurrentLongitude), list.getApplicationContext());
 	}
@@ -37,7 +37,7 @@ public class GetLocationNameOpeartion extends AsyncTask<Void, String, String> {
 			list.getLocationPage = null;
 		}
 		if (result != null) {
-			list._myCurrentLoactionName = result;
+			list._myCurrentLocationName = result;
 			TextView lblDateAndLocation = (TextView) list.findViewById(R.id.lblDateAndLocation);
 			lblDateAndLocation.setText(list.GetMyShortLocationName());
 		}

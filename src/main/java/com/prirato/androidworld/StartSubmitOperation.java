@@ -209,7 +209,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                 // counts from 1900 and getMonth counts from 0.
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 //subject is built from the location name and the start date
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-" + (list._myCurrentLoactionName != null ? list._myCurrentLoactionName : "") + (dateObj != null ? "-" + (dateObj.getYear() + 1900) + "-" + (dateObj.getMonth() + 1) + "-" + (dateObj.getDate()) : ""));
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-" + (list._myCurrentLocationName != null ? list._myCurrentLocationName : "") + (dateObj != null ? "-" + (dateObj.getYear() + 1900) + "-" + (dateObj.getMonth() + 1) + "-" + (dateObj.getDate()) : ""));
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml((list.GetBirdListForSharing())));
                 list.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
