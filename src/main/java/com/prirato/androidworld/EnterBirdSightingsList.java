@@ -447,9 +447,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
             // Determine if we need to parse the count or not
 			expandAll();
-            String s1 = quickEntryText.trim().replaceAll("( )+", " ");
+            String entryText = quickEntryText.trim().replaceAll("( )+", " ");
             // The prefix "1 " lets a bare bird name without a count pass the same validity check.
-            if(this.isValidQuickEntry(s1) || this.isValidQuickEntry("1 " + s1)) {
+            if(this.isValidQuickEntry(entryText) || this.isValidQuickEntry("1 " + entryText)) {
                 int _listIndex = findBirdIndexInCurrentCheckList(_birdName);
 				if(_listIndex >= 0) {
 					if(_qty != null && !_qty.equals(""))
@@ -460,14 +460,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// 2, and 3 plus 2 gives 5. Confirmation is flagged when the new total
 							// exceeds the current limit.
 							_birddata.get(_listIndex).setmQty((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()) + (Integer.parseInt(_qty)));
-							int _llistIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
-							if(_llistIndex >= 0) allBirdsTaxnoList.get(_llistIndex).setQuantity((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()));
-							if((_birddata.get(_listIndex).getmQty()) > allBirdsTaxnoList.get(_llistIndex).getCurrentLimit())
+							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
+							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()));
+							if((_birddata.get(_listIndex).getmQty()) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
 							// Birds not in the list are never flagged for confirmation.
-							if(allBirdsTaxnoList.get(_llistIndex).isInlistBird == false)
+							if(allBirdsTaxnoList.get(_taxaIndex).isInlistBird == false)
 							{
 								_birddata.get(_listIndex).mConfirm = false;
 							}
@@ -475,13 +475,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						else if(_birddata.get(_listIndex).getmQty() <= 0)
 						{
 							_birddata.get(_listIndex).setmQty(-1 );
-							int _llistIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
-							if(_llistIndex >= 0) allBirdsTaxnoList.get(_llistIndex).setQuantity(_birddata.get(_listIndex).getmQty());
-							if((_birddata.get(_listIndex).getmQty() ) > allBirdsTaxnoList.get(_llistIndex).getCurrentLimit())
+							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
+							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity(_birddata.get(_listIndex).getmQty());
+							if((_birddata.get(_listIndex).getmQty() ) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
-							if(allBirdsTaxnoList.get(_llistIndex).isInlistBird == false)
+							if(allBirdsTaxnoList.get(_taxaIndex).isInlistBird == false)
 							{
 								_birddata.get(_listIndex).mConfirm = false;
 							}
@@ -536,8 +536,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// at the end. Otherwise the bird goes directly under its header, ahead
 							// of the group's earlier birds.
 							if(indexOfBird == -1) {
-								BirdListData behead = new BirdListData(0, (allBirdsTaxnoList.get(_listIndex).getGroupName()), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
-								_birddata.add(behead);
+								BirdListData header = new BirdListData(0, (allBirdsTaxnoList.get(_listIndex).getGroupName()), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
+								_birddata.add(header);
 								_birddata.add(_bd);
 							}
 							else{
@@ -614,7 +614,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
             } else {
                 // Text that is not a quick entry even with a default count is treated as a bird
                 // name: a bird already in the checklist gets its quantity field focused.
-                int _listIndex = findBirdIndexInCurrentCheckList(s1);
+                int _listIndex = findBirdIndexInCurrentCheckList(entryText);
                 if( _listIndex >= 0) {
                     _lstBirdList.setSelection(_listIndex);
                     // This lookup relies on each quantity field carrying its list position as its
@@ -752,9 +752,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			ListView birdList = (ListView) offlineView;
 			birdList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					hidekeyboard();
-					TaxanomyList aTaxanomyList = ((TaxanomyList) arg0.getAdapter().getItem(position));
+					TaxanomyList aTaxanomyList = ((TaxanomyList) parent.getAdapter().getItem(position));
 					
 					if(lastBirdCount=="")
 						lastBirdCount= "1";
@@ -780,13 +780,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			if(p_view != null) 
 				hidekeyboard();
 
-			int nd = _lstBirdList.getFirstVisiblePosition();
-			BirdListData bdd = null;
+			int index = _lstBirdList.getFirstVisiblePosition();
+			BirdListData item = null;
 
 			if(_adapter != null)
 			{
 				try {
-					bdd= _adapter.getItem(nd);
+					item= _adapter.getItem(index);
 				} catch (Exception e) {
 
 				}
@@ -806,8 +806,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			_lstBirdList.setTextFilterEnabled(true);
 			SetConfirmationFooter();
-			if (bdd != null) {
-				ExpandCollapseAll(bdd.mBirdGroupName);
+			if (item != null) {
+				ExpandCollapseAll(item.mBirdGroupName);
 			} else ExpandCollapseAll(null);
 
 		} catch (Exception ex) {
@@ -858,8 +858,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		boolean answer = true;
 
 		if (allBirdsTaxnoList != null) {
-			for (TaxanomyList _taslist : allBirdsTaxnoList) {
-				if (_taslist.getQuantity() > 0 || _taslist.getQuantity() == -1) {
+			for (TaxanomyList _taxa : allBirdsTaxnoList) {
+				if (_taxa.getQuantity() > 0 || _taxa.getQuantity() == -1) {
 					answer = false;
 					break;
 				}
@@ -898,15 +898,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	// Copies limits and quantities from the checklist onto the matching search-list birds, then re-sorts that list
 	public void copyAbundance() {
 
-		HashMap<String, TaxanomyList> map1 = new HashMap<String, TaxanomyList>();
+		HashMap<String, TaxanomyList> taxaById = new HashMap<String, TaxanomyList>();
 		for (TaxanomyList tx : allBirdsTaxnoList) {
-			map1.put(tx.getTaxonID(), tx);
+			taxaById.put(tx.getTaxonID(), tx);
 		}
 
 		Object found;
 		for (TaxanomyList taxanomyList : allBirdsTaxnomyForSearch) {
 
-			found = map1.get(taxanomyList.getTaxonID());
+			found = taxaById.get(taxanomyList.getTaxonID());
 			if (found != null) {
 				TaxanomyList txsource = (TaxanomyList) found;
 				taxanomyList.setCurrentLimit(txsource.getCurrentLimit());
@@ -1275,7 +1275,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		this.searchText=searchtext;
     	}
         @Override
-        protected List<TaxanomyList> doInBackground(String... aurl) {
+        protected List<TaxanomyList> doInBackground(String... params) {
         	
         	DatabaseHandler _dbHandler = new DatabaseHandler(list.getApplicationContext(), list.dbHelper);
     		
@@ -1380,8 +1380,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			 lblHeader.setText("View Bird Sighting");
 			findViewById(R.id.abs_button_holder).setVisibility(View.GONE);
 			findViewById(R.id.abs_text_holder).setVisibility(View.VISIBLE);
-			Button tv= (Button)findViewById(R.id.abs_link_text);
-			tv.setOnClickListener(new View.OnClickListener() {
+			Button linkButton= (Button)findViewById(R.id.abs_link_text);
+			linkButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1408,7 +1408,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		accidentalSave();
 	}
 	
-	public void doDatabaseSearchForBirds(String birdNamee){
+	public void doDatabaseSearchForBirds(String birdName){
 		
 		// The dialog is indeterminate and cannot be cancelled, so the screen stays blocked until
 		// pdEnterBirdSighting is dismissed.
@@ -2550,8 +2550,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				}
 				for (String _keyword : _statusToDisableScreen) {
 
-					int indOfCurency =_keyword.toLowerCase().indexOf(_status.toLowerCase());
-					if(indOfCurency >= 0 ) {
+					int indexOfStatus =_keyword.toLowerCase().indexOf(_status.toLowerCase());
+					if(indexOfStatus >= 0 ) {
 						result=true;
 						return result;
 					}
@@ -2579,8 +2579,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			{
 				for (String _keyword : _statusToConfirmList) {
 
-					int indOfCurency =_keyword.toLowerCase().indexOf(_status.toLowerCase());
-					if(indOfCurency >= 0 ) {
+					int indexOfStatus =_keyword.toLowerCase().indexOf(_status.toLowerCase());
+					if(indexOfStatus >= 0 ) {
 						result=true;
 						return result;
 					}
@@ -2684,11 +2684,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			{
 				hidekeyboard();
 			}
-			BirdListData bdd = null;
-			int nd=_lstBirdList.getFirstVisiblePosition();
+			BirdListData item = null;
+			int index=_lstBirdList.getFirstVisiblePosition();
 			if(_adapter!=null) {
 				try {
-					bdd =_adapter.getItem(nd);
+					item =_adapter.getItem(index);
 				} catch (Exception ex) {
 
 				}
@@ -2727,9 +2727,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			SetConfirmationFooter();
 			
-			if(bdd!=null)
+			if(item!=null)
 			{
-				ExpandCollapseAll(bdd.mBirdGroupName);
+				ExpandCollapseAll(item.mBirdGroupName);
 			}
 		}
 
@@ -3438,22 +3438,22 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		// zero brings the plain button back.
 		if (counter > 0 )
 		{
-			Button b = (Button) findViewById(R.id.btnRareBird_counter);
-			b.setText(counter + "");
+			Button counterButton = (Button) findViewById(R.id.btnRareBird_counter);
+			counterButton.setText(counter + "");
 
-			Button b2 = (Button) findViewById(R.id.btnRareBird);
-			b2.setVisibility(View.GONE);
-			b.setVisibility(View.VISIBLE);
+			Button rareBirdButton = (Button) findViewById(R.id.btnRareBird);
+			rareBirdButton.setVisibility(View.GONE);
+			counterButton.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			Button b = (Button) findViewById(R.id.btnRareBird_counter);
-			b.setText(counter+"");
+			Button counterButton = (Button) findViewById(R.id.btnRareBird_counter);
+			counterButton.setText(counter+"");
 
 			
-			Button b2 = (Button) findViewById(R.id.btnRareBird);
-			b2.setVisibility(View.VISIBLE);
-			b.setVisibility(View.GONE);
+			Button rareBirdButton = (Button) findViewById(R.id.btnRareBird);
+			rareBirdButton.setVisibility(View.VISIBLE);
+			counterButton.setVisibility(View.GONE);
 		}
 		
 	}
@@ -3755,11 +3755,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    
 	    boolean cannotedit = IsScreenNeedsToDisable(_sightingStatus);
 		
-		String s2 = "Yes";
+		String canEdit = "Yes";
 		// When the status disables the screen, the location also counts as recorded and no click
 		// handlers are attached, so the date and time stay fixed.
 		if (cannotedit) {
-			s2 = "No";
+			canEdit = "No";
 			isLocationRecorded = true;
 		}
 		
@@ -3777,7 +3777,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    String _sightingDate = postFormater1.format(dateObj); 
 	    
 	    _lblDate.setText(_sightingDate);
-	    if (s2.equalsIgnoreCase("Yes")){
+	    if (canEdit.equalsIgnoreCase("Yes")){
 		    // invoker records which button opened the dialog; DATE_DIALOG is for the date and
 		    // TIME_DIALOG for the time.
 		    _lblDate.setOnClickListener(new View.OnClickListener() {
@@ -3925,8 +3925,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
     public void SetQuickEntryText(){
         try {
-            MultiAutoCompleteTextView edittextt = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-            String text = edittextt.getText().toString().trim();
+            MultiAutoCompleteTextView edittext = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
+            String text = edittext.getText().toString().trim();
             String selectedbird = text;
             if (!selectedbird.equals("")) {
 
@@ -3952,11 +3952,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         String[] spltEditText = selectedbird.split(" ");
-                        edittextt.setText(spltEditText[0]+" "+selectedbirdName.trim());
+                        edittext.setText(spltEditText[0]+" "+selectedbirdName.trim());
 
                         // The first token is passed separately. The name-only branches pass "" in
                         // its place.
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -3964,9 +3964,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         if(_listIndex2>=0){
                             selectedbirdName = allBirdsTaxnoList.get(_listIndex2).getEnglishName();
                             String[] spltEditText = selectedbird.split(" ");
-                            edittextt.setText(spltEditText[0]+ " "+selectedbirdName.trim());
+                            edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
@@ -3979,19 +3979,19 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 else{
                                     String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
-                                    edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
+                                    edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
@@ -4005,7 +4005,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                     if(_listIndex>=0){
                         String selectedbirdName = _birddata.get(_listIndex).mBirdName;
-                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittext);
                     } else {
                         allBirdListSearchAdapter.filterNow(text);
                         if (allBirdListSearchAdapter.getCount() == 0) {
@@ -4016,15 +4016,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                             }
                         } else {
                             String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                            edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                            AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                            edittext.setText(selectedbirdByGetFilteredBird.trim());
+                            AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                         }
@@ -4051,8 +4051,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         try {
 
 
-            MultiAutoCompleteTextView edittextt = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-            String text = edittextt.getText().toString().trim();
+            MultiAutoCompleteTextView edittext = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
+            String text = edittext.getText().toString().trim();
             String selectedbird = text;
             // Normalizing before the empty check gives the same result as the other overload,
             // because text is already trimmed.
@@ -4066,9 +4066,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         String[] spltEditText = selectedbird.split(" ");
-                        edittextt.setText(spltEditText[0]+" "+selectedbirdName.trim());
+                        edittext.setText(spltEditText[0]+" "+selectedbirdName.trim());
 
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -4076,9 +4076,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         if(_listIndex2>=0){
                             selectedbirdName = allBirdsTaxnoList.get(_listIndex2).getEnglishName();
                             String[] spltEditText = selectedbird.split(" ");
-                            edittextt.setText(spltEditText[0]+ " "+selectedbirdName.trim());
+                            edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
@@ -4090,10 +4090,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 else{
                                     String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
-                                    edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
+                                    edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
@@ -4101,10 +4101,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 // rather than taking the adapter's first item.
                                 String selectedbirdByGetFilteredBird =selectedbirdName;
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
@@ -4116,7 +4116,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
-                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittext);
                     } else {
                         allBirdListSearchAdapter.filterNow(data);
                         if (allBirdListSearchAdapter.getCount() == 0) {
@@ -4126,8 +4126,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                             }
@@ -4138,12 +4138,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                             if(_listIndex2>-1){
                                 String selectedbirdByGetFilteredBird = data;
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
                             }
                             else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittext);
                             }
 
                         }
@@ -4277,7 +4277,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 				footer = getLayoutInflater().inflate(R.layout.list_item_footer, null);				
 				final Button helpModeButton = (Button)footer.findViewById(R.id.abs_mode_help_button);
-				Button b = null;
+				Button autoPopulateButton = null;
 				
 				final Button commentButton = (Button) footer.findViewById(R.id.btnComments);
 				
@@ -4286,9 +4286,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					footer.findViewById(R.id.autoPopulate).setVisibility(View.GONE);
 				}
 				else{
-					b = (Button) footer.findViewById(R.id.autoPopulate);
+					autoPopulateButton = (Button) footer.findViewById(R.id.autoPopulate);
 					
-					b.setOnClickListener(new View.OnClickListener() {				
+					autoPopulateButton.setOnClickListener(new View.OnClickListener() {				
 						@Override
 						public void onClick(View v) {
 							try{
@@ -4316,9 +4316,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					public void onClick(View v) {
 						
 						LayoutInflater inflater = getLayoutInflater();
-		                View textConinterView = inflater.inflate(R.layout.checklistcomment, null);
+		                View textContainerView = inflater.inflate(R.layout.checklistcomment, null);
 							
-		                final TextView view = (TextView) textConinterView.findViewById(R.id.checklistcomment);
+		                final TextView view = (TextView) textContainerView.findViewById(R.id.checklistcomment);
 						final String comment = _myBirdSightingDetail.get_mycomments();
 
 						view.setText(comment);
@@ -4333,7 +4333,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(EnterBirdSightingsList.this);
 				    	builder.setTitle("Checklist Notes")
-				        .setView(textConinterView)
+				        .setView(textContainerView)
 				        .setCancelable(true)
 				        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				    	public void onClick(DialogInterface dialog, int id) {
@@ -4397,8 +4397,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					}
 				});
 
-				Button b1 = (Button) footer.findViewById(R.id.foot_time);
-				Button b2 = (Button) footer.findViewById(R.id.foot_date);
+				Button timeButton = (Button) footer.findViewById(R.id.foot_time);
+				Button dateButton = (Button) footer.findViewById(R.id.foot_date);
 				
 				Button abs_share = (Button) footer.findViewById(R.id.abs_share_checklist);
 				abs_share.setOnClickListener(new View.OnClickListener() {				
@@ -4411,7 +4411,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				// A failure formatting the date and time buttons is logged but does not stop the
 				// rest of the setup.
 				try {
-					setButtonTextForDateTime(b1, b2);
+					setButtonTextForDateTime(timeButton, dateButton);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
