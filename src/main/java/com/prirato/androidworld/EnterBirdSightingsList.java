@@ -1324,7 +1324,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				_lstBirdList.postDelayed(new Runnable() {
 					     public void run() {
 					    	int _listIndex = findBirdIndexInCurrentCheckList(_birdName);
-					    	Log.v("indexof bird"  , new StringBuilder(String.valueOf(_listIndex)).append("----------------").toString());
+					    	Log.v("indexof bird"  , _listIndex + "----------------");
 							_lstBirdList.setSelection(_listIndex);
 							resetShowinLikely();
 					     }
@@ -2623,9 +2623,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public boolean isValidQuickEntry (String str) {
 		String expression = "^\\d+\\s\\w.*$";
-		CharSequence inputStr = str;
 		Pattern pattern = Pattern.compile(expression);                  
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(str);
 		if (matcher.matches())                          
 		{       
 			return true;
@@ -3971,7 +3970,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
                                 // retry with hyphens in place of spaces
-                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace(' ', '-'));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
                                     Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
@@ -4010,7 +4009,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         allBirdListSearchAdapter.filterNow(text);
                         if (allBirdListSearchAdapter.getCount() == 0) {
                             // Same space-to-hyphen retry as in the two-part branch.
-                            allBirdListSearchAdapter.filterNow(text.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(text.replace(' ', '-'));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
@@ -4082,7 +4081,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
-                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace(' ', '-'));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
                                     Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
@@ -4120,7 +4119,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     } else {
                         allBirdListSearchAdapter.filterNow(data);
                         if (allBirdListSearchAdapter.getCount() == 0) {
-                            allBirdListSearchAdapter.filterNow(data.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(data.replace(' ', '-'));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
