@@ -395,7 +395,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                 String[] spltEditText = _birdName.split(" ");
                 if(spltEditText.length >= 2) {
                     try {
-                        Integer e = Integer.parseInt(spltEditText[0].trim());
+                        Integer.parseInt(spltEditText[0].trim());
                         lastBirdCount = spltEditText[0];
                     } catch(Exception e) {
                         lastBirdCount = "1";
@@ -2912,7 +2912,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 part2 = part2.trim();
 		                                                                 boolean nonFloat = false;
 		                                                                 try {
-		                                                                         float value = Float
+		                                                                         Float
 		                                                                                         .parseFloat(part1);
 		                                                                 } catch (Exception ex) {
 		                                                                         gotNameFromLocation = true;
@@ -2920,7 +2920,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 }
 		                                                                 if (nonFloat == false) {
 		                                                                         try {
-		                                                                                 float value = Float
+		                                                                                 Float
 		                                                                                                 .parseFloat(part2);
 		                                                                                 gotNameFromLocation = false;
 		                                                                         } catch (Exception ex) {
