@@ -32,7 +32,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -71,8 +70,6 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"deprecation", "unchecked"})
 public class EnterBirdSightingsList extends Activity implements BirdDataReset
 {
-	//region Fields
-
 	public static final int PICK_CONTACT = 1;
 	public static final int BIRD_SIGHTING_DETAIL = 2;
 	public static final int SIGHTING_LOCATION = 3;
@@ -122,11 +119,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public TextView _lblCompleteListOfBird;
 
 	// Whether the abundance data has already been copied
-	public boolean abdunceCopied = false;
+	public boolean abundanceCopied = false;
 
 	public String locId = "";
-	public boolean listHasErrror = false;
-	public boolean isLocationRecored = false;
+	public boolean listHasError = false;
+	public boolean isLocationRecorded = false;
 	boolean _isMyBirdSightingReSubmit = false;
 	AlertDialog GpsAlert;
 	public CustomBirdListAdapter _adapter = null;
@@ -158,7 +155,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public double _myCurrentLatitude = 0;
 	public double _myCurrentLongitude = 0;
 
-	public String _myCurrentLoactionName = "Unknown Location";
+	public String _myCurrentLocationName = "Unknown Location";
 	public boolean mapFirstOpen = false;
 
 	public Date sightingDt = new Date();
@@ -276,7 +273,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 		if(this._myBirdSightingDetail != null) {
 			this._myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(this.allBirdsTaxnoList);
-			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLoactionName != null) ? this._myCurrentLoactionName : "");
+			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLocationName != null) ? this._myCurrentLocationName : "");
 			this._myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
 			String _protocol = "";
 			// Spinner item ids 0, 1 and 2 map to Traveling, Stationary and Incidental; any other
@@ -311,7 +308,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			_myBirdSightingDetail.setMyBirdSightingDuration(_duration);
 			boolean requires_save = false;
 			this._myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(this.allBirdsTaxnoList);
-			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLoactionName != null) ? this._myCurrentLoactionName : "");
+			this._myBirdSightingDetail.setMyBirdSightingLocation((this._myCurrentLocationName != null) ? this._myCurrentLocationName : "");
 			this._myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
 
 			if(_myBirdSightingDetail.getMyBirdSightingTaxanomyList() != null) {
@@ -398,7 +395,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                 String[] spltEditText = _birdName.split(" ");
                 if(spltEditText.length >= 2) {
                     try {
-                        Integer e = Integer.parseInt(spltEditText[0].trim());
+                        Integer.parseInt(spltEditText[0].trim());
                         lastBirdCount = spltEditText[0];
                     } catch(Exception e) {
                         lastBirdCount = "1";
@@ -450,9 +447,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
             // Determine if we need to parse the count or not
 			expandAll();
-            String s1 = quickEntryText.trim().replaceAll("( )+", " ");
+            String entryText = quickEntryText.trim().replaceAll("( )+", " ");
             // The prefix "1 " lets a bare bird name without a count pass the same validity check.
-            if(this.isValidQuickEntry(s1) || this.isValidQuickEntry("1 " + s1)) {
+            if(this.isValidQuickEntry(entryText) || this.isValidQuickEntry("1 " + entryText)) {
                 int _listIndex = findBirdIndexInCurrentCheckList(_birdName);
 				if(_listIndex >= 0) {
 					if(_qty != null && !_qty.equals(""))
@@ -463,14 +460,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// 2, and 3 plus 2 gives 5. Confirmation is flagged when the new total
 							// exceeds the current limit.
 							_birddata.get(_listIndex).setmQty((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()) + (Integer.parseInt(_qty)));
-							int _llistIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
-							if(_llistIndex >= 0) allBirdsTaxnoList.get(_llistIndex).setQuantity((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()));
-							if((_birddata.get(_listIndex).getmQty()) > allBirdsTaxnoList.get(_llistIndex).getCurrentLimit())
+							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
+							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()));
+							if((_birddata.get(_listIndex).getmQty()) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
 							// Birds not in the list are never flagged for confirmation.
-							if(allBirdsTaxnoList.get(_llistIndex).isInlistBird == false)
+							if(allBirdsTaxnoList.get(_taxaIndex).isInlistBird == false)
 							{
 								_birddata.get(_listIndex).mConfirm = false;
 							}
@@ -478,13 +475,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						else if(_birddata.get(_listIndex).getmQty() <= 0)
 						{
 							_birddata.get(_listIndex).setmQty(-1 );
-							int _llistIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
-							if(_llistIndex >= 0) allBirdsTaxnoList.get(_llistIndex).setQuantity(_birddata.get(_listIndex).getmQty());
-							if((_birddata.get(_listIndex).getmQty() ) > allBirdsTaxnoList.get(_llistIndex).getCurrentLimit())
+							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
+							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity(_birddata.get(_listIndex).getmQty());
+							if((_birddata.get(_listIndex).getmQty() ) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
-							if(allBirdsTaxnoList.get(_llistIndex).isInlistBird == false)
+							if(allBirdsTaxnoList.get(_taxaIndex).isInlistBird == false)
 							{
 								_birddata.get(_listIndex).mConfirm = false;
 							}
@@ -539,8 +536,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// at the end. Otherwise the bird goes directly under its header, ahead
 							// of the group's earlier birds.
 							if(indexOfBird == -1) {
-								BirdListData behead = new BirdListData(0, (allBirdsTaxnoList.get(_listIndex).getGroupName()), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
-								_birddata.add(behead);
+								BirdListData header = new BirdListData(0, (allBirdsTaxnoList.get(_listIndex).getGroupName()), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
+								_birddata.add(header);
 								_birddata.add(_bd);
 							}
 							else{
@@ -617,7 +614,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
             } else {
                 // Text that is not a quick entry even with a default count is treated as a bird
                 // name: a bird already in the checklist gets its quantity field focused.
-                int _listIndex = findBirdIndexInCurrentCheckList(s1);
+                int _listIndex = findBirdIndexInCurrentCheckList(entryText);
                 if( _listIndex >= 0) {
                     _lstBirdList.setSelection(_listIndex);
                     // This lookup relies on each quantity field carrying its list position as its
@@ -716,7 +713,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 
 			checkListhasExtraBirds = false;
-			abdunceCopied = false;
+			abundanceCopied = false;
 			pdEnterBirdSighting = ProgressDialog.show(this, "", " Loading. Please wait ...", true, true);
 			_eventTracker = new GoogleEventTracker(this);
 			_eventTracker.trackPageView("/EnterBirdSightingsList");
@@ -746,7 +743,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			View offlineView = (View) this.getLayoutInflater().inflate(R.layout.birdsearchdblist, null);
+			View offlineView = this.getLayoutInflater().inflate(R.layout.birdsearchdblist, null);
 
 			builder.setView(offlineView);
 			builder.setTitle("Select Bird");
@@ -755,9 +752,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			ListView birdList = (ListView) offlineView;
 			birdList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					hidekeyboard();
-					TaxanomyList aTaxanomyList = ((TaxanomyList) ((Adapter) arg0.getAdapter()).getItem(position));
+					TaxanomyList aTaxanomyList = ((TaxanomyList) parent.getAdapter().getItem(position));
 					
 					if(lastBirdCount=="")
 						lastBirdCount= "1";
@@ -783,13 +780,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			if(p_view != null) 
 				hidekeyboard();
 
-			int nd = _lstBirdList.getFirstVisiblePosition();
-			BirdListData bdd = null;
+			int index = _lstBirdList.getFirstVisiblePosition();
+			BirdListData item = null;
 
 			if(_adapter != null)
 			{
 				try {
-					bdd= _adapter.getItem(nd);
+					item= _adapter.getItem(index);
 				} catch (Exception e) {
 
 				}
@@ -809,8 +806,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			_lstBirdList.setTextFilterEnabled(true);
 			SetConfirmationFooter();
-			if (bdd != null) {
-				ExpandCollapseAll(bdd.mBirdGroupName);
+			if (item != null) {
+				ExpandCollapseAll(item.mBirdGroupName);
 			} else ExpandCollapseAll(null);
 
 		} catch (Exception ex) {
@@ -861,8 +858,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		boolean answer = true;
 
 		if (allBirdsTaxnoList != null) {
-			for (TaxanomyList _taslist : allBirdsTaxnoList) {
-				if (_taslist.getQuantity() > 0 || _taslist.getQuantity() == -1) {
+			for (TaxanomyList _taxa : allBirdsTaxnoList) {
+				if (_taxa.getQuantity() > 0 || _taxa.getQuantity() == -1) {
 					answer = false;
 					break;
 				}
@@ -899,17 +896,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	}
 
 	// Copies limits and quantities from the checklist onto the matching search-list birds, then re-sorts that list
-	public void copyAbdunce() {
+	public void copyAbundance() {
 
-		HashMap<String, TaxanomyList> map1 = new HashMap<String, TaxanomyList>();
+		HashMap<String, TaxanomyList> taxaById = new HashMap<String, TaxanomyList>();
 		for (TaxanomyList tx : allBirdsTaxnoList) {
-			map1.put(tx.getTaxonID(), tx);
+			taxaById.put(tx.getTaxonID(), tx);
 		}
 
 		Object found;
 		for (TaxanomyList taxanomyList : allBirdsTaxnomyForSearch) {
 
-			found = map1.get(taxanomyList.getTaxonID());
+			found = taxaById.get(taxanomyList.getTaxonID());
 			if (found != null) {
 				TaxanomyList txsource = (TaxanomyList) found;
 				taxanomyList.setCurrentLimit(txsource.getCurrentLimit());
@@ -1012,10 +1009,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			String answer = "";
 
-			String _tempMyCurrentLoactionName = _myCurrentLoactionName;
-			_tempMyCurrentLoactionName = _tempMyCurrentLoactionName.replace("\"", "\'");
+			String _tempMyCurrentLocationName = _myCurrentLocationName;
+			_tempMyCurrentLocationName = _tempMyCurrentLocationName.replace("\"", "\'");
 			answer = String.format(format,
-					_tempMyCurrentLoactionName,
+					_tempMyCurrentLocationName,
 					Double.toString(Math.round(_myCurrentLatitude * 100000.0) / 100000.0),
 					Double.toString(Math.round(_myCurrentLongitude * 100000.0) / 100000.0),	
 					_sightingDate,
@@ -1115,12 +1112,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			writer.append(",");
 			writer.append(_myBirdSightingDetail.getMyBirdSightingLocationID());
 			writer.append('\n');
-			String _tempMyCurrentLoactionName = _myCurrentLoactionName;
-			_tempMyCurrentLoactionName = _tempMyCurrentLoactionName.replace("\"", "\'");
-			_tempMyCurrentLoactionName = _myBirdSightingDetail.getMyBirdSightingLocationID().equals("")?"\"" +  _tempMyCurrentLoactionName + "\"": "";
+			String _tempMyCurrentLocationName = _myCurrentLocationName;
+			_tempMyCurrentLocationName = _tempMyCurrentLocationName.replace("\"", "\'");
+			_tempMyCurrentLocationName = _myBirdSightingDetail.getMyBirdSightingLocationID().equals("")?"\"" +  _tempMyCurrentLocationName + "\"": "";
 			writer.append("");
 			writer.append(",");
-			writer.append(_tempMyCurrentLoactionName);
+			writer.append(_tempMyCurrentLocationName);
 			writer.append('\n');
 
 			writer.append("");
@@ -1278,18 +1275,18 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		this.searchText=searchtext;
     	}
         @Override
-        protected List<TaxanomyList> doInBackground(String... aurl) {
+        protected List<TaxanomyList> doInBackground(String... params) {
         	
         	DatabaseHandler _dbHandler = new DatabaseHandler(list.getApplicationContext(), list.dbHelper);
     		
         	// The trimmed search text is used. The result is cast to ArrayList, so the handler
         	// must return one.
         	List<TaxanomyList> all =  _dbHandler.getTaxanomyListForOffline(this.searchText.trim()) ;
-    		// These fields are written and copyAbdunce runs on the background thread, before
+    		// These fields are written and copyAbundance runs on the background thread, before
     		// onPostExecute.
     		list.allBirdsTaxnomyForSearch = (ArrayList<TaxanomyList>)all;
     		
-    		list.copyAbdunce();
+    		list.copyAbundance();
     		
     		return all ;
         }
@@ -1327,7 +1324,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				_lstBirdList.postDelayed(new Runnable() {
 					     public void run() {
 					    	int _listIndex = findBirdIndexInCurrentCheckList(_birdName);
-					    	Log.v("indexof bird"  , new StringBuilder(String.valueOf(_listIndex)).append("----------------").toString());
+					    	Log.v("indexof bird"  , _listIndex + "----------------");
 							_lstBirdList.setSelection(_listIndex);
 							resetShowinLikely();
 					     }
@@ -1340,51 +1337,51 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	
 	public void DisableScreen(){
 		try{
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setEnabled(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setFocusable(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setFocusableInTouchMode(false);
-			 ((MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry)).setClickable(false);
+			 findViewById(R.id.txtQuickEntry).setEnabled(false);
+			 findViewById(R.id.txtQuickEntry).setFocusable(false);
+			 findViewById(R.id.txtQuickEntry).setFocusableInTouchMode(false);
+			 findViewById(R.id.txtQuickEntry).setClickable(false);
 			 
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setEnabled(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusable(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setFocusableInTouchMode(false);
-			 ((Spinner) footer.findViewById(R.id.cmbProtocol)).setClickable(false);
+			 footer.findViewById(R.id.cmbProtocol).setEnabled(false);
+			 footer.findViewById(R.id.cmbProtocol).setFocusable(false);
+			 footer.findViewById(R.id.cmbProtocol).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.cmbProtocol).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtDistanceArea)).setClickable(false);
+			 footer.findViewById(R.id.txtDistanceArea).setEnabled(false);
+			 footer.findViewById(R.id.txtDistanceArea).setFocusable(false);
+			 footer.findViewById(R.id.txtDistanceArea).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtDistanceArea).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setEnabled(false);
+			 footer.findViewById(R.id.txtDuration).setEnabled(false);
 			 footer.findViewById(R.id.autoPopulate).setVisibility(View.GONE);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtDuration)).setClickable(false);
+			 footer.findViewById(R.id.txtDuration).setFocusable(false);
+			 footer.findViewById(R.id.txtDuration).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtDuration).setClickable(false);
 			 
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtNumberOfObservation)).setClickable(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setEnabled(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setFocusable(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtNumberOfObservation).setClickable(false);
 			 
 			 
 			 // While the checklist waits for confirmation, the share field and the save and submit
 			 // controls stay usable.
 			 if(!IsCheckListWaitingForConfirmation(_sightingStatus)){
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setEnabled(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusable(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setFocusableInTouchMode(false);
-			 ((EditText) footer.findViewById(R.id.txtShareChecklistEmail)).setClickable(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setEnabled(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setFocusable(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setFocusableInTouchMode(false);
+			 footer.findViewById(R.id.txtShareChecklistEmail).setClickable(false);
 			 
 			 
-			 ((Button) footer.findViewById(R.id.btnSaveBirdSighting)).setVisibility(View.GONE);
-			 ((Button) footer.findViewById(R.id.btnSubmitBirdSighting)).setVisibility(View.GONE);
-			 ((TableRow) footer.findViewById(R.id.rowCompleteListConfirmation)).setVisibility(View.GONE);	
+			 footer.findViewById(R.id.btnSaveBirdSighting).setVisibility(View.GONE);
+			 footer.findViewById(R.id.btnSubmitBirdSighting).setVisibility(View.GONE);
+			 footer.findViewById(R.id.rowCompleteListConfirmation).setVisibility(View.GONE);	
 			 
 			 lblHeader.setText("View Bird Sighting");
 			findViewById(R.id.abs_button_holder).setVisibility(View.GONE);
 			findViewById(R.id.abs_text_holder).setVisibility(View.VISIBLE);
-			Button tv= (Button)findViewById(R.id.abs_link_text);
-			tv.setOnClickListener(new View.OnClickListener() {
+			Button linkButton= (Button)findViewById(R.id.abs_link_text);
+			linkButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1411,7 +1408,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		accidentalSave();
 	}
 	
-	public void doDatabaseSearchForBirds(String birdNamee){
+	public void doDatabaseSearchForBirds(String birdName){
 		
 		// The dialog is indeterminate and cannot be cancelled, so the screen stays blocked until
 		// pdEnterBirdSighting is dismissed.
@@ -1426,7 +1423,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	private void doSendEmail(boolean withAttachment) {
 		try{
 	        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-	        emailIntent.addFlags(272629760);
+	        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	        emailIntent.setType("text/html");
 	        String _startTimeString = _myBirdSightingStartDateTime;
 	        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -1435,7 +1432,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
             Date dateObj = curFormater.parse(_startTimeString);
 	        // getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. The month
 	        // and day are not zero-padded.
-	        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLoactionName!=null?_myCurrentLoactionName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
+	        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLocationName!=null?_myCurrentLocationName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
 	        
 	        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(GetBirdListForSharing()));
 	        
@@ -1511,7 +1508,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					    }
 					pdEnterBirdSighting = ProgressDialog.show(EnterBirdSightingsList.this, "", " Loading. Please wait ...", true,false);
 					
-					isLocationRecored = true;
+					isLocationRecorded = true;
 					// The online list is fetched only with a network connection and when the
 					// screen was opened with FROM_MAP set to "YES". Otherwise the offline list is
 					// loaded, except on a resubmit.
@@ -1570,10 +1567,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 _myBirdSightingStartDateTime = sDate;
 	 
 	 builder.create().show();
-	 isLocationRecored = true;
+	 isLocationRecorded = true;
           }
 	 else{
-			if(afterLocationChange && !isLocationRecored){
+			if(afterLocationChange && !isLocationRecorded){
 				 builder.create().show();
 			}
 			
@@ -1687,7 +1684,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					_tmpBirdListData.add(_adapter.getItem(ii));
 				}
 				
-				int _nextGroupHeaderIndex = findNextGroupHeaderIndex(((BirdListData)_adapter.getItem(pos)).mBirdGroupName,pos);
+				int _nextGroupHeaderIndex = findNextGroupHeaderIndex(_adapter.getItem(pos).mBirdGroupName,pos);
 				if(_nextGroupHeaderIndex >= 0){
 					
 					// Rows exist between this header and the next one only while the group is
@@ -1698,8 +1695,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							_tmpBirdListData.remove(_tmpBirdListData.get(i));
 						}
 						_adapter = new CustomBirdListAdapter(getApplicationContext(), R.layout.list_item, R.id.cell_speciesname, _tmpBirdListData, this);
-						((BirdListData)_adapter.getItem(pos)).collapsed=!((BirdListData)_adapter.getItem(pos)).collapsed;
-						((BirdListData)_adapter.getItem(pos)).mBirdName= ((BirdListData)_adapter.getItem(pos)).mBirdName;
+						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
+						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
 						_lstBirdList.setAdapter(_adapter);
 						_lstBirdList.setTextFilterEnabled(true);
@@ -1708,12 +1705,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						
 					}else{
 						/** Expand header **/
-						((BirdListData)_adapter.getItem(pos)).mBirdName= ((BirdListData)_adapter.getItem(pos)).mBirdName;
+						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
-						((BirdListData)_adapter.getItem(pos)).collapsed=!((BirdListData)_adapter.getItem(pos)).collapsed;
+						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
 						
-						int _birdDataGroupHeaderIndex = findBirdDataGroupHeaderIndex( (  (BirdListData)_adapter.getItem(pos)).mBirdGroupName );
-						int _nextBirdDataGroupHeaderIndex = findBirdDataNextGroupHeaderIndex((  (BirdListData)_adapter.getItem(pos)).mBirdGroupName);
+						int _birdDataGroupHeaderIndex = findBirdDataGroupHeaderIndex( _adapter.getItem(pos).mBirdGroupName );
+						int _nextBirdDataGroupHeaderIndex = findBirdDataNextGroupHeaderIndex(_adapter.getItem(pos).mBirdGroupName);
 						
 						
 						
@@ -1969,7 +1966,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		try
 		{
 
-			isLocationRecored=true;
+			isLocationRecorded=true;
 			synchronized (mLock) {
 				try {
 					// An empty locId looks up the checklist by the current coordinates. A
@@ -2051,9 +2048,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			result.append( _myBirdSightingStartDateTime );
 			result.append("<br/>");
 
-			if(_myCurrentLoactionName!=null)
+			if(_myCurrentLocationName!=null)
 			{
-				result.append( (  ( _myCurrentLoactionName!=null) ?    _myCurrentLoactionName:"").toString() );
+				result.append( (  ( _myCurrentLocationName!=null) ?    _myCurrentLocationName:"").toString() );
 				result.append("<br/>");
 			}
 
@@ -2404,7 +2401,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public String  GetMyShortLocationName()
 	{
-		String _res=_myCurrentLoactionName;
+		String _res=_myCurrentLocationName;
 		if(_res == null)
 		{
 			_res="Location Unknown";
@@ -2553,8 +2550,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				}
 				for (String _keyword : _statusToDisableScreen) {
 
-					int indOfCurency =_keyword.toLowerCase().indexOf(_status.toLowerCase());
-					if(indOfCurency >= 0 ) {
+					int indexOfStatus =_keyword.toLowerCase().indexOf(_status.toLowerCase());
+					if(indexOfStatus >= 0 ) {
 						result=true;
 						return result;
 					}
@@ -2582,8 +2579,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			{
 				for (String _keyword : _statusToConfirmList) {
 
-					int indOfCurency =_keyword.toLowerCase().indexOf(_status.toLowerCase());
-					if(indOfCurency >= 0 ) {
+					int indexOfStatus =_keyword.toLowerCase().indexOf(_status.toLowerCase());
+					if(indexOfStatus >= 0 ) {
 						result=true;
 						return result;
 					}
@@ -2626,9 +2623,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public boolean isValidQuickEntry (String str) {
 		String expression = "^\\d+\\s\\w.*$";
-		CharSequence inputStr = str;
 		Pattern pattern = Pattern.compile(expression);                  
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(str);
 		if (matcher.matches())                          
 		{       
 			return true;
@@ -2687,11 +2683,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			{
 				hidekeyboard();
 			}
-			BirdListData bdd = null;
-			int nd=_lstBirdList.getFirstVisiblePosition();
+			BirdListData item = null;
+			int index=_lstBirdList.getFirstVisiblePosition();
 			if(_adapter!=null) {
 				try {
-					bdd =_adapter.getItem(nd);
+					item =_adapter.getItem(index);
 				} catch (Exception ex) {
 
 				}
@@ -2730,9 +2726,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			SetConfirmationFooter();
 			
-			if(bdd!=null)
+			if(item!=null)
 			{
-				ExpandCollapseAll(bdd.mBirdGroupName);
+				ExpandCollapseAll(item.mBirdGroupName);
 			}
 		}
 
@@ -2788,8 +2784,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     	// sets it back to false.
     	deliberateExit = mapFirstOpen;
     	Toast.makeText(this, "loading map screen", Toast.LENGTH_SHORT).show();
-    	// Request code 3 routes the map result to the case 3 branch of onActivityResult.
-    	startActivityForResult(inte, 3);
+    	// SIGHTING_LOCATION routes the map result to its branch of onActivityResult.
+    	startActivityForResult(inte, SIGHTING_LOCATION);
     }
 
     public void manageFirstEntryAfterEBS(final String placeName) {
@@ -2853,10 +2849,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         try {
         	deliberateExit = false;
             switch (requestCode) {
-		                case 1:
+		                case PICK_CONTACT:
 		                	getContactInfo(data);
 		                	break;
-		                case 3:
+		                case SIGHTING_LOCATION:
 		                	try {
 		                		// The map is no longer on its first open once it has returned,
 		                		// whatever the result.
@@ -2891,7 +2887,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                         if (data.getStringExtra("_updatedLocationName") != null
 		                                                         && !data.getStringExtra("_updatedLocationName")
 		                                                                         .toString().equals("")) {
-		                                                 _myCurrentLoactionName = data.getStringExtra(
+		                                                 _myCurrentLocationName = data.getStringExtra(
 		                                                                 "_updatedLocationName")
 		                                                                 .toString();
 		
@@ -2900,12 +2896,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                 // false only when both sides parse as floats. For
 		                                                 // example, "47.61 x -122.33" splits into "47.61 "
 		                                                 // and " -122.33", both parse, and the flag is false.
-		                                                 if (_myCurrentLoactionName.toLowerCase().indexOf(" x ") == -1) {
+		                                                 if (_myCurrentLocationName.toLowerCase().indexOf(" x ") == -1) {
 		                                                         gotNameFromLocation = true;
 		                                                 }
 		                                                 else {
 		                                                         // a "lat x lng" name has exactly 2 parts
-		                                                         String parts[] = _myCurrentLoactionName
+		                                                         String parts[] = _myCurrentLocationName
 		                                                                         .split("x");
 		                                                         if (parts.length != 2) {
 		                                                                 gotNameFromLocation = true;
@@ -2916,7 +2912,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 part2 = part2.trim();
 		                                                                 boolean nonFloat = false;
 		                                                                 try {
-		                                                                         float value = Float
+		                                                                         Float
 		                                                                                         .parseFloat(part1);
 		                                                                 } catch (Exception ex) {
 		                                                                         gotNameFromLocation = true;
@@ -2924,7 +2920,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 }
 		                                                                 if (nonFloat == false) {
 		                                                                         try {
-		                                                                                 float value = Float
+		                                                                                 Float
 		                                                                                                 .parseFloat(part2);
 		                                                                                 gotNameFromLocation = false;
 		                                                                         } catch (Exception ex) {
@@ -2979,7 +2975,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                 // applied.
 		                                 ReceiverPositioningAlarm.halt = true;
 		                                
-		                                 doSetDateTime(_myCurrentLoactionName, true);
+		                                 doSetDateTime(_myCurrentLocationName, true);
 		                                
 		                                 // Keep the lat long values only if the location is not changed
 		                                 if (_isLocationChangedCalled == false) {
@@ -3134,7 +3130,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    		                _isMyBirdSightingReSubmit = true;
 	    		                _myBirdSightingID = Integer.parseInt(getIntent().getStringExtra(
 	    		                                "MyBirdSightingID"));
-	    		                listHasErrror = getIntent().getBooleanExtra("ISERROR", false);
+	    		                listHasError = getIntent().getBooleanExtra("ISERROR", false);
 	    		        }
 	    		
 	    		        _btnAllBirds = (Button) findViewById(R.id.btnAllBird);
@@ -3177,7 +3173,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	  	
 	    		    
 	    		        if (_isMyBirdSightingReSubmit == true) {    		                
-	    		                isLocationRecored = true;
+	    		                isLocationRecorded = true;
 	    		                new startGetLocationNameAndMyBirdListOperation(EnterBirdSightingsList.this).execute();
 	    		             
 	    		        } else {
@@ -3185,7 +3181,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    		                // location, time and end-time extras passed in by the caller seed
 	    		                // a new sighting just as a map return would. It also clears
 	    		                // deliberateExit and mapFirstOpen.
-	    		                onActivityResult(3, RESULT_OK, getIntent());
+	    		                onActivityResult(SIGHTING_LOCATION, RESULT_OK, getIntent());
 	    		             
 	    		                if (pdEnterBirdSighting != null) {
 			        		 		pdEnterBirdSighting.dismiss();
@@ -3205,13 +3201,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     }
     
     /**
-     * Id 10 is the start date picker and id 11 the start time picker. Both write their text into
-     * invoker and auto-save only after validation.
+     * DATE_DIALOG is the start date picker and TIME_DIALOG the start time picker. Both write
+     * their text into invoker and auto-save only after validation.
      */
     protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		
-        if (id == 10) {
+        if (id == DATE_DIALOG) {
         	dialog = new DatePickerDialog(this, 
                     new DatePickerDialog.OnDateSetListener() {
 
@@ -3260,7 +3256,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     }, sightingDt.getYear() + 1900,
                     sightingDt.getMonth(),
                     sightingDt.getDate());
-        } else if (id == 11) {
+        } else if (id == TIME_DIALOG) {
         	dialog = new TimePickerDialog(this, 
                     new TimePickerDialog.OnTimeSetListener() {
 
@@ -3341,7 +3337,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		this.pdEnterBirdSighting = null;
 		this.pdGetLocalBirdListForNoProvider = null;
 		this.getLocationPage = null;
-		this._myCurrentLoactionName = null;
+		this._myCurrentLocationName = null;
 	    //For SearchView
 		this.allBirdListSearchAdapter = null;
 		this.allBirdsTaxnomyForSearch = null;		
@@ -3364,7 +3360,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		  _lstBirdList = null; 
 	      this._isNetworkAvailable = true;
 		  this._isNeedToResetLocalBirdList = true;
-		  this.listHasErrror = false;
+		  this.listHasError = false;
 		  System.gc();
 	}      
 
@@ -3374,7 +3370,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 		// The same position indexes both allBirdsTaxnoList and the adapter, so the two must stay
 		// the same length and order.
-		TaxanomyList tx = (TaxanomyList)this.allBirdsTaxnoList.get(position);		
+		TaxanomyList tx = this.allBirdsTaxnoList.get(position);		
 		BirdListData bds = this._adapter.getItem(position);
 
 
@@ -3441,22 +3437,22 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		// zero brings the plain button back.
 		if (counter > 0 )
 		{
-			Button b = (Button) findViewById(R.id.btnRareBird_counter);
-			b.setText(counter + "");
+			Button counterButton = (Button) findViewById(R.id.btnRareBird_counter);
+			counterButton.setText(counter + "");
 
-			Button b2 = (Button) findViewById(R.id.btnRareBird);
-			b2.setVisibility(View.GONE);
-			b.setVisibility(View.VISIBLE);
+			Button rareBirdButton = (Button) findViewById(R.id.btnRareBird);
+			rareBirdButton.setVisibility(View.GONE);
+			counterButton.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			Button b = (Button) findViewById(R.id.btnRareBird_counter);
-			b.setText(counter+"");
+			Button counterButton = (Button) findViewById(R.id.btnRareBird_counter);
+			counterButton.setText(counter+"");
 
 			
-			Button b2 = (Button) findViewById(R.id.btnRareBird);
-			b2.setVisibility(View.VISIBLE);
-			b.setVisibility(View.GONE);
+			Button rareBirdButton = (Button) findViewById(R.id.btnRareBird);
+			rareBirdButton.setVisibility(View.VISIBLE);
+			counterButton.setVisibility(View.GONE);
 		}
 		
 	}
@@ -3511,7 +3507,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			deliberateExit = true;
         	_myBirdSightingDetail.setMyBirdSightingTaxanomyListArray(allBirdsTaxnoList);
         	// onDestroy nulls the location name, so null is stored as an empty string.
-        	_myBirdSightingDetail.setMyBirdSightingLocation((_myCurrentLoactionName != null ? _myCurrentLoactionName : ""));
+        	_myBirdSightingDetail.setMyBirdSightingLocation((_myCurrentLocationName != null ? _myCurrentLocationName : ""));
         	_myBirdSightingDetail.setMyBirdSightingDate(_myBirdSightingStartDateTime);
         	
     		String _protocol = "";
@@ -3758,12 +3754,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    
 	    boolean cannotedit = IsScreenNeedsToDisable(_sightingStatus);
 		
-		String s2 = "Yes";
+		String canEdit = "Yes";
 		// When the status disables the screen, the location also counts as recorded and no click
 		// handlers are attached, so the date and time stay fixed.
 		if (cannotedit) {
-			s2 = "No";
-			isLocationRecored = true;
+			canEdit = "No";
+			isLocationRecorded = true;
 		}
 		
 		_startTimeEdit.setText(_sightingStartTime);
@@ -3780,15 +3776,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    String _sightingDate = postFormater1.format(dateObj); 
 	    
 	    _lblDate.setText(_sightingDate);
-	    if (s2.equalsIgnoreCase("Yes")){
-		    // invoker records which button opened the dialog; dialog 10 is for the date and dialog
-		    // 11 for the time.
+	    if (canEdit.equalsIgnoreCase("Yes")){
+		    // invoker records which button opened the dialog; DATE_DIALOG is for the date and
+		    // TIME_DIALOG for the time.
 		    _lblDate.setOnClickListener(new View.OnClickListener() {
 		        
 		    	public void onClick(View v) {			        		    	
 			        		    	
 		    		invoker = _lblDate;
-		    		showDialog(10);	        
+		    		showDialog(DATE_DIALOG);	        
 		    	}
 		    });
 
@@ -3796,7 +3792,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		        	        
 		    	public void onClick(View v) {			        		    		    		
 		    		invoker = _startTimeEdit;
-		    		showDialog(11);	        
+		    		showDialog(TIME_DIALOG);	        
 		    	}
 		    });
 	    }
@@ -3928,8 +3924,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
     public void SetQuickEntryText(){
         try {
-            MultiAutoCompleteTextView edittextt = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-            String text = edittextt.getText().toString().trim();
+            MultiAutoCompleteTextView edittext = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
+            String text = edittext.getText().toString().trim();
             String selectedbird = text;
             if (!selectedbird.equals("")) {
 
@@ -3955,11 +3951,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         String[] spltEditText = selectedbird.split(" ");
-                        edittextt.setText(spltEditText[0]+" "+selectedbirdName.trim());
+                        edittext.setText(spltEditText[0]+" "+selectedbirdName.trim());
 
                         // The first token is passed separately. The name-only branches pass "" in
                         // its place.
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -3967,14 +3963,14 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         if(_listIndex2>=0){
                             selectedbirdName = allBirdsTaxnoList.get(_listIndex2).getEnglishName();
                             String[] spltEditText = selectedbird.split(" ");
-                            edittextt.setText(spltEditText[0]+ " "+selectedbirdName.trim());
+                            edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
                                 // retry with hyphens in place of spaces
-                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace(' ', '-'));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
                                     Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
@@ -3982,19 +3978,19 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 else{
                                     String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
-                                    edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
+                                    edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
@@ -4008,26 +4004,26 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                     if(_listIndex>=0){
                         String selectedbirdName = _birddata.get(_listIndex).mBirdName;
-                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittext);
                     } else {
                         allBirdListSearchAdapter.filterNow(text);
                         if (allBirdListSearchAdapter.getCount() == 0) {
                             // Same space-to-hyphen retry as in the two-part branch.
-                            allBirdListSearchAdapter.filterNow(text.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(text.replace(' ', '-'));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                             }
                         } else {
                             String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                            edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                            AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                            edittext.setText(selectedbirdByGetFilteredBird.trim());
+                            AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                         }
@@ -4054,8 +4050,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         try {
 
 
-            MultiAutoCompleteTextView edittextt = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
-            String text = edittextt.getText().toString().trim();
+            MultiAutoCompleteTextView edittext = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
+            String text = edittext.getText().toString().trim();
             String selectedbird = text;
             // Normalizing before the empty check gives the same result as the other overload,
             // because text is already trimmed.
@@ -4069,9 +4065,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
                         String[] spltEditText = selectedbird.split(" ");
-                        edittextt.setText(spltEditText[0]+" "+selectedbirdName.trim());
+                        edittext.setText(spltEditText[0]+" "+selectedbirdName.trim());
 
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -4079,13 +4075,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         if(_listIndex2>=0){
                             selectedbirdName = allBirdsTaxnoList.get(_listIndex2).getEnglishName();
                             String[] spltEditText = selectedbird.split(" ");
-                            edittextt.setText(spltEditText[0]+ " "+selectedbirdName.trim());
+                            edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittextt);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
-                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace((char)32,(char)45));
+                                allBirdListSearchAdapter.filterNow(selectedbirdName.replace(' ', '-'));
 
                                 if(allBirdListSearchAdapter.getCount()==0){
                                     Toast.makeText(getApplicationContext(),"Invalid Entry",Toast.LENGTH_LONG).show();
@@ -4093,10 +4089,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 else{
                                     String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
                                     String[] spltEditText = selectedbird.split(" ");
-                                    edittextt.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
+                                    edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
@@ -4104,10 +4100,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 // rather than taking the adapter's first item.
                                 String selectedbirdByGetFilteredBird =selectedbirdName;
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittextt.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
@@ -4119,18 +4115,18 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                     if(_listIndex>=0){
                         selectedbirdName = _birddata.get(_listIndex).mBirdName;
-                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittextt);
+                        AddQuickEntryToList(selectedbirdName.trim(),"",selectedbirdName.trim(),edittext);
                     } else {
                         allBirdListSearchAdapter.filterNow(data);
                         if (allBirdListSearchAdapter.getCount() == 0) {
-                            allBirdListSearchAdapter.filterNow(data.replace((char) 32, (char) 45));
+                            allBirdListSearchAdapter.filterNow(data.replace(' ', '-'));
 
                             if (allBirdListSearchAdapter.getCount() == 0) {
                                 Toast.makeText(getApplicationContext(), "Invalid Entry", Toast.LENGTH_LONG).show();
                             } else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
 
 
                             }
@@ -4141,12 +4137,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                             if(_listIndex2>-1){
                                 String selectedbirdByGetFilteredBird = data;
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittextt);
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
                             }
                             else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
-                                edittextt.setText(selectedbirdByGetFilteredBird.trim());
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittextt);
+                                edittext.setText(selectedbirdByGetFilteredBird.trim());
+                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(), "", selectedbirdByGetFilteredBird.trim(), edittext);
                             }
 
                         }
@@ -4280,7 +4276,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 				footer = getLayoutInflater().inflate(R.layout.list_item_footer, null);				
 				final Button helpModeButton = (Button)footer.findViewById(R.id.abs_mode_help_button);
-				Button b = null;
+				Button autoPopulateButton = null;
 				
 				final Button commentButton = (Button) footer.findViewById(R.id.btnComments);
 				
@@ -4289,9 +4285,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					footer.findViewById(R.id.autoPopulate).setVisibility(View.GONE);
 				}
 				else{
-					b = (Button) footer.findViewById(R.id.autoPopulate);
+					autoPopulateButton = (Button) footer.findViewById(R.id.autoPopulate);
 					
-					b.setOnClickListener(new View.OnClickListener() {				
+					autoPopulateButton.setOnClickListener(new View.OnClickListener() {				
 						@Override
 						public void onClick(View v) {
 							try{
@@ -4319,9 +4315,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					public void onClick(View v) {
 						
 						LayoutInflater inflater = getLayoutInflater();
-		                View textConinterView = inflater.inflate(R.layout.checklistcomment, null);
+		                View textContainerView = inflater.inflate(R.layout.checklistcomment, null);
 							
-		                final TextView view = (TextView) textConinterView.findViewById(R.id.checklistcomment);
+		                final TextView view = (TextView) textContainerView.findViewById(R.id.checklistcomment);
 						final String comment = _myBirdSightingDetail.get_mycomments();
 
 						view.setText(comment);
@@ -4336,7 +4332,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(EnterBirdSightingsList.this);
 				    	builder.setTitle("Checklist Notes")
-				        .setView(textConinterView)
+				        .setView(textContainerView)
 				        .setCancelable(true)
 				        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				    	public void onClick(DialogInterface dialog, int id) {
@@ -4400,8 +4396,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					}
 				});
 
-				Button b1 = (Button) footer.findViewById(R.id.foot_time);
-				Button b2 = (Button) footer.findViewById(R.id.foot_date);
+				Button timeButton = (Button) footer.findViewById(R.id.foot_time);
+				Button dateButton = (Button) footer.findViewById(R.id.foot_date);
 				
 				Button abs_share = (Button) footer.findViewById(R.id.abs_share_checklist);
 				abs_share.setOnClickListener(new View.OnClickListener() {				
@@ -4414,7 +4410,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				// A failure formatting the date and time buttons is logged but does not stop the
 				// rest of the setup.
 				try {
-					setButtonTextForDateTime(b1, b2);
+					setButtonTextForDateTime(timeButton, dateButton);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -4706,7 +4702,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		
 		// This runs only on the first setup. A list with errors opens on the Today/Rare view,
 		// otherwise on the Likely view.
-		if(listHasErrror){
+		if(listHasError){
 			TodayBirdsClickEvent(_btnRareBirds);
 		}else{
 			LikelyBirdsClickEvent(_btnRecentBirds);
@@ -4841,24 +4837,24 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			 _adapter.notifyDataSetInvalidated();
 			 
 				 if (!isCheckListConfirmSelected()) {
-					Toast.makeText(getApplicationContext(), "There are birds that require confirmation", 1).show();
+					Toast.makeText(getApplicationContext(), "There are birds that require confirmation", Toast.LENGTH_LONG).show();
 					return;
 				 }
 				 
 				 if (!ValidateCheckList()) {
-					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), 1);
+					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG);
 					onsubmitconfirmationerrormessage_text.show();
 					return;
 				 }
 				 
 				 if (ValidateMyAccount() == false) {
-					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), 1);
+					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG);
 					onsubmitmissinguserdetailerrormessage_text.show();
 					return;
 					}
 	
 				    if (_completeList.equals("")) {
-				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), 1);
+				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG);
 						onsubmitcompletelisterrormessage_text.show();
 						return;
 				    }
@@ -4895,34 +4891,34 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				    _myBirdSightingDetail.setMyBirdSightingDuration(_duration);
 				    
 				    if (_protocol.equalsIgnoreCase("Traveling") && (_distance.equals("") || _duration.equals(""))) {
-						Toast.makeText(getApplicationContext(), "Distance and Duration are required for Traveling", 1).show();
+						Toast.makeText(getApplicationContext(), "Distance and Duration are required for Traveling", Toast.LENGTH_LONG).show();
 						return;
 					}
 				    
 					if (_protocol.equalsIgnoreCase("Stationary") && (_duration.equals(""))) {
-	                	Toast.makeText(getApplicationContext(), "Duration is required for Stationary", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Duration is required for Stationary", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
 					// Non-numeric text makes parseDouble throw NumberFormatException. The outer
 					// catch shows its message, and the submit ends.
 					if (_protocol.equalsIgnoreCase("Traveling") && (!_distance.equals("")) && ((Double.parseDouble(_distance) < 0.01) || (Double.parseDouble(_distance) > 25)) ) {
-	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Distance should be in between 0.01 to 25", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
 					// The match is a case-insensitive substring test, so the default "Unknown
 					// Location" blocks submission until a real name is set.
-					if(_myCurrentLoactionName.toLowerCase().contains("unknown")){
+					if(_myCurrentLocationName.toLowerCase().contains("unknown")){
 						
-						Toast.makeText(getApplicationContext(), "Location name required", 1).show();
+						Toast.makeText(getApplicationContext(), "Location name required", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
 					// The 1 to 720 minute range is inclusive and applies to both Traveling and
 					// Stationary.
 					if ((_protocol.equalsIgnoreCase("Traveling") || _protocol.equalsIgnoreCase("Stationary")) && (!_duration.equals("")) && ((Integer.parseInt(_duration) < 1) || (Integer.parseInt(_duration) > 720)) ) {
-	                	Toast.makeText(getApplicationContext(), "Duration should be in between 1 to 720 Minutes", 1).show();
+	                	Toast.makeText(getApplicationContext(), "Duration should be in between 1 to 720 Minutes", Toast.LENGTH_LONG).show();
 						return;
 					}
 					
@@ -4947,7 +4943,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	                    long currentTime = now.getTime();
 	                    diff =  ((currentTime - lastTime)/(60 * 1000));
 	                    if (tempDuration > diff) {
-	                    	Toast.makeText(getApplicationContext(), "Error: start time plus duration is in the future", 1).show();
+	                    	Toast.makeText(getApplicationContext(), "Error: start time plus duration is in the future", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -4994,7 +4990,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	          }
 		}catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		finally{
 			if(_fileName.equals("")){
@@ -5148,12 +5144,12 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		 }
 		 @Override
 		 protected String doInBackground(String... params) {
-			 // The lock and the abdunceCopied flag make the quantity and limit copy run once until
+			 // The lock and the abundanceCopied flag make the quantity and limit copy run once until
 			 // the flag is cleared. Taxa are matched by taxon ID, case-insensitively, and the
 			 // first match wins.
 			 synchronized (list.mLock) {
-			 if(!list.abdunceCopied){
-					list.abdunceCopied = true;
+			 if(!list.abundanceCopied){
+					list.abundanceCopied = true;
 					for(TaxanomyList single : list.allBirdsTaxnoList){
 						for(TaxanomyList allSingle : list.allBirdsTaxnomyForSearch){
 							if(single.getTaxonID().equalsIgnoreCase(allSingle.getTaxonID())){
@@ -5337,7 +5333,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 								
 								
 							}else{
-							Toast.makeText(list.getApplicationContext(), "No Matches Found", 1).show();
+							Toast.makeText(list.getApplicationContext(), "No Matches Found", Toast.LENGTH_LONG).show();
 							list._txtNumberOfObservation.setText("");
 							list._sightingStatus = "";
 							list._completeList = "";
@@ -5368,7 +5364,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 					_target.GetMyBirdListingDetailByID();
 					
-					_target._myCurrentLoactionName = _target._myBirdSightingDetail.getMyBirdSightingLocation();
+					_target._myCurrentLocationName = _target._myBirdSightingDetail.getMyBirdSightingLocation();
 					_target._myBirdSightingStartDateTime = _target._myBirdSightingDetail.getMyBirdSightingDate(); 
 					// Latitude and longitude are parsed separately. A value that fails to parse
 					// keeps its previous value, which starts at 0.
@@ -5400,7 +5396,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			protected void onPostExecute(String _result) {
 				try {
 					
-					((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText("" + _target._myCurrentLoactionName);
+					((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText("" + _target._myCurrentLocationName);
 	 				      
 		
 					_target.SetupBirdListUI();
