@@ -21,8 +21,8 @@ class Sighting extends Taxon {
 	public void setLat(String lat) {
 		set_lat(lat);
 	}
-	public void setLang(String lang) {
-		set_lng(lang);
+	public void setLng(String lng) {
+		set_lng(lng);
 	}
 	public void setLocName(String locName) {
 		set_locName(locName);

@@ -4,7 +4,4 @@ package com.prirato.androidworld;
  * An invalid location named in an upload status reply.
  */
 class USLocation extends PALocation {
-	public void setLang(String lang) {
-		setLng(lang);
-	}
 }

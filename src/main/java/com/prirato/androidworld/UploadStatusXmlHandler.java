@@ -160,7 +160,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    }
 		    else if (localName.equals("lng") && isLocation)
 		    {
-		        tmpUsLocation.setLang(currentValue);
+		        tmpUsLocation.setLng(currentValue);
 		    }
 		    else if (localName.equals("location"))
 		    {
@@ -207,7 +207,7 @@ public class UploadStatusXmlHandler  extends DefaultHandler{
 		    }
 		    else if (localName.equals("lng") && isSighting)
 		    {
-		        tmpSighting.setLang(currentValue);
+		        tmpSighting.setLng(currentValue);
 		    }
 		    else if (localName.equals("loc-name") && isSighting)
 		    {
