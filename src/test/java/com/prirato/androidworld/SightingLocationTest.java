@@ -112,6 +112,8 @@ public class SightingLocationTest {
 		next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(42.4440, Double.parseDouble(next.getStringExtra("_updatedLatitude")), 1e-9);
 		assertNull(next.getStringExtra("LOC_ID"));
+		// the fix's name lookup ends within this test, not in the next one
+		TestDb.await(() -> screen.locationNameUpdater.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	@Test
