@@ -1696,7 +1696,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						}
 						_adapter = new CustomBirdListAdapter(getApplicationContext(), R.layout.list_item, R.id.cell_speciesname, _tmpBirdListData, this);
 						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
-						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
 						_lstBirdList.setAdapter(_adapter);
 						_lstBirdList.setTextFilterEnabled(true);
@@ -1705,7 +1704,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						
 					}else{
 						/** Expand header **/
-						_adapter.getItem(pos).mBirdName= _adapter.getItem(pos).mBirdName;
 						
 						_adapter.getItem(pos).collapsed=!_adapter.getItem(pos).collapsed;
 						
@@ -2050,7 +2048,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			if(_myCurrentLocationName!=null)
 			{
-				result.append( (  ( _myCurrentLocationName!=null) ?    _myCurrentLocationName:"").toString() );
+				result.append(_myCurrentLocationName);
 				result.append("<br/>");
 			}
 
@@ -3955,7 +3953,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
                         // The first token is passed separately. The name-only branches pass "" in
                         // its place.
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -3965,7 +3963,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             String[] spltEditText = selectedbird.split(" ");
                             edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
@@ -3981,7 +3979,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                     edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
@@ -3990,7 +3988,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
@@ -4067,7 +4065,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                         String[] spltEditText = selectedbird.split(" ");
                         edittext.setText(spltEditText[0]+" "+selectedbirdName.trim());
 
-                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
+                        AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
 
                     }
                     else{
@@ -4077,7 +4075,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             String[] spltEditText = selectedbird.split(" ");
                             edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
-                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim().toString(),selectedbirdName.trim(),edittext);
+                            AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
                         }else{
                             allBirdListSearchAdapter.filterNow(selectedbirdName);
                             if(allBirdListSearchAdapter.getCount()==0){
@@ -4092,7 +4090,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                     edittext.setText(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim());
 
 
-                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                    AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                                 }
                             }else{
@@ -4103,7 +4101,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                                 edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim().toString(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
 
                             }
                         }
