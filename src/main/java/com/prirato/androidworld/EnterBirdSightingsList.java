@@ -344,7 +344,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	{
 		try
 		{
-			final Intent intentContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+			final Intent intentContact = new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI);
 			// Set before opening the contact picker so that leaving for it is treated as
 			// deliberate and does not trigger an accidental save.
 			deliberateExit = true;
@@ -1385,7 +1385,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				
 				@Override
 				public void onClick(View v) {
-		    		 Intent i = new Intent(android.content.Intent.ACTION_VIEW, 
+		    		 Intent i = new Intent(Intent.ACTION_VIEW, 
 							 Uri.parse("http://ebird.org/ebird/eBirdReports?cmd=subReport"));
 				startActivity(i);
 					
@@ -1422,7 +1422,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	
 	private void doSendEmail(boolean withAttachment) {
 		try{
-	        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+	        Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 	        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	        emailIntent.setType("text/html");
 	        String _startTimeString = _myBirdSightingStartDateTime;
@@ -1432,9 +1432,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
             Date dateObj = curFormater.parse(_startTimeString);
 	        // getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. The month
 	        // and day are not zero-padded.
-	        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLocationName!=null?_myCurrentLocationName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
+	        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLocationName!=null?_myCurrentLocationName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
 	        
-	        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(GetBirdListForSharing()));
+	        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(GetBirdListForSharing()));
 	        
 	       
 	        if(withAttachment){
@@ -1513,7 +1513,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					// screen was opened with FROM_MAP set to "YES". Otherwise the offline list is
 					// loaded, except on a resubmit.
 					if(CommonFunctions.isNetworkAvailable(getApplicationContext())&&(getIntent().getStringExtra("FROM_MAP").equals("YES"))){
-					EnterBirdSightingsList.setBirdAfterLocationData _myDownloadTask = new EnterBirdSightingsList.setBirdAfterLocationData(EnterBirdSightingsList.this, dateObj);
+					setBirdAfterLocationData _myDownloadTask = new setBirdAfterLocationData(EnterBirdSightingsList.this, dateObj);
 					_myDownloadTask.execute("Getting birdlist");
 					}else{
 						CommonFunctions.forceOffline = false;
@@ -1532,7 +1532,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				// downloading.
 				if(!"unknown".equalsIgnoreCase(placename)){
             		
-            		EnterBirdSightingsList.setBirdAfterLocationData _myDownloadTask = new EnterBirdSightingsList.setBirdAfterLocationData(EnterBirdSightingsList.this, dateObj);
+            		setBirdAfterLocationData _myDownloadTask = new setBirdAfterLocationData(EnterBirdSightingsList.this, dateObj);
 					_myDownloadTask.execute("Getting birdlist");
 					
 					if( !_isLocationChangedCalled ){
@@ -1562,7 +1562,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
           // recorded yet, and keeps the start time it shows.
           if(!afterLocationChange){
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	 String sDate=sdf.format(new java.util.Date());
+	 String sDate=sdf.format(new Date());
 	 
 	 _myBirdSightingStartDateTime = sDate;
 	 
@@ -2423,7 +2423,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 		while (cursor.moveToNext())
 		{
-			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+			String contactId = cursor.getString(cursor.getColumnIndex(Contacts._ID));
 			cursor.getString(cursor.getColumnIndexOrThrow(Contacts.DISPLAY_NAME));
 
 			if (cursor.getString(cursor.getColumnIndex(Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1"))
