@@ -1025,8 +1025,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					_isCompleteList,
 					_distance,
 					"",
-					formatComment(_myBirdSightingDetail.get_mycomments())+" Submitted from  " + getString(R.string.app_name) + " for Android v" + getString(R.string.versionnumber))
-					.toString();
+					formatComment(_myBirdSightingDetail.get_mycomments())+" Submitted from  " + getString(R.string.app_name) + " for Android v" + getString(R.string.versionnumber));
 
 			String lineAnswer;
 
@@ -1037,8 +1036,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							taxa.getEnglishName(),
 							taxa.getScientificName(),
 							taxa.getQuantity() + "",
-							formatComment(taxa.getMyBirdSightingBirdDetail().getComment(), false))
-							.toString();
+							formatComment(taxa.getMyBirdSightingBirdDetail().getComment(), false));
 					answer = answer + lineAnswer;
 
 				} else if (taxa.getQuantity() == -1) {
@@ -1047,8 +1045,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							taxa.getEnglishName(),
 							taxa.getScientificName(),
 							"X",
-							formatComment(taxa.getMyBirdSightingBirdDetail().getComment(), false))
-							.toString();
+							formatComment(taxa.getMyBirdSightingBirdDetail().getComment(), false));
 					answer = answer + lineAnswer;
 
 
@@ -2500,7 +2497,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		{
 			return;
 		}
-		int _ind = findTaxaByTaxaID(data.getStringExtra("mybirdsightingtaxaid").toString());
+		int _ind = findTaxaByTaxaID(data.getStringExtra("mybirdsightingtaxaid"));
 		if(_ind>=0)
 		{
 
