@@ -903,14 +903,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			taxaById.put(tx.getTaxonID(), tx);
 		}
 
-		Object found;
+		TaxanomyList found;
 		for (TaxanomyList taxanomyList : allBirdsTaxnomyForSearch) {
 
 			found = taxaById.get(taxanomyList.getTaxonID());
 			if (found != null) {
-				TaxanomyList txsource = (TaxanomyList) found;
-				taxanomyList.setCurrentLimit(txsource.getCurrentLimit());
-				taxanomyList.setQuantity(txsource.getQuantity());
+				taxanomyList.setCurrentLimit(found.getCurrentLimit());
+				taxanomyList.setQuantity(found.getQuantity());
 			}
 		}
 
@@ -1276,12 +1275,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
         	
         	DatabaseHandler _dbHandler = new DatabaseHandler(list.getApplicationContext(), list.dbHelper);
     		
-        	// The trimmed search text is used. The result is cast to ArrayList, so the handler
-        	// must return one.
-        	List<TaxanomyList> all =  _dbHandler.getTaxanomyListForOffline(this.searchText.trim()) ;
+        	// The trimmed search text is used.
+        	ArrayList<TaxanomyList> all =  _dbHandler.getTaxanomyListForOffline(this.searchText.trim()) ;
     		// These fields are written and copyAbundance runs on the background thread, before
     		// onPostExecute.
-    		list.allBirdsTaxnomyForSearch = (ArrayList<TaxanomyList>)all;
+    		list.allBirdsTaxnomyForSearch = all;
     		
     		list.copyAbundance();
     		
@@ -1609,7 +1607,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			BirdListData tempHeader = null;
 			// First pass: every header is marked collapsed. When the next header is reached, the
 			// previous header is reopened if any row in its group had a non-zero quantity.
-			for(int ii= 0 ; ii < (_adapter).getCount(); ii++){
+			for(int ii= 0 ; ii < _adapter.getCount(); ii++){
 				BirdListData one = _adapter.getItem(ii);
 				if(one.mGroupHeader){
 					//starting group
@@ -1636,7 +1634,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			// Second pass keeps every header and only the rows whose most recent header is not
 			// collapsed.
 			_tmpBirdListData = new Vector<BirdListData>();
-			for(int ii= 0 ; ii < (_adapter).getCount(); ii++){
+			for(int ii= 0 ; ii < _adapter.getCount(); ii++){
 				BirdListData one = _adapter.getItem(ii);
 				if(one.mGroupHeader){
 					_tmpBirdListData.add(_adapter.getItem(ii));
@@ -1677,7 +1675,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public void ExpandCollapseGroup(int pos){
 		try{
 				Vector<BirdListData> _tmpBirdListData = new Vector<BirdListData>();
-				for(int ii= 0 ; ii < (_adapter).getCount(); ii++){
+				for(int ii= 0 ; ii < _adapter.getCount(); ii++){
 					_tmpBirdListData.add(_adapter.getItem(ii));
 				}
 				
@@ -1830,7 +1828,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		boolean isFound=false;
 		for(int i=0;i<_adapter.getCount();i++)
 		{
-			if(( _adapter.getItem(i)).mBirdGroupName.equalsIgnoreCase(groupheaderText) && _adapter.getItem(i).mGroupHeader)
+			if(_adapter.getItem(i).mBirdGroupName.equalsIgnoreCase(groupheaderText) && _adapter.getItem(i).mGroupHeader)
 			{
 				if(i==startPosition)
 				{
