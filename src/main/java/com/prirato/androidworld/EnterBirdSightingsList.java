@@ -386,7 +386,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					Integer.parseInt(_birdName);
 				}
 			} catch(Exception e) {
-				MultiAutoCompleteTextView view = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
 				Log.v("KEY_BUG","Changed to text");
 			}
 
@@ -702,7 +701,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			setContentView(R.layout.enterbirdsightingslist);
 			final Button cancelButton = (Button) findViewById(R.id.cancel_sighting);
 			cancelButton.setVisibility(View.GONE);
-			final MultiAutoCompleteTextView quickEntry = (MultiAutoCompleteTextView) findViewById(R.id.txtQuickEntry);
 
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -1420,11 +1418,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	        Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 	        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 	        emailIntent.setType("text/html");
-	        String _startTimeString = _myBirdSightingStartDateTime;
 	        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The start time must be in "yyyy-MM-dd HH:mm" form. A parse failure jumps to the
             // catch and no chooser is opened.
-            Date dateObj = curFormater.parse(_startTimeString);
+            Date dateObj = curFormater.parse(_myBirdSightingStartDateTime);
 	        // getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. The month
 	        // and day are not zero-padded.
 	        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-"+(_myCurrentLocationName!=null?_myCurrentLocationName:"")+"-"+(dateObj.getYear() + 1900)+"-"+(dateObj.getMonth() + 1)+"-"+(dateObj.getDate()));
@@ -1557,9 +1554,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
           // recorded yet, and keeps the start time it shows.
           if(!afterLocationChange){
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	 String sDate=sdf.format(new Date());
-	 
-	 _myBirdSightingStartDateTime = sDate;
+	 _myBirdSightingStartDateTime = sdf.format(new Date());
 	 
 	 builder.create().show();
 	 isLocationRecorded = true;
@@ -1779,14 +1774,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 * Returns the first header with this group name, ignoring case, or -1.
 	 */
 	int findBirdDataGroupHeaderIndex(String groupheaderText){
-		boolean isFound = false;
 		for (BirdListData bListData : _birddata){
 			if (bListData.mBirdGroupName.equalsIgnoreCase(groupheaderText) && bListData.mGroupHeader ){
 				return _birddata.indexOf(bListData);
 			}
-		}
-		if (isFound){
-			return _birddata.size();
 		}
 		return -1;
 	}
