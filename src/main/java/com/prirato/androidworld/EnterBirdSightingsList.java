@@ -817,11 +817,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public void btnHomeClickEvent(View p_view) {
 		try {
 			if (IsScreenNeedsToDisable(_sightingStatus) && !_sightingStatus.equals("")) {
-				Intent inte = new Intent(getApplicationContext(), MainScreen.class);
+				Intent intent = new Intent(getApplicationContext(), MainScreen.class);
 
 				deliberateExit = true;
-				inte.putExtra("fromAPP", "yes");
-				startActivity(inte);
+				intent.putExtra("fromAPP", "yes");
+				startActivity(intent);
 				finish();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -830,10 +830,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				.setPositiveButton("Yes",
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Intent inte = new Intent(getApplicationContext(), MainScreen.class);
+						Intent intent = new Intent(getApplicationContext(), MainScreen.class);
 
 						deliberateExit = true;
-						startActivity(inte);
+						startActivity(intent);
 						finish();
 					}
 				})
@@ -931,7 +931,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			File root = getFilesDir();
 
-			File gpxfile = new File(root, fileName);
+			File csvFile = new File(root, fileName);
 
 			FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
 			OutputStreamWriter writer = new OutputStreamWriter(fout);
@@ -1056,9 +1056,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			writer.close();
 			fout.close();
 
-			if (gpxfile.length() > 1048000L) {
+			if (csvFile.length() > 1048000L) {
 				Toast.makeText(this.getApplicationContext(), "You checklist size is exceeding 1MB limit", Toast.LENGTH_LONG).show();
-				gpxfile.delete();
+				csvFile.delete();
 				return "";
 			}
 		} catch (Exception e) {
@@ -1083,7 +1083,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 
 			File root = getFilesDir();
 
-			File gpxfile = new File(root, fileName);
+			File csvFile = new File(root, fileName);
 
 			FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
 			OutputStreamWriter writer = new OutputStreamWriter(fout);
@@ -1247,9 +1247,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 			writer.close();
 			fout.close();
 
-			if (gpxfile.length() > 1048000L) {
+			if (csvFile.length() > 1048000L) {
 				Toast.makeText(this.getApplicationContext(), "You checklist size is exceeding 1MB limit", Toast.LENGTH_LONG).show();
-				gpxfile.delete();
+				csvFile.delete();
 				return "";
 			}
 		} catch (Exception e) {
@@ -1294,9 +1294,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     } 
 	
 	public void delayedButtonClick(final String button,final String _birdName){
-		Handler  hand = new Handler();
+		Handler handler = new Handler();
 		
-		hand.post(new Runnable(){
+		handler.post(new Runnable(){
 			public void run() {
 				
 				// AllBirdsClickEvent always runs first. Any button value other than LIKELY or ALL
@@ -2486,15 +2486,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		{
 			return;
 		}
-		int _ind = findTaxaByTaxaID(data.getStringExtra("mybirdsightingtaxaid"));
-		if(_ind>=0)
+		int _taxaIndex = findTaxaByTaxaID(data.getStringExtra("mybirdsightingtaxaid"));
+		if(_taxaIndex>=0)
 		{
 
 		SharebirdSightdetails mybirdsightingBirdDetail=new SharebirdSightdetails();
 		mybirdsightingBirdDetail.setComment(data.getStringExtra("Messagebody").toString());
 
-		allBirdsTaxnoList.get(_ind).setMyBirdSightingBirdDetail(mybirdsightingBirdDetail);
-		int _listIndex=findBirdIndexInCurrentCheckList(allBirdsTaxnoList.get(_ind).getEnglishName());
+		allBirdsTaxnoList.get(_taxaIndex).setMyBirdSightingBirdDetail(mybirdsightingBirdDetail);
+		int _listIndex=findBirdIndexInCurrentCheckList(allBirdsTaxnoList.get(_taxaIndex).getEnglishName());
 		
 		if(_listIndex>=0)
 		{
