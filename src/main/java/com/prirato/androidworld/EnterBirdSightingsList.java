@@ -458,10 +458,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// An existing -1 counts as 0 when adding. For example, -1 plus 2 gives
 							// 2, and 3 plus 2 gives 5. Confirmation is flagged when the new total
 							// exceeds the current limit.
-							_birddata.get(_listIndex).setmQty((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()) + (Integer.parseInt(_qty)));
+							_birddata.get(_listIndex).setmQty((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()) + Integer.parseInt(_qty));
 							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
 							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity((_birddata.get(_listIndex).getmQty() == -1 ? 0 : _birddata.get(_listIndex).getmQty()));
-							if((_birddata.get(_listIndex).getmQty()) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
+							if(_birddata.get(_listIndex).getmQty() > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
@@ -476,7 +476,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							_birddata.get(_listIndex).setmQty(-1 );
 							int _taxaIndex =   findTaxaByTaxaID(_birddata.get(_listIndex).mTaxonID);
 							if(_taxaIndex >= 0) allBirdsTaxnoList.get(_taxaIndex).setQuantity(_birddata.get(_listIndex).getmQty());
-							if((_birddata.get(_listIndex).getmQty() ) > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
+							if(_birddata.get(_listIndex).getmQty() > allBirdsTaxnoList.get(_taxaIndex).getCurrentLimit())
 								_birddata.get(_listIndex).mConfirm = true;
 							else
 								_birddata.get(_listIndex).mConfirm = false;
@@ -535,7 +535,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 							// at the end. Otherwise the bird goes directly under its header, ahead
 							// of the group's earlier birds.
 							if(indexOfBird == -1) {
-								BirdListData header = new BirdListData(0, (allBirdsTaxnoList.get(_listIndex).getGroupName()), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
+								BirdListData header = new BirdListData(0, allBirdsTaxnoList.get(_listIndex).getGroupName(), false, true, "", 0, allBirdsTaxnoList.get(_listIndex).getGroupName(), "", 0 ,"",false, "","","" );
 								_birddata.add(header);
 								_birddata.add(_bd);
 							}
@@ -1679,7 +1679,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					
 					// Rows exist between this header and the next one only while the group is
 					// expanded, so this test decides between collapse and expand.
-					if(((pos+1)) < (_nextGroupHeaderIndex) ){
+					if(pos+1 < _nextGroupHeaderIndex){
 						/** collapse header **/
 						for(int i= _nextGroupHeaderIndex-1;i>pos;i--){
 							_tmpBirdListData.remove(_tmpBirdListData.get(i));
