@@ -2865,7 +2865,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                 // non-empty latitude comes back.
 		                                 if (data.getStringExtra("_updatedLatitude") != null
 		                                                 && !data.getStringExtra("_updatedLatitude")
-		                                                                 .toString().equals("")) {
+		                                                                 .equals("")) {
 		                                         //Get new Location Id 
 		                                         locId = data.getStringExtra("LOC_ID");
 		                                         // A missing LOC_ID is stored as an empty string,
@@ -2877,17 +2877,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                         // and the catch below then skips the time, end time
 		                                         // and location-name steps.
 		                                         _myCurrentLatitude = Double.parseDouble(data
-		                                                         .getStringExtra("_updatedLatitude")
-		                                                         .toString());
+		                                                         .getStringExtra("_updatedLatitude"));
 		                                         _myCurrentLongitude = Double.parseDouble(data
 		                                                         .getStringExtra("_updatedLongitude")
 		                                                         .toString());
 		                                         if (data.getStringExtra("_updatedLocationName") != null
 		                                                         && !data.getStringExtra("_updatedLocationName")
-		                                                                         .toString().equals("")) {
+		                                                                         .equals("")) {
 		                                                 _myCurrentLocationName = data.getStringExtra(
-		                                                                 "_updatedLocationName")
-		                                                                 .toString();
+		                                                                 "_updatedLocationName");
 		
 		                                                 // A name containing " x " may be a "lat x lng" pair
 		                                                 // rather than a place name. gotNameFromLocation ends
@@ -2939,7 +2937,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 .equals("")) {
 		                                        
 		                                         _myBirdSightingStartDateTime = data.getStringExtra(
-		                                                         "_updatedStartTime").toString();
+		                                                         "_updatedStartTime");
 		                                         // This pattern must match the one used to write
 		                                         // _myBirdSightingStartDateTime, or parse throws and
 		                                         // the outer catch skips every later update in this
@@ -2963,10 +2961,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		
 		                                 if (data.getStringExtra("_updatedEndTime") != null
 		                                                 && !data.getStringExtra("_updatedEndTime")
-		                                                                 .toString().equals("")) {
+		                                                                 .equals("")) {
 		                                         _myBirdSightingDetail
 		                                                         .setMyBirdSightingEndTime(data.getStringExtra(
-		                                                                         "_updatedEndTime").toString());
+		                                                                         "_updatedEndTime"));
 		                                 }
 		
 		                                 // The shared halt flag is set before the sighting time is
@@ -3939,7 +3937,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     // no spaces. For "5  Blue Jay", idx is 1, the substring is "  Blue Jay", and
                     // trimming gives "Blue Jay".
                     selectedbirdName = text.substring(idx);
-                    Log.v("SELECTED BIRD NAME: ", selectedbirdName.toString());
+                    Log.v("SELECTED BIRD NAME: ", selectedbirdName);
 
                     // Lookup order is current checklist, then taxa list, then adapter filter. Each
                     // hit replaces the typed name with the stored spelling before the entry is
@@ -4649,9 +4647,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 								String key = edittext.getText() + "";
 								key = key.trim();
 								if (key.length()==0)
-									android.util.Log.v("KEY_BUG", "Changed to number" );
+									Log.v("KEY_BUG", "Changed to number" );
 								else
-									android.util.Log.v("KEY_BUG", "Changed to text" );
+									Log.v("KEY_BUG", "Changed to text" );
 								
 								if (hasFocus) {
 									ReSetQuickEntryBirdList(edittext);
