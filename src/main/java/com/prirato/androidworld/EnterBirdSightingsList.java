@@ -4094,12 +4094,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             }else{
                                 // When the first filter finds matches, data is kept as the name
                                 // rather than taking the adapter's first item.
-                                String selectedbirdByGetFilteredBird =selectedbirdName;
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
 
                             }
                         }
@@ -4132,8 +4131,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             int _listIndex2 = findBirdIndexInTaxaList(data.trim());
 
                             if(_listIndex2>-1){
-                                String selectedbirdByGetFilteredBird = data;
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(data.trim(),"",data.trim(),edittext);
                             }
                             else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
@@ -4838,20 +4836,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				 }
 				 
 				 if (!ValidateCheckList()) {
-					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG);
-					onsubmitconfirmationerrormessage_text.show();
+					Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG).show();
 					return;
 				 }
 				 
 				 if (ValidateMyAccount() == false) {
-					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG);
-					onsubmitmissinguserdetailerrormessage_text.show();
+					Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG).show();
 					return;
 					}
 	
 				    if (_completeList.equals("")) {
-				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG);
-						onsubmitcompletelisterrormessage_text.show();
+				    	Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG).show();
 						return;
 				    }
 				    
@@ -4927,12 +4922,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						int tempDuration = Integer.parseInt(_duration);
 						
 						long diff = 0;
-						String _startTimeString = _myBirdSightingStartDateTime; 
 					    // The start time must be in "yyyy-MM-dd HH:mm" form. A ParseException
 					    // falls to the outer catch, which shows its message, and nothing is
 					    // submitted.
 					    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
-					    Date dateObj = curFormater.parse(_startTimeString); 
+					    Date dateObj = curFormater.parse(_myBirdSightingStartDateTime); 
 
 	                    long lastTime = dateObj.getTime();
 	                    Date now = new Date();
