@@ -3344,7 +3344,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		this._adapter = null;
 	    this._completeList = null;
 	    this._myBirdSightingDetail = null;
-	    this.listItems = null;
 	    this.birdListInCurrentTab = null;	    
 	    this._strCheckListViaEmail = null;
 	    this._editTextShareViaEmailList = null;
@@ -3353,7 +3352,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    this.footer = null;
 	       
 	     _myBirdSightingStartDateTime = "";
-		  _lstBirdList = null; 
 	      this._isNetworkAvailable = true;
 		  this._isNeedToResetLocalBirdList = true;
 		  this.listHasError = false;
@@ -3589,8 +3587,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    					finish();
 		    				}
 		    				
-		    				_shareEmailList.size();
-		    				
 		    				result = true;
 		    			}
 		    			else
@@ -3619,8 +3615,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    					startActivity(inte);						
 		    					finish();
 		    				}
-		    				
-		    				_shareEmailList.size();
 		    				
 		    				result = true;
 		    			}
@@ -3735,10 +3729,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public void setButtonTextForDateTime(Button _startTimeEdit,final Button _lblDate) throws Exception
 	{	   
        
-	    DateFormat df = new SimpleDateFormat("h:mm a");
-	    Date d = new Date();
-	    df.format(d);
-	    
 	    String _endTimeString = String.valueOf(_myBirdSightingDetail.getMyBirdSightingEndTime());
 	    String _startTimeString = _myBirdSightingStartDateTime;
         
@@ -4825,7 +4815,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public void SubmitBirdSightingClickEvent(View view) {
 		 hidekeyboard();
-		 String _fileName = "";
 		 try {
 			 _adapter.notifyDataSetChanged();
 			 _adapter.notifyDataSetInvalidated();
@@ -4981,11 +4970,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		}catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
-		}
-		finally{
-			if(_fileName.equals("")){
-				
-			}
 		}
 		
 	}
@@ -5416,13 +5400,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						_target.pdEnterBirdSighting.setMessage("BirdLog is currently acquiring location detail");
 					}else if (progress[0].equalsIgnoreCase("Location Name")) {
 					      
-					       String _startTimeString = _target._myBirdSightingStartDateTime; 
 						    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
-						    Date dateObj = curFormater.parse(_startTimeString); 
-						    
-						    SimpleDateFormat postFormater = new SimpleDateFormat("h:mma MMM dd, yyyy"); 
-						    @SuppressWarnings("unused")
-						    String startTime = postFormater.format(dateObj); 
+						    curFormater.parse(_target._myBirdSightingStartDateTime); 
 
 						((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText(_target.GetMyShortLocationName());
 
