@@ -2758,7 +2758,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     }
 
     public void LoadSightingLocationScreen() {
-    	Intent inte = new Intent(getApplicationContext(), SightingLocationV2.class);
+    	Intent intent = new Intent(getApplicationContext(), SightingLocationV2.class);
     	Bundle ib = new Bundle();
     	ib.putInt("myBirdSightingID", _myBirdSightingID);
     	ib.putString("SightingDate", _myBirdSightingStartDateTime);
@@ -2777,13 +2777,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     	ib.putString("endtime", String.valueOf(_myBirdSightingDetail.getMyBirdSightingEndTime()));
     	// The map screen reads "Yes"/"No" as its edit permission.
     	ib.putString("caneditdata", IsScreenNeedsToDisable(_sightingStatus) ? "No" : "Yes");
-    	inte.putExtra("ib", ib);
+    	intent.putExtra("ib", ib);
     	// This stays true while the map opens for the first time. Every later onActivityResult
     	// sets it back to false.
     	deliberateExit = mapFirstOpen;
     	Toast.makeText(this, "loading map screen", Toast.LENGTH_SHORT).show();
     	// SIGHTING_LOCATION routes the map result to its branch of onActivityResult.
-    	startActivityForResult(inte, SIGHTING_LOCATION);
+    	startActivityForResult(intent, SIGHTING_LOCATION);
     }
 
     public void manageFirstEntryAfterEBS(final String placeName) {
@@ -2798,17 +2798,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		mapFirstOpen = true;
     		LoadSightingLocationScreen();
     	} else {
-    		String suffix = "";
+    		String message = "";
     		if (placeName != null) {
-    			suffix = "Your location is detected as " + placeName + ". Do you want to change it?";
+    			message = "Your location is detected as " + placeName + ". Do you want to change it?";
     		} else if (placeName == null) {
-    			suffix = "Unable to determine location.  Enter location on the following map";
+    			message = "Unable to determine location.  Enter location on the following map";
     		}
     		if ("unknown".equalsIgnoreCase(placeName)) {
-    			suffix = "Unable to determine location.  Enter location on the following map";
+    			message = "Unable to determine location.  Enter location on the following map";
     		}
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    		builder.setMessage(suffix)
+    		builder.setMessage(message)
     				.setCancelable(false)
     				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
     					public void onClick(DialogInterface dialog, int id) {
@@ -3110,10 +3110,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		dbHelper = new DataBaseHelper(getApplicationContext(), 0);
     
     		afterResume();
-    		final Handler hand = new Handler();
+    		final Handler handler = new Handler();
     		// Posted to the main looper, this runs after onCreate returns. Exceptions thrown
     		// inside it escape the try around the post.
-    		hand.post(new Runnable() {
+    		handler.post(new Runnable() {
     		    @Override 
     		    public void run() {
     		        
@@ -3581,9 +3581,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    				if (_saveAndExit)
 		    				{
 		    					Toast.makeText(getApplicationContext(), "Record updated successfully", Toast.LENGTH_LONG).show();		    					
-		    					Intent inte = new Intent(getApplicationContext(),MyBirdSightings.class);
+		    					Intent intent = new Intent(getApplicationContext(),MyBirdSightings.class);
 		    					deliberateExit = true;
-		    					startActivity(inte);
+		    					startActivity(intent);
 		    					finish();
 		    				}
 		    				
@@ -3610,9 +3610,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    				{
 		    					Toast.makeText(getApplicationContext(), "Record Saved successfully", Toast.LENGTH_LONG).show();
 		    					
-		    					Intent inte = new Intent(getApplicationContext(),MyBirdSightings.class);
+		    					Intent intent = new Intent(getApplicationContext(),MyBirdSightings.class);
 		    					deliberateExit = true;
-		    					startActivity(inte);						
+		    					startActivity(intent);						
 		    					finish();
 		    				}
 		    				
@@ -4148,31 +4148,31 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
      * Only one header shows a sort arrow. Column names are matched ignoring case. "a" means
      * ascending, "d" means descending, and any other order leaves that header blank.
      */
-    public void SetSortingImage(String SrtColumn,String sortOrder){
+    public void SetSortingImage(String sortColumn,String sortOrder){
         try{
             TextView txtQuantity = (TextView)findViewById(R.id.quantityColumnHeader);
-            TextView txtBTAList = (TextView)findViewById(R.id.speciesnameColumnHeader);
+            TextView txtSpeciesName = (TextView)findViewById(R.id.speciesnameColumnHeader);
             TextView txtConfirm = (TextView)findViewById(R.id.confirmColumnHeader);
             // All three headers are cleared first, so switching columns never leaves an old arrow
             // behind. An unknown column leaves all three blank.
             txtQuantity.setBackgroundResource(0);
-            txtBTAList.setBackgroundResource(0);
+            txtSpeciesName.setBackgroundResource(0);
             txtConfirm.setBackgroundResource(0);
-            if(SrtColumn.equalsIgnoreCase("Quantity")){
+            if(sortColumn.equalsIgnoreCase("Quantity")){
                 if(sortOrder.equalsIgnoreCase("a"))
                     txtQuantity.setBackgroundResource(R.drawable.qty_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
                     txtQuantity.setBackgroundResource(R.drawable.qty_desc);
                 else
                     txtQuantity.setBackgroundDrawable(null);
-            }else if(SrtColumn.equalsIgnoreCase("SpeciesName")){
+            }else if(sortColumn.equalsIgnoreCase("SpeciesName")){
                 if(sortOrder.equalsIgnoreCase("a"))
-                    txtBTAList.setBackgroundResource(R.drawable.speciesname_asc);
+                    txtSpeciesName.setBackgroundResource(R.drawable.speciesname_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
-                    txtBTAList.setBackgroundResource(R.drawable.speciesname_desc);
+                    txtSpeciesName.setBackgroundResource(R.drawable.speciesname_desc);
                 else
-                    txtBTAList.setBackgroundDrawable(null);
-            }else if(SrtColumn.equalsIgnoreCase("Confirm")){
+                    txtSpeciesName.setBackgroundDrawable(null);
+            }else if(sortColumn.equalsIgnoreCase("Confirm")){
                 if(sortOrder.equalsIgnoreCase("a"))
                     txtConfirm.setBackgroundResource(R.drawable.confirm_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
@@ -4648,7 +4648,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					edittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long i) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 										    									
 								TaxanomyList _selectedTaxa =(TaxanomyList) edittext.getAdapter().getItem(position);
 								
