@@ -2744,7 +2744,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     }
 
     public void LoadSightingLocationScreen() {
-    	Intent inte = new Intent(getApplicationContext(), SightingLocationV2.class);
+    	Intent intent = new Intent(getApplicationContext(), SightingLocationV2.class);
     	Bundle ib = new Bundle();
     	ib.putInt("myBirdSightingID", _myBirdSightingID);
     	ib.putString("SightingDate", _myBirdSightingStartDateTime);
@@ -2763,13 +2763,13 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     	ib.putString("endtime", String.valueOf(_myBirdSightingDetail.getMyBirdSightingEndTime()));
     	// The map screen reads "Yes"/"No" as its edit permission.
     	ib.putString("caneditdata", IsScreenNeedsToDisable(_sightingStatus) ? "No" : "Yes");
-    	inte.putExtra("ib", ib);
+    	intent.putExtra("ib", ib);
     	// This stays true while the map opens for the first time. Every later onActivityResult
     	// sets it back to false.
     	deliberateExit = mapFirstOpen;
     	Toast.makeText(this, "loading map screen", Toast.LENGTH_SHORT).show();
     	// SIGHTING_LOCATION routes the map result to its branch of onActivityResult.
-    	startActivityForResult(inte, SIGHTING_LOCATION);
+    	startActivityForResult(intent, SIGHTING_LOCATION);
     }
 
     public void manageFirstEntryAfterEBS(final String placeName) {
@@ -2784,17 +2784,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		mapFirstOpen = true;
     		LoadSightingLocationScreen();
     	} else {
-    		String suffix = "";
+    		String message = "";
     		if (placeName != null) {
-    			suffix = "Your location is detected as " + placeName + ". Do you want to change it?";
+    			message = "Your location is detected as " + placeName + ". Do you want to change it?";
     		} else if (placeName == null) {
-    			suffix = "Unable to determine location.  Enter location on the following map";
+    			message = "Unable to determine location.  Enter location on the following map";
     		}
     		if ("unknown".equalsIgnoreCase(placeName)) {
-    			suffix = "Unable to determine location.  Enter location on the following map";
+    			message = "Unable to determine location.  Enter location on the following map";
     		}
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    		builder.setMessage(suffix)
+    		builder.setMessage(message)
     				.setCancelable(false)
     				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
     					public void onClick(DialogInterface dialog, int id) {
@@ -2851,7 +2851,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                 // non-empty latitude comes back.
 		                                 if (data.getStringExtra("_updatedLatitude") != null
 		                                                 && !data.getStringExtra("_updatedLatitude")
-		                                                                 .toString().equals("")) {
+		                                                                 .equals("")) {
 		                                         //Get new Location Id 
 		                                         locId = data.getStringExtra("LOC_ID");
 		                                         // A missing LOC_ID is stored as an empty string,
@@ -2863,17 +2863,15 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                         // and the catch below then skips the time, end time
 		                                         // and location-name steps.
 		                                         _myCurrentLatitude = Double.parseDouble(data
-		                                                         .getStringExtra("_updatedLatitude")
-		                                                         .toString());
+		                                                         .getStringExtra("_updatedLatitude"));
 		                                         _myCurrentLongitude = Double.parseDouble(data
 		                                                         .getStringExtra("_updatedLongitude")
 		                                                         .toString());
 		                                         if (data.getStringExtra("_updatedLocationName") != null
 		                                                         && !data.getStringExtra("_updatedLocationName")
-		                                                                         .toString().equals("")) {
+		                                                                         .equals("")) {
 		                                                 _myCurrentLocationName = data.getStringExtra(
-		                                                                 "_updatedLocationName")
-		                                                                 .toString();
+		                                                                 "_updatedLocationName");
 		
 		                                                 // A name containing " x " may be a "lat x lng" pair
 		                                                 // rather than a place name. gotNameFromLocation ends
@@ -2925,7 +2923,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		                                                                 .equals("")) {
 		                                        
 		                                         _myBirdSightingStartDateTime = data.getStringExtra(
-		                                                         "_updatedStartTime").toString();
+		                                                         "_updatedStartTime");
 		                                         // This pattern must match the one used to write
 		                                         // _myBirdSightingStartDateTime, or parse throws and
 		                                         // the outer catch skips every later update in this
@@ -2949,10 +2947,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		
 		                                 if (data.getStringExtra("_updatedEndTime") != null
 		                                                 && !data.getStringExtra("_updatedEndTime")
-		                                                                 .toString().equals("")) {
+		                                                                 .equals("")) {
 		                                         _myBirdSightingDetail
 		                                                         .setMyBirdSightingEndTime(data.getStringExtra(
-		                                                                         "_updatedEndTime").toString());
+		                                                                         "_updatedEndTime"));
 		                                 }
 		
 		                                 // The shared halt flag is set before the sighting time is
@@ -3098,10 +3096,10 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
     		dbHelper = new DataBaseHelper(getApplicationContext(), 0);
     
     		afterResume();
-    		final Handler hand = new Handler();
+    		final Handler handler = new Handler();
     		// Posted to the main looper, this runs after onCreate returns. Exceptions thrown
     		// inside it escape the try around the post.
-    		hand.post(new Runnable() {
+    		handler.post(new Runnable() {
     		    @Override 
     		    public void run() {
     		        
@@ -3332,7 +3330,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		this._adapter = null;
 	    this._completeList = null;
 	    this._myBirdSightingDetail = null;
-	    this.listItems = null;
 	    this.birdListInCurrentTab = null;	    
 	    this._strCheckListViaEmail = null;
 	    this._editTextShareViaEmailList = null;
@@ -3341,7 +3338,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	    this.footer = null;
 	       
 	     _myBirdSightingStartDateTime = "";
-		  _lstBirdList = null; 
 	      this._isNetworkAvailable = true;
 		  this._isNeedToResetLocalBirdList = true;
 		  this.listHasError = false;
@@ -3571,13 +3567,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    				if (_saveAndExit)
 		    				{
 		    					Toast.makeText(getApplicationContext(), "Record updated successfully", Toast.LENGTH_LONG).show();		    					
-		    					Intent inte = new Intent(getApplicationContext(),MyBirdSightings.class);
+		    					Intent intent = new Intent(getApplicationContext(),MyBirdSightings.class);
 		    					deliberateExit = true;
-		    					startActivity(inte);
+		    					startActivity(intent);
 		    					finish();
 		    				}
-		    				
-		    				_shareEmailList.size();
 		    				
 		    				result = true;
 		    			}
@@ -3602,13 +3596,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		    				{
 		    					Toast.makeText(getApplicationContext(), "Record Saved successfully", Toast.LENGTH_LONG).show();
 		    					
-		    					Intent inte = new Intent(getApplicationContext(),MyBirdSightings.class);
+		    					Intent intent = new Intent(getApplicationContext(),MyBirdSightings.class);
 		    					deliberateExit = true;
-		    					startActivity(inte);						
+		    					startActivity(intent);						
 		    					finish();
 		    				}
-		    				
-		    				_shareEmailList.size();
 		    				
 		    				result = true;
 		    			}
@@ -3723,10 +3715,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	public void setButtonTextForDateTime(Button _startTimeEdit,final Button _lblDate) throws Exception
 	{	   
        
-	    DateFormat df = new SimpleDateFormat("h:mm a");
-	    Date d = new Date();
-	    df.format(d);
-	    
 	    String _endTimeString = String.valueOf(_myBirdSightingDetail.getMyBirdSightingEndTime());
 	    String _startTimeString = _myBirdSightingStartDateTime;
         
@@ -3925,7 +3913,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                     // no spaces. For "5  Blue Jay", idx is 1, the substring is "  Blue Jay", and
                     // trimming gives "Blue Jay".
                     selectedbirdName = text.substring(idx);
-                    Log.v("SELECTED BIRD NAME: ", selectedbirdName.toString());
+                    Log.v("SELECTED BIRD NAME: ", selectedbirdName);
 
                     // Lookup order is current checklist, then taxa list, then adapter filter. Each
                     // hit replaces the typed name with the stored spelling before the entry is
@@ -4082,12 +4070,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             }else{
                                 // When the first filter finds matches, data is kept as the name
                                 // rather than taking the adapter's first item.
-                                String selectedbirdByGetFilteredBird =selectedbirdName;
                                 String[] spltEditText = selectedbird.split(" ");
-                                edittext.setText(spltEditText[0]+ " "+selectedbirdByGetFilteredBird.trim());
+                                edittext.setText(spltEditText[0]+ " "+selectedbirdName.trim());
 
 
-                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdByGetFilteredBird.trim(),spltEditText[0].trim(),selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(spltEditText[0]+" "+selectedbirdName.trim(),spltEditText[0].trim(),selectedbirdName.trim(),edittext);
 
                             }
                         }
@@ -4120,8 +4107,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
                             int _listIndex2 = findBirdIndexInTaxaList(data.trim());
 
                             if(_listIndex2>-1){
-                                String selectedbirdByGetFilteredBird = data;
-                                AddQuickEntryToList(selectedbirdByGetFilteredBird.trim(),"",selectedbirdByGetFilteredBird.trim(),edittext);
+                                AddQuickEntryToList(data.trim(),"",data.trim(),edittext);
                             }
                             else {
                                 String selectedbirdByGetFilteredBird = allBirdListSearchAdapter.getItem(0).getEnglishName();
@@ -4148,31 +4134,31 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
      * Only one header shows a sort arrow. Column names are matched ignoring case. "a" means
      * ascending, "d" means descending, and any other order leaves that header blank.
      */
-    public void SetSortingImage(String SrtColumn,String sortOrder){
+    public void SetSortingImage(String sortColumn,String sortOrder){
         try{
             TextView txtQuantity = (TextView)findViewById(R.id.quantityColumnHeader);
-            TextView txtBTAList = (TextView)findViewById(R.id.speciesnameColumnHeader);
+            TextView txtSpeciesName = (TextView)findViewById(R.id.speciesnameColumnHeader);
             TextView txtConfirm = (TextView)findViewById(R.id.confirmColumnHeader);
             // All three headers are cleared first, so switching columns never leaves an old arrow
             // behind. An unknown column leaves all three blank.
             txtQuantity.setBackgroundResource(0);
-            txtBTAList.setBackgroundResource(0);
+            txtSpeciesName.setBackgroundResource(0);
             txtConfirm.setBackgroundResource(0);
-            if(SrtColumn.equalsIgnoreCase("Quantity")){
+            if(sortColumn.equalsIgnoreCase("Quantity")){
                 if(sortOrder.equalsIgnoreCase("a"))
                     txtQuantity.setBackgroundResource(R.drawable.qty_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
                     txtQuantity.setBackgroundResource(R.drawable.qty_desc);
                 else
                     txtQuantity.setBackgroundDrawable(null);
-            }else if(SrtColumn.equalsIgnoreCase("SpeciesName")){
+            }else if(sortColumn.equalsIgnoreCase("SpeciesName")){
                 if(sortOrder.equalsIgnoreCase("a"))
-                    txtBTAList.setBackgroundResource(R.drawable.speciesname_asc);
+                    txtSpeciesName.setBackgroundResource(R.drawable.speciesname_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
-                    txtBTAList.setBackgroundResource(R.drawable.speciesname_desc);
+                    txtSpeciesName.setBackgroundResource(R.drawable.speciesname_desc);
                 else
-                    txtBTAList.setBackgroundDrawable(null);
-            }else if(SrtColumn.equalsIgnoreCase("Confirm")){
+                    txtSpeciesName.setBackgroundDrawable(null);
+            }else if(sortColumn.equalsIgnoreCase("Confirm")){
                 if(sortOrder.equalsIgnoreCase("a"))
                     txtConfirm.setBackgroundResource(R.drawable.confirm_asc);
                 else if (sortOrder.equalsIgnoreCase("d"))
@@ -4635,9 +4621,9 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 								String key = edittext.getText() + "";
 								key = key.trim();
 								if (key.length()==0)
-									android.util.Log.v("KEY_BUG", "Changed to number" );
+									Log.v("KEY_BUG", "Changed to number" );
 								else
-									android.util.Log.v("KEY_BUG", "Changed to text" );
+									Log.v("KEY_BUG", "Changed to text" );
 								
 								if (hasFocus) {
 									ReSetQuickEntryBirdList(edittext);
@@ -4648,7 +4634,7 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 					edittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long i) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 										    									
 								TaxanomyList _selectedTaxa =(TaxanomyList) edittext.getAdapter().getItem(position);
 								
@@ -4815,7 +4801,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 	 */
 	public void SubmitBirdSightingClickEvent(View view) {
 		 hidekeyboard();
-		 String _fileName = "";
 		 try {
 			 _adapter.notifyDataSetChanged();
 			 _adapter.notifyDataSetInvalidated();
@@ -4826,20 +4811,17 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 				 }
 				 
 				 if (!ValidateCheckList()) {
-					Toast onsubmitconfirmationerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG);
-					onsubmitconfirmationerrormessage_text.show();
+					Toast.makeText(getApplicationContext(), getString(R.string.onsubmitconfirmationerrormessage_text), Toast.LENGTH_LONG).show();
 					return;
 				 }
 				 
 				 if (ValidateMyAccount() == false) {
-					Toast onsubmitmissinguserdetailerrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG);
-					onsubmitmissinguserdetailerrormessage_text.show();
+					Toast.makeText(getApplicationContext(), getString(R.string.onsubmitmissinguserdetailerrormessage_text), Toast.LENGTH_LONG).show();
 					return;
 					}
 	
 				    if (_completeList.equals("")) {
-				    	Toast onsubmitcompletelisterrormessage_text = Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG);
-						onsubmitcompletelisterrormessage_text.show();
+				    	Toast.makeText(getApplicationContext(), getString(R.string.onsubmitcompletelisterrormessage_text), Toast.LENGTH_LONG).show();
 						return;
 				    }
 				    
@@ -4915,12 +4897,11 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						int tempDuration = Integer.parseInt(_duration);
 						
 						long diff = 0;
-						String _startTimeString = _myBirdSightingStartDateTime; 
 					    // The start time must be in "yyyy-MM-dd HH:mm" form. A ParseException
 					    // falls to the outer catch, which shows its message, and nothing is
 					    // submitted.
 					    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
-					    Date dateObj = curFormater.parse(_startTimeString); 
+					    Date dateObj = curFormater.parse(_myBirdSightingStartDateTime); 
 
 	                    long lastTime = dateObj.getTime();
 	                    Date now = new Date();
@@ -4975,11 +4956,6 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 		}catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
-		}
-		finally{
-			if(_fileName.equals("")){
-				
-			}
 		}
 		
 	}
@@ -5410,13 +5386,8 @@ public class EnterBirdSightingsList extends Activity implements BirdDataReset
 						_target.pdEnterBirdSighting.setMessage("BirdLog is currently acquiring location detail");
 					}else if (progress[0].equalsIgnoreCase("Location Name")) {
 					      
-					       String _startTimeString = _target._myBirdSightingStartDateTime; 
 						    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
-						    Date dateObj = curFormater.parse(_startTimeString); 
-						    
-						    SimpleDateFormat postFormater = new SimpleDateFormat("h:mma MMM dd, yyyy"); 
-						    @SuppressWarnings("unused")
-						    String startTime = postFormater.format(dateObj); 
+						    curFormater.parse(_target._myBirdSightingStartDateTime); 
 
 						((TextView)_target.findViewById(R.id.lblDateAndLocation)).setText(_target.GetMyShortLocationName());
 
