@@ -12,7 +12,7 @@ import android.widget.EditText;
  * the reset or quantity-change action.
  */
 public class CustomKeyBoardDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private Button _cancel;
 	private EditText _display;
