@@ -148,7 +148,7 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 
 		_qty.setVisibility(View.VISIBLE);
 		// The position goes in the tag so listeners can find the row they were bound to.
-		_qty.setTag(new Integer(position));
+		_qty.setTag(Integer.valueOf(position));
 		_qty.setHint(" ");
 
 		if (_birdData.mGroupHeader == false) {
@@ -364,7 +364,7 @@ class CustomBirdListAdapter extends ArrayAdapter<BirdListData> implements
 				_chkConfirm.setChecked(false);
 			}
 
-			_chkConfirm.setTag(new Integer(position));
+			_chkConfirm.setTag(Integer.valueOf(position));
 
 			// The checkbox stays usable while the checklist waits for confirmation, even if the
 			// rest of the screen is disabled.
