@@ -306,8 +306,6 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 		
 		int _myQTY;
 		String valText = _qtyTextField.getText().toString();
-		if(valText.trim().length() < 1){
-		}
 		// "X" maps back to -1, matching how show() displays -1. Blank or other non-numeric text
 		// throws here.
 		if("X".equalsIgnoreCase(valText)){
@@ -439,8 +437,8 @@ public class BirdSightingDetailDialogs extends Dialog implements View.OnClickLis
 			public void run() {
 				try {
 					 DecimalFormat f = new DecimalFormat("##.0000");					
-					 _curLatitude = "" + f.format(CommonFunctions.LastSavedLat);
-					 _curLongitude = "" + f.format( CommonFunctions.lastSavedLong);
+					 _curLatitude = f.format(CommonFunctions.LastSavedLat);
+					 _curLongitude = f.format( CommonFunctions.lastSavedLong);
 					 String whole =CommonFunctions.getFormattedLongLat(_curLatitude, _curLongitude);
 					 Message = " ";
 					 
