@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Loads the full offline taxonomy off the UI thread, then builds the bird list UI.
  */
@@ -32,10 +29,6 @@ public class StartOfflineBirdListOperation extends AsyncTask<Void, String, Strin
 
 		// Runs on the UI thread, after doInBackground has filled the list.
 		list.SetupBirdListUI();
-
-		Date dateObj = new Date();
-        SimpleDateFormat postFormater = new SimpleDateFormat("h:mma MMM dd, yyyy");
-		postFormater.format(dateObj);
 
         TextView lblDateAndLocation = (TextView) list.findViewById(R.id.lblDateAndLocation);
         lblDateAndLocation.setText( list.GetMyShortLocationName());
