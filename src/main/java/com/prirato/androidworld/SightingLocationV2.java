@@ -929,8 +929,8 @@ public class SightingLocationV2 extends FragmentActivity implements
 						
 						for(int i = 0 ; i<datum.get_id().size(); i++)
 						{
-							Double lng = Double.valueOf(datum.get_lng().get(i));
-							Double lat = Double.valueOf(datum.get_lat().get(i));
+							double lng = Double.parseDouble(datum.get_lng().get(i));
+							double lat = Double.parseDouble(datum.get_lat().get(i));
 							String subNationalCode1=datum.get_sub1().get(i);
 							String loc = datum.get_loc().get(i);
 							String country = datum.get_country().get(i);
@@ -1205,8 +1205,8 @@ public class SightingLocationV2 extends FragmentActivity implements
 			hotSpots.clear();
 			for(int i = 0 ; i<hotSpotReader.getHotSpotData().get_id().size(); i++)
 			{
-							Double lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
-							Double lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
+							double lng = Double.parseDouble(hotSpotReader.getHotSpotData().get_lng().get(i));
+							double lat = Double.parseDouble(hotSpotReader.getHotSpotData().get_lat().get(i));
 							String subNationalCode1=hotSpotReader.getHotSpotData().get_sub1().get(i);
 							String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
 							String country = hotSpotReader.getHotSpotData().get_country().get(i);
@@ -1332,8 +1332,8 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 						try
 						{
 							PALocation pal = itr.next();
-							double lng = Double.valueOf(pal.getLng());
-							double lat = Double.valueOf(pal.getLat());
+							double lng = Double.parseDouble(pal.getLng());
+							double lat = Double.parseDouble(pal.getLat());
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
 							String country = pal.getCountryCode();
@@ -1576,12 +1576,12 @@ public boolean doDrawPersonalAllLocation()
 		{
 			this.loc = loc;
 			
-			loc._startGP = new LatLng(Double.valueOf(loc._lat), Double.valueOf(loc._long));
+			loc._startGP = new LatLng(Double.parseDouble(loc._lat), Double.parseDouble(loc._long));
 			LatLng lastSavedPoint = new LatLng(CommonFunctions.LastSavedLat, CommonFunctions.lastSavedLong);
 			
 			if (!loc.mapFirstOpen)
 			{
-				if (Math.abs(Double.valueOf(loc._lat))>0)	
+				if (Math.abs(Double.parseDouble(loc._lat))>0)	
 				{
 					  loc.lastHotSpotPoint=loc._startGP;
 					  loc.runOnUiThread(new Runnable() {
