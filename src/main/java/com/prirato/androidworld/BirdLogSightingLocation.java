@@ -692,9 +692,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			for (int i = 0; i < hotSpotReader.getHotSpotData().get_id().size(); i++) {
 
-				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
+				lng = Double.parseDouble(hotSpotReader.getHotSpotData().get_lng().get(i));
 
-				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
+				lat = Double.parseDouble(hotSpotReader.getHotSpotData().get_lat().get(i));
 
 				String subNationalCode1 = hotSpotReader.getHotSpotData().get_sub1()
 						.get(i);
@@ -796,9 +796,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 			try {
 				PALocation pal = itr.next();
 
-				lng = Double.valueOf(pal.getLng());
+				lng = Double.parseDouble(pal.getLng());
 
-				lat = Double.valueOf(pal.getLat());
+				lat = Double.parseDouble(pal.getLat());
 
 				String locationName = pal.getLocName();
 
@@ -1626,9 +1626,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 						HotSpotData datum = hotSpotReader.getHotSpotData();
 						for (int i = 0; i < datum.get_id().size(); i++) {
 
-							lng = Double.valueOf(datum.get_lng().get(i));
+							lng = Double.parseDouble(datum.get_lng().get(i));
 
-							lat = Double.valueOf(datum.get_lat().get(i));
+							lat = Double.parseDouble(datum.get_lat().get(i));
 
 							String subNationalCode1 = datum.get_sub1().get(i);
 
@@ -1929,8 +1929,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// the catch in afterStart skips the rest of setup. The value 42.4534 becomes 42453400
 			// microdegrees, and the cast truncates toward zero.
 			this.loc._startGP = new GeoPoint((int) (Double
-					.valueOf(this.loc._lat) * 1E6), (int) (Double
-					.valueOf(this.loc._long) * 1E6));
+					.parseDouble(this.loc._lat) * 1E6), (int) (Double
+					.parseDouble(this.loc._long) * 1E6));
 
 			OverlayItem lastPin = new OverlayItem(
 					this.loc._startGP,
@@ -1951,7 +1951,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			{
 				// A latitude of exactly 0 is treated as "no saved position", so no last-selected
 				// pin is placed and the map does not move.
-				if (Math.abs(Double.valueOf(this.loc._lat)) > 0) {
+				if (Math.abs(Double.parseDouble(this.loc._lat)) > 0) {
 
 					this.loc.lastSelectLocation.addOverlay(lastPin);
 
