@@ -401,8 +401,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			else
 			{
 			   _editlocation.setEnabled(false);
-			   Button saveButton = (Button)findViewById(R.id.save_sightings);
-			   saveButton.setVisibility(View.GONE);
+			   findViewById(R.id.save_sightings).setVisibility(View.GONE);
 			}
 			
 			myBirdSightingID = extra.getInt("myBirdSightingID");
@@ -411,8 +410,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
 		    // SightingDate must match "yyyy-MM-dd HH:mm". A parse failure jumps to the catch and
 		    // skips the rest of setup.
-		    Date dateObj = curFormater.parse(_startTimeString);
-		    sightingDt = dateObj;
+		    sightingDt = curFormater.parse(_startTimeString);
 		    _endTimeString = extra.getString("endtime");
 			
 			if (!mapFirstOpen)
@@ -436,8 +434,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			{	
 			 DateFormat df = new SimpleDateFormat("h:mm a");
 		     Date date = new Date();
-		     String time=df.format(date);
-		     _defaultEndTime= time;
+		     _defaultEndTime= df.format(date);
 			}
 			
 			if (!mapFirstOpen)
@@ -469,8 +466,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 						pdSightingLocation.dismiss();
 					}
 					
-					Toast t =Toast.makeText(getApplicationContext(), "Offline checklist. Determining location. Wait until your location appears in the box above and then press next", Toast.LENGTH_LONG);
-					t.show();			
+					Toast.makeText(getApplicationContext(), "Offline checklist. Determining location. Wait until your location appears in the box above and then press next", Toast.LENGTH_LONG).show();
 					getSupportFragmentManager().findFragmentById(R.id.locationmapview).getView().setVisibility(View.GONE);
 					_editlocation.setVisibility(View.VISIBLE);
 					
@@ -1002,7 +998,6 @@ public class SightingLocationV2 extends FragmentActivity implements
 			{   
 				googleMap.setMyLocationEnabled(true);
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-				double lastSavedLat=CommonFunctions.LastSavedLat;
 				if (!acquiredCurrentLocation)
 				{
 					
