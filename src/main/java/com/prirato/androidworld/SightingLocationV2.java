@@ -725,7 +725,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		
 		if (v.getId() == R.id.cancel_sighting)
 		{
-		    setResult(android.app.Activity.RESULT_CANCELED);
+		    setResult(RESULT_CANCELED);
 		    finish();
 		}
 		else
@@ -827,7 +827,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 				if (!mapFirstOpen)
 				{
 					i.putExtra("LOC_ID", locID);
-					setResult(android.app.Activity.RESULT_OK, i);
+					setResult(RESULT_OK, i);
 				}
 				
 				if(mapFirstOpen)
