@@ -48,9 +48,9 @@ public class SightingLocationV2 extends FragmentActivity implements
 	
 	public EditText _editlocation; 
 	private int myBirdSightingID;
-	private Object _countryCode;
-	private Object _subNational1;
-	private Object _subNational2;
+	private String _countryCode;
+	private String _subNational1;
+	private String _subNational2;
 	private String _endTimeString;
 	public boolean placedHotSpots;
 	public boolean running;
@@ -1307,7 +1307,7 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 		for (Marker single : personalSpots)
 		{
 		   single.remove();
-		};
+		}
 		
 		personalSpots.clear();
 	}
