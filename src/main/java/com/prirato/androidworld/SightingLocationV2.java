@@ -930,7 +930,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 							String subNationalCode1=datum.get_sub1().get(i);
 							String loc = datum.get_loc().get(i);
 							String country = datum.get_country().get(i);
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 							
 							 String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
 				      Marker hotSpot;
@@ -941,13 +941,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 				       {
 				       	  
 				       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin_lg)));
 				       }
 				       else
 				       {
 				            hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin)));
 				       }
 		
@@ -1205,7 +1205,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 							String subNationalCode1=hotSpotReader.getHotSpotData().get_sub1().get(i);
 							String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
 							String country = hotSpotReader.getHotSpotData().get_country().get(i);
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 							
 		
 							
@@ -1216,13 +1216,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 						       {
 						       	  
 						       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-						          .position(gp1)
+						          .position(point)
 						          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin_lg)));
 						       }
 						       else
 						       {
 						            hotSpot = googleMap.addMarker(new MarkerOptions()
-						          .position(gp1)
+						          .position(point)
 						          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin)));
 						       }
 				
@@ -1332,20 +1332,20 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
 							String country = pal.getCountryCode();
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 				       String currentlocId = pal.getLocId();
 				       Marker hotSpot;
 				    	 
 				       if ((""+locID).equals(currentlocId))
 				       {
 				       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_map_big_pin)));
 				       }
 				       else
 				       {
 				            hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_map_pin)));
 				       }
 			
@@ -1472,17 +1472,17 @@ public boolean doDrawPersonalAllLocation()
 				// removes the old hotspot markers on the UI thread.
 				loc.reset();
 				 
-				String lat_ = String.valueOf(currentMapCenter.latitude);
-				String long_ = String.valueOf(currentMapCenter.longitude);
+				String centerLat = String.valueOf(currentMapCenter.latitude);
+				String centerLng = String.valueOf(currentMapCenter.longitude);
 				// Runs on the background thread. redrawHotSpots does its fetch here and posts only
 				// the marker work to the UI thread.
-				loc.redrawHotSpots(lat_, long_);
+				loc.redrawHotSpots(centerLat, centerLng);
 				loc.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() 
 					{
-						loc.doDrawNearerPersonalLocation(Double.parseDouble(lat_), Double.parseDouble(long_));
+						loc.doDrawNearerPersonalLocation(Double.parseDouble(centerLat), Double.parseDouble(centerLng));
 					}
 				}); 
 				str = "done";
