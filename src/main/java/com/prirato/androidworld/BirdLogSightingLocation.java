@@ -705,7 +705,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				String country = hotSpotReader.getHotSpotData().get_country().get(i);
 
 				// The coordinates are converted to integer microdegrees, the unit GeoPoint uses.
-				GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
+				GeoPoint point = new GeoPoint((int) (lat * 1E6),
 						(int) (lng * 1E6));
 
 
@@ -713,16 +713,16 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				if (loc != null) {
 
-					overlayItem = new OverLayItemWithId(gp1, loc, "Red");
+					overlayItem = new OverLayItemWithId(point, loc, "Red");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayItem = new OverLayItemWithId(gp1,
+					overlayItem = new OverLayItemWithId(point,
 							subNationalCode1, "Red");
 
 				} else {
 
-					overlayItem = new OverLayItemWithId(gp1, country, "Red");
+					overlayItem = new OverLayItemWithId(point, country, "Red");
 
 				}
 
@@ -1637,7 +1637,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 							String country = datum.get_country().get(i);
 
-							GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
+							GeoPoint point = new GeoPoint((int) (lat * 1E6),
 									(int) (lng * 1E6));
 
 
@@ -1645,17 +1645,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 							if (loc != null) {
 
-								overlayItem = new OverLayItemWithId(gp1, loc,
+								overlayItem = new OverLayItemWithId(point, loc,
 										"Red");
 
 							} else if (subNationalCode1 != null) {
 								// loads subnational code
-								overlayItem = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(point,
 										subNationalCode1, "Red");
 
 							} else {
 
-								overlayItem = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(point,
 										country, "Red");
 
 							}
@@ -1814,22 +1814,22 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				loc.reset();
 
-				final String lat_ = String
+				final String centerLat = String
 						.valueOf(currentMapCenter.getLatitudeE6() / 1E6);
 
-				final String long_ = String
+				final String centerLng = String
 						.valueOf(currentMapCenter.getLongitudeE6() / 1E6);
 
 				// This runs on the background thread, so the hotspot download happens off the UI
 				// thread. redrawHotSpots posts its own overlay changes to the UI thread.
-				loc.redrawHotSpots(lat_, long_);
+				loc.redrawHotSpots(centerLat, centerLng);
 
 				loc.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						loc.doDrawNearerPersonalLocation(
-								Double.parseDouble(lat_),
-								Double.parseDouble(long_));
+								Double.parseDouble(centerLat),
+								Double.parseDouble(centerLng));
 					}
 				});
 
