@@ -206,9 +206,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				_editlocation.setEnabled(false);
 
-				Button saveButton = (Button) findViewById(R.id.save_sightings);
-
-				saveButton.setVisibility(View.GONE);
+				findViewById(R.id.save_sightings).setVisibility(View.GONE);
 
 			} else {
 
@@ -274,9 +272,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				Date d = new Date();
 
-				String time = df.format(d);
-
-				_defaultEndTime = time;
+				_defaultEndTime = df.format(d);
 
 			}
 
@@ -364,9 +360,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				textView.setText(Html
 						.fromHtml("No Internet Connection<br/>"));
 
-				Button saveButton = (Button) findViewById(R.id.long_find);
-
-				saveButton.setVisibility(View.GONE);
+				findViewById(R.id.long_find).setVisibility(View.GONE);
 
 				findViewById(R.id.mapLegends).setVisibility(View.GONE);
 
@@ -753,8 +747,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 								.getLng()))) > 10) {
 					continue;
 				} else {
-					double miles = 0;
-					miles = CommonFunctions
+					double miles = CommonFunctions
 							.distance(centerLat,
 									centerLng,
 									Double.parseDouble(single.getLat()),
@@ -1358,7 +1351,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			// update the time edit view
 
-			TimePickerDialog td = new TimePickerDialog(this,
+			return new TimePickerDialog(this,
 					new TimePickerDialog.OnTimeSetListener() {
 
 						@Override
@@ -1379,8 +1372,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 						}
 
 					}, sightingDt.getHours(), sightingDt.getMinutes(), false);
-
-			return td;
 		}
 
 		return super.onCreateDialog(id);
