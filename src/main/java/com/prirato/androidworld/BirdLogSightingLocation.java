@@ -1034,7 +1034,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			if (mapFirstOpen) {
 				mapController = mapView.getController();
 
-				OverlayItem pin_current = new OverlayItem(
+				OverlayItem currentPin = new OverlayItem(
 						lastFix,
 						Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
 								+ " x "
@@ -1043,7 +1043,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				currentLocationHolder.clearNoPopulate();
 
-				currentLocationHolder.addOverlay(pin_current);
+				currentLocationHolder.addOverlay(currentPin);
 
 				if (!acquiredCurrentLocation) {
 
@@ -1067,11 +1067,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								_editlocation.clearAnimation();
 
-								Animation anim1 = AnimationUtils
+								Animation anim = AnimationUtils
 										.loadAnimation(
 												getApplicationContext(),
 												R.anim.sightlocation_fade);
-								_editlocation.setAnimation(anim1);
+								_editlocation.setAnimation(anim);
 
 								// Later scroll distances in refreshMapPosition are measured from
 								// this point.
@@ -1897,9 +1897,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.currentLocationHolder = new LocationMapOverLay(true,
 					currentPin, this.loc.getApplicationContext(), this.loc, false);
 
-			this.loc.getApplicationContext().getResources()
-					.getDrawable(R.drawable.sightloc_currentloc);
-
 			// lastSelect
 
 			Drawable selected = this.loc.getApplicationContext().getResources()
@@ -1931,12 +1928,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			GeoPoint lastSavedPoint = new GeoPoint(
 					(int) (CommonFunctions.LastSavedLat * 1E6), (int) (CommonFunctions.lastSavedLong * 1E6));
-
-			OverlayItem pin_current = new OverlayItem(
-					lastSavedPoint,
-					Math.round((lastSavedPoint.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
-							+ " x "
-							+ Math.round((lastSavedPoint.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
 
 			if (!this.loc.mapFirstOpen)
 			{
@@ -2062,10 +2053,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 								CommonFunctions.getCorrectAddress(this.loc._lat,
 										this.loc._long,
 										this.loc.getApplicationContext());
-
-								if (!this.loc.mapFirstOpen) {
-								}
-
 							}
 
 					}
