@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class SightingLocationWebView extends Activity implements
 		View.OnClickListener, LocationUpdater {
-	private Button button_cancel_button;
+	private Button button_cancel;
 	private Button button_continue;
 	private Button button_saveButton;
 	private EditText text_location;
@@ -56,7 +56,7 @@ public class SightingLocationWebView extends Activity implements
 		findViewById(R.id.cancel_sighting).setVisibility(View.VISIBLE);
 		findViewById(R.id.save_sightings).setVisibility(View.VISIBLE);
 
-		button_cancel_button = (Button) findViewById(R.id.cancel_sighting);
+		button_cancel = (Button) findViewById(R.id.cancel_sighting);
 		button_saveButton = (Button) findViewById(R.id.save_sightings);
 		button_continue = (Button) findViewById(R.id.long_continue);
 		button_findCurrentLocation = (Button) findViewById(R.id.long_find);
@@ -68,7 +68,7 @@ public class SightingLocationWebView extends Activity implements
 		if (mapFirstOpen) {
 			button_continue.setVisibility(View.VISIBLE);
 			button_findCurrentLocation.setVisibility(View.VISIBLE);
-			button_cancel_button.setVisibility(View.GONE);
+			button_cancel.setVisibility(View.GONE);
 			button_saveButton.setVisibility(View.GONE);
 			findViewById(R.id.lblScreenHeader_first).setVisibility(
 					View.VISIBLE);
@@ -81,7 +81,7 @@ public class SightingLocationWebView extends Activity implements
 		} else {
 			button_continue.setVisibility(View.GONE);
 			button_findCurrentLocation.setVisibility(View.GONE);
-			button_cancel_button.setVisibility(View.VISIBLE);
+			button_cancel.setVisibility(View.VISIBLE);
 			button_saveButton.setVisibility(View.VISIBLE);
 		}
 
