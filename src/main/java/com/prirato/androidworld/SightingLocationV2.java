@@ -517,7 +517,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	}
 	
 	/**
-	 * launch personal and hostspots
+	 * launch personal and hotspots
 	 */
 	private void personalAndHotSpotStarter() 
 	{
@@ -1058,7 +1058,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	}
 
     /**
-     * primary reciever of location changes
+     * primary receiver of location changes
      */
 	public void gotNewLocation(double lat, double lng)
 	{
@@ -1460,7 +1460,7 @@ public boolean doDrawPersonalAllLocation()
 		@Override
         protected String doInBackground(SightingLocationV2... params)
 		{
-			String str = null;
+			String result = null;
 			
 			// The running flag keeps two HotSpotDraw tasks from reloading at once. It is cleared
 			// only in onPostExecute when this task did the work; a skipped task returns "ERR" and
@@ -1485,14 +1485,14 @@ public boolean doDrawPersonalAllLocation()
 						loc.doDrawNearerPersonalLocation(Double.parseDouble(centerLat), Double.parseDouble(centerLng));
 					}
 				}); 
-				str = "done";
+				result = "done";
 			}
 			else
 			{ 
-				str = "ERR";
+				result = "ERR";
 			}
 			
-			return str;
+			return result;
 		}
 		@Override
 		protected void onPostExecute(String result)
