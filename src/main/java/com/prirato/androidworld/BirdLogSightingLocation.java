@@ -206,9 +206,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				_editlocation.setEnabled(false);
 
-				Button saveButton = (Button) findViewById(R.id.save_sightings);
-
-				saveButton.setVisibility(View.GONE);
+				findViewById(R.id.save_sightings).setVisibility(View.GONE);
 
 			} else {
 
@@ -274,9 +272,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				Date d = new Date();
 
-				String time = df.format(d);
-
-				_defaultEndTime = time;
+				_defaultEndTime = df.format(d);
 
 			}
 
@@ -364,9 +360,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				textView.setText(Html
 						.fromHtml("No Internet Connection<br/>"));
 
-				Button saveButton = (Button) findViewById(R.id.long_find);
-
-				saveButton.setVisibility(View.GONE);
+				findViewById(R.id.long_find).setVisibility(View.GONE);
 
 				findViewById(R.id.mapLegends).setVisibility(View.GONE);
 
@@ -692,9 +686,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			for (int i = 0; i < hotSpotReader.getHotSpotData().get_id().size(); i++) {
 
-				lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
+				lng = Double.parseDouble(hotSpotReader.getHotSpotData().get_lng().get(i));
 
-				lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
+				lat = Double.parseDouble(hotSpotReader.getHotSpotData().get_lat().get(i));
 
 				String subNationalCode1 = hotSpotReader.getHotSpotData().get_sub1()
 						.get(i);
@@ -705,7 +699,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 				String country = hotSpotReader.getHotSpotData().get_country().get(i);
 
 				// The coordinates are converted to integer microdegrees, the unit GeoPoint uses.
-				GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
+				GeoPoint point = new GeoPoint((int) (lat * 1E6),
 						(int) (lng * 1E6));
 
 
@@ -713,16 +707,16 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				if (loc != null) {
 
-					overlayItem = new OverLayItemWithId(gp1, loc, "Red");
+					overlayItem = new OverLayItemWithId(point, loc, "Red");
 
 				} else if (subNationalCode1 != null) {
 					// loads subnational code
-					overlayItem = new OverLayItemWithId(gp1,
+					overlayItem = new OverLayItemWithId(point,
 							subNationalCode1, "Red");
 
 				} else {
 
-					overlayItem = new OverLayItemWithId(gp1, country, "Red");
+					overlayItem = new OverLayItemWithId(point, country, "Red");
 
 				}
 
@@ -753,8 +747,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 								.getLng()))) > 10) {
 					continue;
 				} else {
-					double miles = 0;
-					miles = CommonFunctions
+					double miles = CommonFunctions
 							.distance(centerLat,
 									centerLng,
 									Double.parseDouble(single.getLat()),
@@ -796,9 +789,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 			try {
 				PALocation pal = itr.next();
 
-				lng = Double.valueOf(pal.getLng());
+				lng = Double.parseDouble(pal.getLng());
 
-				lat = Double.valueOf(pal.getLat());
+				lat = Double.parseDouble(pal.getLat());
 
 				String locationName = pal.getLocName();
 
@@ -1041,7 +1034,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 			if (mapFirstOpen) {
 				mapController = mapView.getController();
 
-				OverlayItem pin_current = new OverlayItem(
+				OverlayItem currentPin = new OverlayItem(
 						lastFix,
 						Math.round((lastFix.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
 								+ " x "
@@ -1050,7 +1043,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				currentLocationHolder.clearNoPopulate();
 
-				currentLocationHolder.addOverlay(pin_current);
+				currentLocationHolder.addOverlay(currentPin);
 
 				if (!acquiredCurrentLocation) {
 
@@ -1074,11 +1067,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 								_editlocation.clearAnimation();
 
-								Animation anim1 = AnimationUtils
+								Animation anim = AnimationUtils
 										.loadAnimation(
 												getApplicationContext(),
 												R.anim.sightlocation_fade);
-								_editlocation.setAnimation(anim1);
+								_editlocation.setAnimation(anim);
 
 								// Later scroll distances in refreshMapPosition are measured from
 								// this point.
@@ -1358,7 +1351,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 			// update the time edit view
 
-			TimePickerDialog td = new TimePickerDialog(this,
+			return new TimePickerDialog(this,
 					new TimePickerDialog.OnTimeSetListener() {
 
 						@Override
@@ -1379,8 +1372,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 						}
 
 					}, sightingDt.getHours(), sightingDt.getMinutes(), false);
-
-			return td;
 		}
 
 		return super.onCreateDialog(id);
@@ -1626,9 +1617,9 @@ public class BirdLogSightingLocation extends MapActivity implements
 						HotSpotData datum = hotSpotReader.getHotSpotData();
 						for (int i = 0; i < datum.get_id().size(); i++) {
 
-							lng = Double.valueOf(datum.get_lng().get(i));
+							lng = Double.parseDouble(datum.get_lng().get(i));
 
-							lat = Double.valueOf(datum.get_lat().get(i));
+							lat = Double.parseDouble(datum.get_lat().get(i));
 
 							String subNationalCode1 = datum.get_sub1().get(i);
 
@@ -1637,7 +1628,7 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 							String country = datum.get_country().get(i);
 
-							GeoPoint gp1 = new GeoPoint((int) (lat * 1E6),
+							GeoPoint point = new GeoPoint((int) (lat * 1E6),
 									(int) (lng * 1E6));
 
 
@@ -1645,17 +1636,17 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 							if (loc != null) {
 
-								overlayItem = new OverLayItemWithId(gp1, loc,
+								overlayItem = new OverLayItemWithId(point, loc,
 										"Red");
 
 							} else if (subNationalCode1 != null) {
 								// loads subnational code
-								overlayItem = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(point,
 										subNationalCode1, "Red");
 
 							} else {
 
-								overlayItem = new OverLayItemWithId(gp1,
+								overlayItem = new OverLayItemWithId(point,
 										country, "Red");
 
 							}
@@ -1814,22 +1805,22 @@ public class BirdLogSightingLocation extends MapActivity implements
 
 				loc.reset();
 
-				final String lat_ = String
+				final String centerLat = String
 						.valueOf(currentMapCenter.getLatitudeE6() / 1E6);
 
-				final String long_ = String
+				final String centerLng = String
 						.valueOf(currentMapCenter.getLongitudeE6() / 1E6);
 
 				// This runs on the background thread, so the hotspot download happens off the UI
 				// thread. redrawHotSpots posts its own overlay changes to the UI thread.
-				loc.redrawHotSpots(lat_, long_);
+				loc.redrawHotSpots(centerLat, centerLng);
 
 				loc.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						loc.doDrawNearerPersonalLocation(
-								Double.parseDouble(lat_),
-								Double.parseDouble(long_));
+								Double.parseDouble(centerLat),
+								Double.parseDouble(centerLng));
 					}
 				});
 
@@ -1906,9 +1897,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 			this.loc.currentLocationHolder = new LocationMapOverLay(true,
 					currentPin, this.loc.getApplicationContext(), this.loc, false);
 
-			this.loc.getApplicationContext().getResources()
-					.getDrawable(R.drawable.sightloc_currentloc);
-
 			// lastSelect
 
 			Drawable selected = this.loc.getApplicationContext().getResources()
@@ -1929,8 +1917,8 @@ public class BirdLogSightingLocation extends MapActivity implements
 			// the catch in afterStart skips the rest of setup. The value 42.4534 becomes 42453400
 			// microdegrees, and the cast truncates toward zero.
 			this.loc._startGP = new GeoPoint((int) (Double
-					.valueOf(this.loc._lat) * 1E6), (int) (Double
-					.valueOf(this.loc._long) * 1E6));
+					.parseDouble(this.loc._lat) * 1E6), (int) (Double
+					.parseDouble(this.loc._long) * 1E6));
 
 			OverlayItem lastPin = new OverlayItem(
 					this.loc._startGP,
@@ -1941,17 +1929,11 @@ public class BirdLogSightingLocation extends MapActivity implements
 			GeoPoint lastSavedPoint = new GeoPoint(
 					(int) (CommonFunctions.LastSavedLat * 1E6), (int) (CommonFunctions.lastSavedLong * 1E6));
 
-			OverlayItem pin_current = new OverlayItem(
-					lastSavedPoint,
-					Math.round((lastSavedPoint.getLatitudeE6() / 1E6) * 10000.0) / 10000.0
-							+ " x "
-							+ Math.round((lastSavedPoint.getLongitudeE6() / 1E6) * 10000.0) / 10000.0, "CURRENT");
-
 			if (!this.loc.mapFirstOpen)
 			{
 				// A latitude of exactly 0 is treated as "no saved position", so no last-selected
 				// pin is placed and the map does not move.
-				if (Math.abs(Double.valueOf(this.loc._lat)) > 0) {
+				if (Math.abs(Double.parseDouble(this.loc._lat)) > 0) {
 
 					this.loc.lastSelectLocation.addOverlay(lastPin);
 
@@ -2071,10 +2053,6 @@ public class BirdLogSightingLocation extends MapActivity implements
 								CommonFunctions.getCorrectAddress(this.loc._lat,
 										this.loc._long,
 										this.loc.getApplicationContext());
-
-								if (!this.loc.mapFirstOpen) {
-								}
-
 							}
 
 					}

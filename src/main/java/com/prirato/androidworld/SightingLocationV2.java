@@ -48,9 +48,9 @@ public class SightingLocationV2 extends FragmentActivity implements
 	
 	public EditText _editlocation; 
 	private int myBirdSightingID;
-	private Object _countryCode;
-	private Object _subNational1;
-	private Object _subNational2;
+	private String _countryCode;
+	private String _subNational1;
+	private String _subNational2;
 	private String _endTimeString;
 	public boolean placedHotSpots;
 	public boolean running;
@@ -401,8 +401,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			else
 			{
 			   _editlocation.setEnabled(false);
-			   Button saveButton = (Button)findViewById(R.id.save_sightings);
-			   saveButton.setVisibility(View.GONE);
+			   findViewById(R.id.save_sightings).setVisibility(View.GONE);
 			}
 			
 			myBirdSightingID = extra.getInt("myBirdSightingID");
@@ -411,8 +410,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		    SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
 		    // SightingDate must match "yyyy-MM-dd HH:mm". A parse failure jumps to the catch and
 		    // skips the rest of setup.
-		    Date dateObj = curFormater.parse(_startTimeString);
-		    sightingDt = dateObj;
+		    sightingDt = curFormater.parse(_startTimeString);
 		    _endTimeString = extra.getString("endtime");
 			
 			if (!mapFirstOpen)
@@ -436,8 +434,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 			{	
 			 DateFormat df = new SimpleDateFormat("h:mm a");
 		     Date date = new Date();
-		     String time=df.format(date);
-		     _defaultEndTime= time;
+		     _defaultEndTime= df.format(date);
 			}
 			
 			if (!mapFirstOpen)
@@ -469,8 +466,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 						pdSightingLocation.dismiss();
 					}
 					
-					Toast t =Toast.makeText(getApplicationContext(), "Offline checklist. Determining location. Wait until your location appears in the box above and then press next", Toast.LENGTH_LONG);
-					t.show();			
+					Toast.makeText(getApplicationContext(), "Offline checklist. Determining location. Wait until your location appears in the box above and then press next", Toast.LENGTH_LONG).show();
 					getSupportFragmentManager().findFragmentById(R.id.locationmapview).getView().setVisibility(View.GONE);
 					_editlocation.setVisibility(View.VISIBLE);
 					
@@ -521,7 +517,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	}
 	
 	/**
-	 * launch personal and hostspots
+	 * launch personal and hotspots
 	 */
 	private void personalAndHotSpotStarter() 
 	{
@@ -729,7 +725,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 		
 		if (v.getId() == R.id.cancel_sighting)
 		{
-		    setResult(android.app.Activity.RESULT_CANCELED);
+		    setResult(RESULT_CANCELED);
 		    finish();
 		}
 		else
@@ -831,7 +827,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 				if (!mapFirstOpen)
 				{
 					i.putExtra("LOC_ID", locID);
-					setResult(android.app.Activity.RESULT_OK, i);
+					setResult(RESULT_OK, i);
 				}
 				
 				if(mapFirstOpen)
@@ -929,12 +925,12 @@ public class SightingLocationV2 extends FragmentActivity implements
 						
 						for(int i = 0 ; i<datum.get_id().size(); i++)
 						{
-							Double lng = Double.valueOf(datum.get_lng().get(i));
-							Double lat = Double.valueOf(datum.get_lat().get(i));
+							double lng = Double.parseDouble(datum.get_lng().get(i));
+							double lat = Double.parseDouble(datum.get_lat().get(i));
 							String subNationalCode1=datum.get_sub1().get(i);
 							String loc = datum.get_loc().get(i);
 							String country = datum.get_country().get(i);
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 							
 							 String currentLocid = hotSpotReader.getHotSpotData().get_id().get(i);
 				      Marker hotSpot;
@@ -945,13 +941,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 				       {
 				       	  
 				       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin_lg)));
 				       }
 				       else
 				       {
 				            hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin)));
 				       }
 		
@@ -1002,7 +998,6 @@ public class SightingLocationV2 extends FragmentActivity implements
 			{   
 				googleMap.setMyLocationEnabled(true);
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-				double lastSavedLat=CommonFunctions.LastSavedLat;
 				if (!acquiredCurrentLocation)
 				{
 					
@@ -1063,7 +1058,7 @@ public class SightingLocationV2 extends FragmentActivity implements
 	}
 
     /**
-     * primary reciever of location changes
+     * primary receiver of location changes
      */
 	public void gotNewLocation(double lat, double lng)
 	{
@@ -1205,12 +1200,12 @@ public class SightingLocationV2 extends FragmentActivity implements
 			hotSpots.clear();
 			for(int i = 0 ; i<hotSpotReader.getHotSpotData().get_id().size(); i++)
 			{
-							Double lng = Double.valueOf(hotSpotReader.getHotSpotData().get_lng().get(i));
-							Double lat = Double.valueOf(hotSpotReader.getHotSpotData().get_lat().get(i));
+							double lng = Double.parseDouble(hotSpotReader.getHotSpotData().get_lng().get(i));
+							double lat = Double.parseDouble(hotSpotReader.getHotSpotData().get_lat().get(i));
 							String subNationalCode1=hotSpotReader.getHotSpotData().get_sub1().get(i);
 							String loc = hotSpotReader.getHotSpotData().get_loc().get(i);
 							String country = hotSpotReader.getHotSpotData().get_country().get(i);
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 							
 		
 							
@@ -1221,13 +1216,13 @@ public class SightingLocationV2 extends FragmentActivity implements
 						       {
 						       	  
 						       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-						          .position(gp1)
+						          .position(point)
 						          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin_lg)));
 						       }
 						       else
 						       {
 						            hotSpot = googleMap.addMarker(new MarkerOptions()
-						          .position(gp1)
+						          .position(point)
 						          .icon(BitmapDescriptorFactory.fromResource(R.drawable.sightloc_redpin)));
 						       }
 				
@@ -1312,7 +1307,7 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 		for (Marker single : personalSpots)
 		{
 		   single.remove();
-		};
+		}
 		
 		personalSpots.clear();
 	}
@@ -1332,25 +1327,25 @@ public void doDrawNearerPersonalLocation(double centerLat, double centerLng)
 						try
 						{
 							PALocation pal = itr.next();
-							double lng = Double.valueOf(pal.getLng());
-							double lat = Double.valueOf(pal.getLat());
+							double lng = Double.parseDouble(pal.getLng());
+							double lat = Double.parseDouble(pal.getLat());
 							String loc = pal.getLocName();
 							String subNationalCode1=pal.getSubnationalCode1();
 							String country = pal.getCountryCode();
-							LatLng gp1 = new LatLng(lat, lng);
+							LatLng point = new LatLng(lat, lng);
 				       String currentlocId = pal.getLocId();
 				       Marker hotSpot;
 				    	 
 				       if ((""+locID).equals(currentlocId))
 				       {
 				       	   hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_map_big_pin)));
 				       }
 				       else
 				       {
 				            hotSpot = googleMap.addMarker(new MarkerOptions()
-				          .position(gp1)
+				          .position(point)
 				          .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_map_pin)));
 				       }
 			
@@ -1465,7 +1460,7 @@ public boolean doDrawPersonalAllLocation()
 		@Override
         protected String doInBackground(SightingLocationV2... params)
 		{
-			String str = null;
+			String result = null;
 			
 			// The running flag keeps two HotSpotDraw tasks from reloading at once. It is cleared
 			// only in onPostExecute when this task did the work; a skipped task returns "ERR" and
@@ -1477,27 +1472,27 @@ public boolean doDrawPersonalAllLocation()
 				// removes the old hotspot markers on the UI thread.
 				loc.reset();
 				 
-				String lat_ = String.valueOf(currentMapCenter.latitude);
-				String long_ = String.valueOf(currentMapCenter.longitude);
+				String centerLat = String.valueOf(currentMapCenter.latitude);
+				String centerLng = String.valueOf(currentMapCenter.longitude);
 				// Runs on the background thread. redrawHotSpots does its fetch here and posts only
 				// the marker work to the UI thread.
-				loc.redrawHotSpots(lat_, long_);
+				loc.redrawHotSpots(centerLat, centerLng);
 				loc.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() 
 					{
-						loc.doDrawNearerPersonalLocation(Double.parseDouble(lat_), Double.parseDouble(long_));
+						loc.doDrawNearerPersonalLocation(Double.parseDouble(centerLat), Double.parseDouble(centerLng));
 					}
 				}); 
-				str = "done";
+				result = "done";
 			}
 			else
 			{ 
-				str = "ERR";
+				result = "ERR";
 			}
 			
-			return str;
+			return result;
 		}
 		@Override
 		protected void onPostExecute(String result)
@@ -1576,12 +1571,12 @@ public boolean doDrawPersonalAllLocation()
 		{
 			this.loc = loc;
 			
-			loc._startGP = new LatLng(Double.valueOf(loc._lat), Double.valueOf(loc._long));
+			loc._startGP = new LatLng(Double.parseDouble(loc._lat), Double.parseDouble(loc._long));
 			LatLng lastSavedPoint = new LatLng(CommonFunctions.LastSavedLat, CommonFunctions.lastSavedLong);
 			
 			if (!loc.mapFirstOpen)
 			{
-				if (Math.abs(Double.valueOf(loc._lat))>0)	
+				if (Math.abs(Double.parseDouble(loc._lat))>0)	
 				{
 					  loc.lastHotSpotPoint=loc._startGP;
 					  loc.runOnUiThread(new Runnable() {
