@@ -100,11 +100,11 @@ public class CheckListDetailYearXmlHandler extends DefaultHandler{
 		} else if(localName.equals("m")) { 
 			// Non-numeric text throws NumberFormatException out of the parse. An m, d or n before
 			// any limit element throws NullPointerException.
-			tmpYearLimit.set_m(Integer.valueOf(currentValue));
+			tmpYearLimit.set_m(Integer.parseInt(currentValue));
 		} else if(localName.equals("d")) {
-			tmpYearLimit.set_d(Integer.valueOf(currentValue));
+			tmpYearLimit.set_d(Integer.parseInt(currentValue));
 		} else if(localName.equals("n")) {
-			tmpYearLimit.set_n(Integer.valueOf(currentValue));
+			tmpYearLimit.set_n(Integer.parseInt(currentValue));
 			
 		} else if(localName.equals("limit")) {
 			_aYearLimit.add(tmpYearLimit);

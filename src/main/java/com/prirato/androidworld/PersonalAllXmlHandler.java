@@ -94,7 +94,7 @@ public class PersonalAllXmlHandler extends DefaultHandler {
 		} else if (localName.equals("edit-dt")) {
 			tmpPALocation.setEditDt(currentValue);
 		} else if (localName.equals("sub-count")) {
-			tmpPALocation.setSubCount(Integer.valueOf(currentValue));
+			tmpPALocation.setSubCount(Integer.parseInt(currentValue));
 		} else if (localName.equals("location")) {
 			palocation.add(tmpPALocation);
 		} else if (localName.equals("result")) {
