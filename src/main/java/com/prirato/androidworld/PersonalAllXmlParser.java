@@ -117,7 +117,7 @@ public class PersonalAllXmlParser {
 	}
 
 	public InputStream callAPIWithGET(String url, String paramUserName,
-			String paramPassword) throws java.io.IOException {
+			String paramPassword) throws IOException {
 
 		HttpClient httpclient = GlobalVariables.getSSLEnabledHttpClient();
 		this.clientString = httpclient.toString() + " "
