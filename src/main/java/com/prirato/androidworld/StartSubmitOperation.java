@@ -175,18 +175,18 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                 Log.v("SUBMIT", "Check list has got extra birds so don't keep on spining");
             }
 
-            Intent inte = new Intent(list.getApplicationContext(), MyBirdSightings.class);
+            Intent intent = new Intent(list.getApplicationContext(), MyBirdSightings.class);
             list.deliberateExit = true;
-            list.startActivity(inte);
+            list.startActivity(intent);
 
-            DatabaseHandler hand = new DatabaseHandler(list, list.dbHelper);
-            MyAccount account = hand.GetMyAccountDetails(list);
+            DatabaseHandler dbHandler = new DatabaseHandler(list, list.dbHelper);
+            MyAccount account = dbHandler.GetMyAccountDetails(list);
             String email = account.getMyEmail();
 
 
             //Sending a copy of report to self
             if (account.getSend_copy_self().equalsIgnoreCase("Y")) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 emailIntent.setType("text/html");
@@ -207,7 +207,7 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 //subject is built from the location name and the start date
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdsEye-" + (list._myCurrentLocationName != null ? list._myCurrentLocationName : "") + (dateObj != null ? "-" + (dateObj.getYear() + 1900) + "-" + (dateObj.getMonth() + 1) + "-" + (dateObj.getDate()) : ""));
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(list.GetBirdListForSharing()));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(list.GetBirdListForSharing()));
                 list.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
             }
@@ -257,8 +257,8 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                                         }
                                     }
                                 });
-                AlertDialog temp = builder.create();
-                temp.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 _result = "ERROR";
 
             } else if (values[0].equalsIgnoreCase("INVALID USER NAME OR PASSWORD,PLEASE CHECK IT BEFORE YOU SUBMIT")) {
@@ -282,8 +282,8 @@ public class StartSubmitOperation extends AsyncTask<Void, String, String> {
                                         }
                                     }
                                 });
-                AlertDialog temp = builder.create();
-                temp.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 _result = "ERROR";
 
             } else if (values[0].equalsIgnoreCase("CAN'T CREAT CHECKLIST")) {
