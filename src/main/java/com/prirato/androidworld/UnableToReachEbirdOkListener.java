@@ -23,11 +23,9 @@ class UnableToReachEbirdOkListener implements DialogInterface.OnClickListener {
          // list screen is left.
          outer.outer.list.deliberateExit = true;
  		//create an Intent to physically visit the main screen
-       	Intent inte = new Intent(outer.outer.list.getApplicationContext(), MainScreen.class);
-       	//set the deliberateExit flag
-       	outer.outer.list.deliberateExit =true;
+       	Intent intent = new Intent(outer.outer.list.getApplicationContext(), MainScreen.class);
        	//start the main activity
-       	outer.outer.list.startActivity(inte);
+       	outer.outer.list.startActivity(intent);
        	//end this activity
        	outer.outer.list.finish();  
      }
