@@ -32,22 +32,22 @@ public class CheckListStatusReader extends AsyncTask<String, String, String>
 		uploadId = uploadIds[0];
 		UploadStatusXmlParser _xmlParserUploadStatus = new UploadStatusXmlParser(context, act);
 		// Stays empty when the lookup fails or has no status, and onPostExecute then does nothing.
-		String sts = "";
+		String status = "";
 		Log.v("CheckListStatusReader","status reading for " + uploadId);
 		UploadStatusXmlHandler myXMLHandler = new  UploadStatusXmlHandler();
 		if (_xmlParserUploadStatus.GetFileUploadStatus(uploadIds[0], myXMLHandler,helper))
     	{
     		if (myXMLHandler.uploadStatus!=null)
     		{
-    			sts = myXMLHandler.uploadStatus.getStatus();  
-    			Log.v("CheckListStatusReader","got status as" + sts);    			
+    			status = myXMLHandler.uploadStatus.getStatus();  
+    			Log.v("CheckListStatusReader","got status as" + status);    			
     		}
-    		Log.v("CheckListStatusReader","got status as null" + sts); 
+    		Log.v("CheckListStatusReader","got status as null" + status); 
     	}
 		//if error or waiting start trying to resume, here off the UI thread
-		if ("waiting".equalsIgnoreCase(sts) || "error".equalsIgnoreCase(sts))
+		if ("waiting".equalsIgnoreCase(status) || "error".equalsIgnoreCase(status))
 			resubmitImmediate();
-		return sts;
+		return status;
  	}
 	
 		// immediate resubmit of the checklist, skipped when it has extra birds
