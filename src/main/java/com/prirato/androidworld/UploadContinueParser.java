@@ -204,13 +204,13 @@ public class UploadContinueParser
 	
 	public InputStream callAPIWithGET( String paramURL, String paramUserName, String paramPassword ) throws IOException
 	{		
-		HttpClient localhttpClient = GlobalVariables.getSSLEnabledHttpClient();
+		HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 		
 		InputStream responseStream = null;
 		
 		// Socket read timeout of 25 * 1000 = 25,000 ms; a stalled reply then throws and the method
 		// returns null.
-		HttpConnectionParams.setSoTimeout(localhttpClient.getParams(), 25*1000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 25*1000);
 		
 	    try
 	    {
@@ -221,7 +221,7 @@ public class UploadContinueParser
 				request.setHeader("Authorization", "Basic " + Base64.encodeBytes((paramUserName + ":" + paramPassword).getBytes()));
 	        }
 			
-			HttpResponse response = localhttpClient.execute(request);
+			HttpResponse response = httpClient.execute(request);
 			
 			// Get the entity from the response
 			HttpEntity httpEntity = response.getEntity();

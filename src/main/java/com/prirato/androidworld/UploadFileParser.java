@@ -96,7 +96,7 @@ public class UploadFileParser {
 	 * Return Value : This will return a stream of the response from the server, or null on failure
 	 * */
 	public InputStream UploadFile(String paramFileName,String paramURL, String paramUserName, String paramPassword,String paramFmt,String paramAPIKey) throws IOException  {
-		  InputStream ResponseStream=null;
+		  InputStream responseStream=null;
 		  try{
 			  HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
 			  
@@ -134,7 +134,7 @@ public class UploadFileParser {
 	          entity.addPart(GlobalVariables.getUploadFileWebServiceParameterFile, new FileBody(new File(path,paramFileName)));
 	          httpPost.setEntity(entity);
 		      HttpResponse response = httpClient.execute(httpPost, localContext);
-		      ResponseStream = response.getEntity().getContent();
+		      responseStream = response.getEntity().getContent();
 		      Log.v("console_out", " Sending out sucess for this call");
 		  }
 			  catch(Exception e)
@@ -142,9 +142,9 @@ public class UploadFileParser {
 			  		Log.v("console_out", " " + e);
 		  			e.printStackTrace();
 		  			Log.v("console_out", " null was returneed");
-		  			ResponseStream = null;
+		  			responseStream = null;
 		  		}
-		  	return ResponseStream;
+		  	return responseStream;
 	}
 	
 	
@@ -216,10 +216,10 @@ public class UploadFileParser {
   	public InputStream callAPIWithPOST(String filename,String paramURL, String paramUserName, String paramPassword) throws IOException 
   	{
   		InputStream xmlStream = null;
-  		HttpClient localhttpClient = GlobalVariables.getSSLEnabledHttpClient();
+  		HttpClient httpClient = GlobalVariables.getSSLEnabledHttpClient();
   	    // A 25000 ms (25 s) socket read timeout is set on the params of the client returned by
   	    // getSSLEnabledHttpClient.
-  	    HttpConnectionParams.setSoTimeout(localhttpClient.getParams(), 25000);
+  	    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 25000);
   	    HttpResponse localHttpResponse = null;
   		HttpPost request = null;
   		
@@ -238,7 +238,7 @@ public class UploadFileParser {
     	    	    request.setHeader("Authorization",BasicAuthentication);
     	      }
     	      
-       	      localHttpResponse = localhttpClient.execute(request);
+       	      localHttpResponse = httpClient.execute(request);
   	    	  xmlStream=  localHttpResponse.getEntity().getContent();
 
   		} 

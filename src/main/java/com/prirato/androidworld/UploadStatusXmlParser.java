@@ -170,9 +170,9 @@ public class UploadStatusXmlParser {
   	public InputStream callAPIWithGET(String paramURL, String paramUserName, String paramPassword) throws IOException 
   	{
 	  		InputStream xmlStream = null;
-	  		HttpClient localhttpClient  = GlobalVariables.getSSLEnabledHttpClient();
+	  		HttpClient httpClient  = GlobalVariables.getSSLEnabledHttpClient();
 	  	    // 25000 ms is a 25 s socket read timeout.
-	  	    HttpConnectionParams.setSoTimeout(localhttpClient.getParams(), 25000); 
+	  	    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 25000); 
 	  		try 
 	  		{
 	  			HttpGet request = new HttpGet(paramURL);
@@ -185,7 +185,7 @@ public class UploadStatusXmlParser {
 	    	    	    request.setHeader("Authorization",BasicAuthentication);
 	    	      }
 	    	      
-	       	      HttpResponse localHttpResponse = localhttpClient.execute(request);
+	       	      HttpResponse localHttpResponse = httpClient.execute(request);
 	       	      HttpEntity httpEntity = localHttpResponse.getEntity();
 	       	      xmlStream =httpEntity.getContent();
 	       	      return xmlStream;
