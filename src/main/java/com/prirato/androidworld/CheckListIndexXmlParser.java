@@ -94,7 +94,6 @@ public class CheckListIndexXmlParser
 	{
 		try
 		{
-			boolean result = true;
 			// get checklistStatus
 			UploadStatusXmlParser _xmlParserUploadStatus = new UploadStatusXmlParser(myContext, act);
 			ArrayList<CLICheckList> cliCheckList = new ArrayList<CLICheckList>();
@@ -115,7 +114,7 @@ public class CheckListIndexXmlParser
 		    	cliCheckList.get(i).setStatus(status);
 		    }
 		    CheckListIndexXmlHandler.checklistindex.setCli_check_list(cliCheckList);
-		    return result;
+		    return true;
 		}
 		catch(Exception ex)
 		{
