@@ -1429,7 +1429,7 @@ public class DatabaseHandler {
 			Log.v("console_out", " ERROR : " + ex.getMessage());
 			return null;
 		}
-		finally {if(c != null) c.close();};
+		finally {if(c != null) c.close();}
 		
 		return _myBirdSightingList;		
 	}
@@ -1461,7 +1461,7 @@ public class DatabaseHandler {
 		catch(Exception ex) { 
 			Log.v("console_out", " ERROR : " + ex.getMessage());
 		}
-		finally {if(c != null) c.close();};
+		finally {if(c != null) c.close();}
 		
 		return _myTripSummaryList;		
 	}	
