@@ -9,8 +9,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -28,7 +26,7 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 		// Stops the tracker that onCreate created, before the superclass tears the activity down.
 		_eventTracker.stop();
 		super.onDestroy();
-	};
+	}
 	@Override
     public void onCreate(Bundle savedInstanceState) {
     	// Any exception during setup is only logged. The screen may then show with the views after
@@ -45,7 +43,7 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	    	 
 	         setContentView(R.layout.aboutezbird);
 	         
-	         Button feedbackButton = (Button) findViewById(R.id.send_us_feedback);
+	         View feedbackButton = findViewById(R.id.send_us_feedback);
 	         feedbackButton.setOnClickListener(this);
 	         
 	         
@@ -64,7 +62,7 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	         WebView webView = (WebView) findViewById(R.id.webView1);
 	         webView.loadUrl("file:///android_asset/aboutus.html");
 	
-	         ImageView birdImage = (ImageView) findViewById(R.id.imageView_bird);
+	         View birdImage = findViewById(R.id.imageView_bird);
 	         birdImage.setOnClickListener(new View.OnClickListener() {
 
 	             @Override
@@ -76,13 +74,13 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	         });
 	         
 	         
-	         Button tellAFriend = (Button) findViewById(R.id.tellAfren);
+	         View tellAFriend = findViewById(R.id.tellAfren);
 	         tellAFriend.setOnClickListener(new View.OnClickListener() {
 
 	             @Override
 	             public void onClick(View v) {
 	            	 
-		             	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);		          	
+		             	Intent emailIntent = new Intent(Intent.ACTION_SEND);		          	
 		                
 		                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 		                Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -92,8 +90,8 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 		             	// <br/> tags produce line breaks in the styled body.
 		             	emailIntent.setType("text/html");
 		             	
-		             	emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BirdLog data entry app for eBird"); 
-		             	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, android.text.Html.fromHtml("I've been using the BirdLog  app for submitting my checklists to eBird and I think you would really enjoy it. BirdLog makes submitting checklists from my Android fast, easy and accurate. It's a great app. Check it out for Android:" + "\r\n" + 
+		             	emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BirdLog data entry app for eBird"); 
+		             	emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("I've been using the BirdLog  app for submitting my checklists to eBird and I think you would really enjoy it. BirdLog makes submitting checklists from my Android fast, easy and accurate. It's a great app. Check it out for Android:" + "\r\n" + 
 		             			"There are versions available for <br/> " + "\r\n" + 
 		             			"<a href=\"https://play.google.com/store/apps/details?id=com.prirato.android\">Android</a> <br/>" + "\r\n" + 
 		             			"<a href=\"http://www.amazon.com/Feather-Works-Inc/dp/AMAZON_PRODUCT_ID/ref=cm_cr_pr_product_top\">Kindle</a> <br/>" + "\r\n" +
@@ -106,7 +104,7 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	         
 	         
 	         
-	         Button faqButton = (Button) findViewById(R.id.faq_link);
+	         View faqButton = findViewById(R.id.faq_link);
 	         faqButton.setOnClickListener(new View.OnClickListener() {
 
 	             @Override
@@ -139,9 +137,9 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	 */
 	public void btnHomeClickEvent(View view) {
 		try {
-			 Intent inte = new Intent(this, MainScreen.class);
-			 inte.putExtra("fromAPP", "yes");
-			 startActivity(inte);
+			 Intent intent = new Intent(this, MainScreen.class);
+			 intent.putExtra("fromAPP", "yes");
+			 startActivity(intent);
 		} catch (Exception ex) {
 			Log.v( "console_out" , " Home Menu ERROR : " + ex.getMessage());
 		}
@@ -155,18 +153,18 @@ public class AboutPriraTo  extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);          
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);          
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		emailIntent.setType("text/html");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "support@app-vendor.example" });
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@app-vendor.example" });
 		// Adding a String to the Spanned from fromHtml turns it into plain text. Its <br/> breaks
 		// survive as newlines, but any styling is lost. Device maker, model, codename and release
 		// follow as plain text.
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,  android.text.Html.fromHtml("<br/><br/>BirdEye Log " + getString(R.string.region) + " " + getString(R.string.versionnumber)) +
+		emailIntent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml("<br/><br/>BirdEye Log " + getString(R.string.region) + " " + getString(R.string.versionnumber)) +
 			" from  " +	Build.MANUFACTURER + " " + " " + Build.MODEL +  " " + Build.VERSION.CODENAME +
 				Build.VERSION.RELEASE);
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Bird Log for Android Support"); 																								
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Bird Log for Android Support"); 																								
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 	}
 
