@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -87,7 +86,6 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			_first_name = (TextView) findViewById(R.id.txtFirstName);
 			_last_name = (TextView) findViewById(R.id.txtlastName);
 			frs_submit = (Button) findViewById(R.id.frs_submit);
-			final Spinner spinner = (Spinner) findViewById(R.id.howSpin);
 			_btnTestLogin.setOnClickListener(this);
 
 			LocationManager locationManager = (LocationManager) getApplicationContext()
@@ -128,7 +126,7 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 			}
 
 			// button used to launch a browser with the faq
-			Button faqButton = (Button) findViewById(R.id.loginfaqButton);
+			View faqButton = findViewById(R.id.loginfaqButton);
 
 			faqButton.setOnClickListener(new View.OnClickListener() {
 
@@ -220,10 +218,10 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 				if (result.equals("DONE")) {
 					// On success, MainScreen opens with both extras set to "yes" and this screen
 					// is finished. With back disabled, registration cannot be reached again.
-					Intent inte = new Intent(screen, MainScreen.class);
-					inte.putExtra("fromAPP", "yes");
-					inte.putExtra("fromFirstRun", "yes");
-					screen.startActivity(inte);
+					Intent intent = new Intent(screen, MainScreen.class);
+					intent.putExtra("fromAPP", "yes");
+					intent.putExtra("fromFirstRun", "yes");
+					screen.startActivity(intent);
 					screen.finish();
 
 				} else {
@@ -271,7 +269,7 @@ public class FirstRunScreen extends Activity implements View.OnClickListener {
 		pd = ProgressDialog.show(this, "please wait",
 				"Testing account please wait", true, true);
 
-		new CheckForUserName(getApplicationContext(), FirstRunScreen.this, pd,
+		new CheckForUserName(getApplicationContext(), this, pd,
 				_btnTestLogin).execute(_txtUsername.getText().toString(),
 				_txtPassword.getText().toString());
 
