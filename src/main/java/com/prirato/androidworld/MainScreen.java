@@ -26,7 +26,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -377,7 +376,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 				boolean shouldDownloadCheckList=false;
 				int selfDataBaseVersion = 1;
 				
-				Intent selfIntent = MainScreen.this.getIntent();
+				Intent selfIntent = getIntent();
 				if (selfIntent != null) {
 					Bundle selfBundle = selfIntent.getExtras();
 					if (selfBundle != null) {
@@ -710,9 +709,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 			Intent inte = new Intent(getApplicationContext(),
 					MyBirdSightings.class);
 			startActivity(inte);
-			Thread _progressThreadMyBirdSightings = new ProgressThreadMyBirdSightings();
-
-			_progressThreadMyBirdSightings.start();
+			new ProgressThreadMyBirdSightings().start();
 		} catch (Exception ex) {
 			Log.v("console_out", " ERROR :" + ex.getMessage());
 		}
@@ -799,9 +796,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 			pd = ProgressDialog.show(this, "",
 					" Loading. Please wait ...", true, false);
-			Thread _progressThreadMyAccountSettingsThread = new ProgressThreadMyAccountSettings();
-
-			_progressThreadMyAccountSettingsThread.start();
+			new ProgressThreadMyAccountSettings().start();
 		} catch (Exception ex) {
 			Log.v("console_out", " ERROR :" + ex.getMessage());
 		}
@@ -836,9 +831,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 			pd = ProgressDialog.show(this, "",
 					" Loading. Please wait ...", true, false);
-			Thread _progressThreadAboutPriraToThread = new ProgressThreadAboutPriraTo();
-
-			_progressThreadAboutPriraToThread.start();
+			new ProgressThreadAboutPriraTo().start();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -846,12 +839,12 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private void ShowProcessingScreen() {
-		RelativeLayout lnlSyncTransparency = (RelativeLayout) findViewById(R.id.blur_screen);
+		View lnlSyncTransparency = findViewById(R.id.blur_screen);
 		lnlSyncTransparency.setVisibility(View.VISIBLE);
 	}
 
 	private void HideProcessingScreen() {
-		RelativeLayout lnlSyncTransparency = (RelativeLayout) findViewById(R.id.blur_screen);
+		View lnlSyncTransparency = findViewById(R.id.blur_screen);
 		lnlSyncTransparency.setVisibility(View.GONE);
 	}
 
@@ -966,8 +959,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 						for (counter = 0; counter < array.length(); counter++) {
 							JSONObject singleBird = array.getJSONObject(counter);
 							String taxonid = singleBird.getString("taxonid");
-							Integer order = singleBird.getInt("order");
-							Integer groupid = singleBird.getInt("groupid");
+							int order = singleBird.getInt("order");
 							String comname = singleBird.getString("comname");
 							String sciname = singleBird.getString("sciname");
 							JSONArray codes = singleBird.getJSONArray("codes");
@@ -1080,7 +1072,7 @@ public class MainScreen extends Activity implements View.OnClickListener,
 			}
 			return "";
 		}
-	};
+	}
 
 	@Override
 	public void onClick(View v) {
