@@ -231,10 +231,10 @@ public class MainScreen extends Activity implements View.OnClickListener,
 			httpPost.setEntity(entity);
 
 			HttpResponse response = httpClient.execute(httpPost, localContext);
-			String storyText = EntityUtils.toString(response.getEntity());
-			Log.v("CONSOLE_OUT", storyText);
+			String responseText = EntityUtils.toString(response.getEntity());
+			Log.v("CONSOLE_OUT", responseText);
 
-			JSONObject object = new JSONObject(storyText);
+			JSONObject object = new JSONObject(responseText);
 
 			info = new MessageInfo();
 			info.Body = object.getString("Body");
@@ -275,9 +275,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 			setContentView(R.layout.mainscreen);
 
 			TextView nameView = (TextView) findViewById(R.id.nameView1);
-			Typeface mFont = Typeface.createFromAsset(getAssets(),
+			Typeface font = Typeface.createFromAsset(getAssets(),
 					"fonts/DroidSans-Bold.ttf");
-			nameView.setTypeface(mFont);
+			nameView.setTypeface(font);
 
 			button_aboutez = (Button) findViewById(R.id.button_aboutez);
 			button_ebs = (Button) findViewById(R.id.button_ebs);
@@ -336,8 +336,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 	private void dbUpdates() {
 		try {
-			DatabaseHandler hande = new DatabaseHandler(getApplicationContext(), dbHelper);
-			hande.dbUpdates();
+			DatabaseHandler dbHandler = new DatabaseHandler(getApplicationContext(), dbHelper);
+			dbHandler.dbUpdates();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -367,9 +367,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 			// On the first run the user is sent to account settings and this screen finishes, so
 			// none of the update logic below runs.
 			if (_dbHandler.IsApplicationRunFirstTime() == 0) {
-				Intent inte = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						AccountSettings.class);
-				startActivity(inte);
+				startActivity(intent);
 				finish();
 			} else {
 				
@@ -389,8 +389,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 					}
 				}
 				
-				DatabaseHandler hande = new DatabaseHandler(getApplicationContext(), dbHelper);
-				MyAccount acc = hande.GetMyAccountDetails(this);
+				DatabaseHandler handler = new DatabaseHandler(getApplicationContext(), dbHelper);
+				MyAccount acc = handler.GetMyAccountDetails(this);
 				Long lastUpdateTime = acc.getLastChecktime();
 				
 
@@ -410,16 +410,16 @@ public class MainScreen extends Activity implements View.OnClickListener,
 				// A pending accidental save only redirects when getLastSavedId is above 0. The id
 				// is passed as text, with ISERROR set so the list screen can tell it is a
 				// recovery.
-				if (hande.hasAccidentalSaving() == true) {
+				if (handler.hasAccidentalSaving() == true) {
 
-					Intent inte = new Intent(getApplicationContext(),
+					Intent intent = new Intent(getApplicationContext(),
 							EnterBirdSightingsList.class);
-					int max = new DatabaseHandler(getApplicationContext(), dbHelper)
+					int lastSavedId = new DatabaseHandler(getApplicationContext(), dbHelper)
 							.getLastSavedId();
-					if (max > 0) {
-						inte.putExtra("MyBirdSightingID", Integer.toString(max));
-						inte.putExtra("ISERROR", true);
-						startActivity(inte);
+					if (lastSavedId > 0) {
+						intent.putExtra("MyBirdSightingID", Integer.toString(lastSavedId));
+						intent.putExtra("ISERROR", true);
+						startActivity(intent);
 						finish();
 					}
 				}
@@ -575,8 +575,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 							.GetAllBirdList();
 				}
 
-			} catch (Exception ex1) {
-				ex1.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 
 			return null;
@@ -675,20 +675,20 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	 */
 	public void onListItemClick(ListView parent, View v, int position, long id) {
 		if (position == 0) {
-			Intent inte = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					MyBirdSightings.class);
-			startActivity(inte);
+			startActivity(intent);
 		} else if (position == 1) {
-			Intent inte = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					EnterBirdSightingsList.class);
-			startActivity(inte);
+			startActivity(intent);
 		} else if (position == 2) {
-			Intent inte = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					AccountSettings.class);
-			startActivity(inte);
+			startActivity(intent);
 		} else if (position == 3) {
-			Intent inte = new Intent(getApplicationContext(), AboutPriraTo.class);
-			startActivity(inte);
+			Intent intent = new Intent(getApplicationContext(), AboutPriraTo.class);
+			startActivity(intent);
 		} else if (position == 4) {
 			DownloadBirdList();
 		}
@@ -697,8 +697,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 	public void TripSummaryClickEvent(View v) {
 		try {
-			Intent inte = new Intent(getApplicationContext(), MyTripSummary.class);
-			startActivity(inte);
+			Intent intent = new Intent(getApplicationContext(), MyTripSummary.class);
+			startActivity(intent);
 		} catch (Exception ex) {
 			Log.v("console_out", " ERROR :" + ex.getMessage());
 		}
@@ -706,9 +706,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 	public void MybirdsightingsClickEvent(View v) {
 		try {
-			Intent inte = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					MyBirdSightings.class);
-			startActivity(inte);
+			startActivity(intent);
 			new ProgressThreadMyBirdSightings().start();
 		} catch (Exception ex) {
 			Log.v("console_out", " ERROR :" + ex.getMessage());
@@ -719,9 +719,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 		try {
 			if(!CommonFunctions.isAppInValid(this)){
-			DatabaseHandler hand = new DatabaseHandler(getApplicationContext(),dbHelper);
+			DatabaseHandler dbHandler = new DatabaseHandler(getApplicationContext(),dbHelper);
 			StartCheckList checkListStarter = new StartCheckList();
-			checkListStarter.startCheckList(this, hand);
+			checkListStarter.startCheckList(this, dbHandler);
 			}
 		} catch (Exception ex) {
 			Log.v("console_out", " ERROR :" + ex.getMessage());
@@ -761,8 +761,8 @@ public class MainScreen extends Activity implements View.OnClickListener,
 		@Override
 		public void run() {
 
-			Intent inte = new Intent(getApplicationContext(), AboutPriraTo.class);
-			startActivity(inte);
+			Intent intent = new Intent(getApplicationContext(), AboutPriraTo.class);
+			startActivity(intent);
 			handlerAboutPriraTo.sendEmptyMessage(0);
 		}
 	}
@@ -819,9 +819,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 		@Override
 		public void run() {
 
-			Intent inte = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					AccountSettings.class);
-			startActivity(inte);
+			startActivity(intent);
 			handlerMyAccountSettings.sendEmptyMessage(0);
 		}
 	}
@@ -839,13 +839,13 @@ public class MainScreen extends Activity implements View.OnClickListener,
 	}
 
 	private void ShowProcessingScreen() {
-		View lnlSyncTransparency = findViewById(R.id.blur_screen);
-		lnlSyncTransparency.setVisibility(View.VISIBLE);
+		View blurScreen = findViewById(R.id.blur_screen);
+		blurScreen.setVisibility(View.VISIBLE);
 	}
 
 	private void HideProcessingScreen() {
-		View lnlSyncTransparency = findViewById(R.id.blur_screen);
-		lnlSyncTransparency.setVisibility(View.GONE);
+		View blurScreen = findViewById(R.id.blur_screen);
+		blurScreen.setVisibility(View.GONE);
 	}
 
 	public void HideProcessingScreen_Click(View view) {
@@ -950,9 +950,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 						// earlier one in the map.
 						for (counter = 0; counter < categoryArray.length(); counter++) {
 
-							JSONObject jso = categoryArray.getJSONObject(counter);
-							int categoryId = jso.getInt("id");
-							String name = jso.getString("name");
+							JSONObject group = categoryArray.getJSONObject(counter);
+							int categoryId = group.getInt("id");
+							String name = group.getString("name");
 							allCategory.put(categoryId, name);
 						}
 
@@ -1034,9 +1034,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 						birdListStmt.execute();
 						birdListStmt.close();
 						
-						DatabaseHandler hand = new DatabaseHandler(screen, myDbHelper);
+						DatabaseHandler dbHandler = new DatabaseHandler(screen, myDbHelper);
 						 
-						hand.updateDatabaseVersion(newVersion, db);
+						dbHandler.updateDatabaseVersion(newVersion, db);
 						
 						// This is the only place the transaction is marked successful, so only a
 						// 200 response that parses and inserts completely is committed.
@@ -1045,9 +1045,9 @@ public class MainScreen extends Activity implements View.OnClickListener,
 
 						// On a non-200 response no rows are touched, and the version this task was
 						// started with is written back.
-						DatabaseHandler hand = new DatabaseHandler(screen, myDbHelper);
+						DatabaseHandler dbHandler = new DatabaseHandler(screen, myDbHelper);
 						 
-						hand.updateDatabaseVersion(databaseVersion, db);
+						dbHandler.updateDatabaseVersion(databaseVersion, db);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
