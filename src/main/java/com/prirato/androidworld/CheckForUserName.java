@@ -68,9 +68,9 @@ class CheckForUserName extends AsyncTask<String, String, String>{
 		String result= null;
 		
 		try {
-			PersonalAllXmlParser paxp = new PersonalAllXmlParser(context, null);
+			PersonalAllXmlParser parser = new PersonalAllXmlParser(context, null);
 			Log.v("APITEST", "calling GetPersonalAllDetail");
-			result = paxp.GetPersonalAllDetail(username, password) ? "OK" : PersonalAllXmlHandler.getErrorMessage();
+			result = parser.GetPersonalAllDetail(username, password) ? "OK" : PersonalAllXmlHandler.getErrorMessage();
 		} catch (Exception e) {
 			Log.v("APITEST", "FAIL: " + e.getStackTrace());
 			Log.v("APITEST", "FAIL: " + e.getMessage());
