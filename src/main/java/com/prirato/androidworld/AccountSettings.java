@@ -144,11 +144,11 @@ public class AccountSettings extends Activity {
 				pd.dismiss();
 				if (saved) {
 					// A new language makes MainScreen download the whole taxonomy again.
-					Intent inte = new Intent(AccountSettings.this, MainScreen.class);
-					inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					Intent intent = new Intent(AccountSettings.this, MainScreen.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					if (!_storedLocale.equals(_myAccount.getLastSelectedLocale()))
-						inte.putExtra("languageHasChanged", "YES");
-					startActivity(inte);
+						intent.putExtra("languageHasChanged", "YES");
+					startActivity(intent);
 					finish();
 				} else {
 					view.setEnabled(true);

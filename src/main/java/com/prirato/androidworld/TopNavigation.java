@@ -15,9 +15,9 @@ public class TopNavigation extends Activity
 	{
 		try
 		{
-			Intent inte = new Intent(this, MainScreen.class);
-			inte.putExtra("fromAPP", "yes");
-			startActivity(inte);
+			Intent intent = new Intent(this, MainScreen.class);
+			intent.putExtra("fromAPP", "yes");
+			startActivity(intent);
 		}
 		catch(Exception ex)
 		{
