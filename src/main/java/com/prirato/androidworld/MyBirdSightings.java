@@ -861,8 +861,7 @@ public class MyBirdSightings extends Activity {
 		 * are all searchable through it.
 		 */
 		public String toString() {
-			return (new StringBuilder()).append(mStatus).append(" ")
-					.append(mDate).append(" ").append(mLocation).toString();
+			return mStatus + " " + mDate + " " + mLocation;
 		}
 
 		@Override
