@@ -366,7 +366,7 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 	 * Needs at least one recipient row plus a non-empty message and subject. The addresses
 	 * themselves are not checked here.
 	 */
-	private Boolean Allcriteriasendmail() {
+	private boolean Allcriteriasendmail() {
 		if (added < 1)
 			return false;
 		else {
@@ -486,8 +486,6 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 						ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
 						new String[] { id }, null);
 
-				EditText _txtShareChecklistEmail = lastEdited;
-
 				while (emails.moveToNext()) {
 					String email = emails
 							.getString(emails
@@ -498,12 +496,12 @@ public class ShareSighting extends Activity implements Facebook.DialogListener {
 						continue;
 					}
 
-					if (_txtShareChecklistEmail.getText().toString().equals("")) {
-						_txtShareChecklistEmail.setText(email);
+					if (lastEdited.getText().toString().equals("")) {
+						lastEdited.setText(email);
 
 					} else {
 
-						_txtShareChecklistEmail.append(", " + email);
+						lastEdited.append(", " + email);
 					}
 
 					// Only the first non-empty address of each contact is used.
